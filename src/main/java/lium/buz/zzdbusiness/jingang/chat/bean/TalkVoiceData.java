@@ -1,0 +1,60 @@
+package lium.buz.zzdbusiness.jingang.chat.bean;
+
+/**
+ * P holds the clip's URL and LONG, both as strings.
+ */
+public class TalkVoiceData {
+
+    private PBean P;
+    private String M;
+    private int S;
+
+    public PBean getP() {
+        return P;
+    }
+
+    public void setP(PBean P) {
+        this.P = P;
+    }
+
+    public String getM() {
+        return M;
+    }
+
+    public void setM(String M) {
+        this.M = M;
+    }
+
+    public int getS() {
+        return S;
+    }
+
+    public void setS(int S) {
+        this.S = S;
+    }
+
+    public static class PBean {
+
+        /**
+         * Field case matters here, since the accessor names mirror URL and LONG exactly.
+         */
+        private String URL;
+        private String LONG;
+
+        public String getURL() {
+            return URL;
+        }
+
+        public void setURL(String URL) {
+            this.URL = URL;
+        }
+
+        public String getLONG() {
+            return LONG;
+        }
+
+        public void setLONG(String LONG) {
+            this.LONG = LONG;
+        }
+    }
+}

@@ -1,0 +1,66 @@
+package lium.buz.zzdbusiness.jingang.view;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.view.Window;
+
+import lium.buz.zzdbusiness.R;
+import lium.buz.zzdbusiness.jingang.base.BaseActivity;
+import lium.buz.zzdbusiness.view.MyGifView;
+
+/**
+ * 统一加载界面
+ */
+
+public class ChatLoadingDialog extends LoadingDialog{
+    private static ChatLoadingDialog loadingDialog;
+    private static BaseActivity baseActivity;
+    private MyGifView mGif;
+    /**
+     * Returns the activity's shown dialog if it has one, otherwise a new uncancelable one; returns
+     * null for a null activity. The cast fails if the activity holds a plain LoadingDialog.
+     */
+    public static ChatLoadingDialog getInstance(BaseActivity bActivity){
+        baseActivity = bActivity;
+        if (baseActivity!=null){
+            if (baseActivity.loadingDialog!=null){
+                return (ChatLoadingDialog) baseActivity.loadingDialog;
+            }else{
+                // The instance is only registered on the activity once show runs, so calling this
+                // twice before showing makes two dialogs.
+                loadingDialog = new ChatLoadingDialog(baseActivity, R.style.dialogNoBg);
+                loadingDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                loadingDialog.setCancelable(false);
+                loadingDialog.setCanceledOnTouchOutside(false);
+                Window window = loadingDialog.getWindow();
+                return loadingDialog;
+            }
+        }
+        return null;
+    }
+    public ChatLoadingDialog(@NonNull Context context, int themeResId) {
+        super(context, themeResId);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.chat_dialog_loading);
+        mGif = (MyGifView) findViewById(R.id.gif);
+    }
+
+    @Override
+    public void show() {
+        super.show();
+        // Registers this dialog so later getInstance calls on the same activity reuse it; the last
+        // activity passed to getInstance is the one used.
+        baseActivity.loadingDialog = this;
+    }
+
+
+    @Override
+    public void dismiss() {
+        super.dismiss();
+    }
+}
