@@ -74,7 +74,7 @@ class FixTalkBean {
             }
             51 -> {
                 val bean = Gson().fromJson(talkBean.content, TalkAddressBean::class.java)
-                m = bean.m
+                m = bean.M
                 detail = bean.P.ADDRESSTYPE
                 detail1 = bean.P.ADDRESS
                 // Name and phone are joined with two spaces, e.g. "Li  123".

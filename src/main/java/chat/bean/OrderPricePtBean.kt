@@ -4,5 +4,5 @@ package chat.bean
 data class OrderPricePtBean(
     var PRICE: String?,
     var DPRICE: String?,
-    var CPRICE: String?
+    var CPRICE: String
 )

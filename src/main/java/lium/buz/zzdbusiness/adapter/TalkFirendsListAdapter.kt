@@ -30,7 +30,7 @@ class TalkFirendsListAdapter : BaseQuickAdapter<TalkFirendsListBean, BaseViewHol
             helper.addOnClickListener(R.id.firends_operation_refuse)
         }
         //1在线，2下线
-        if (item.is_online() == 1) {
+        if (item.is_online == 1) {
             helper.getView<ImageView>(R.id.user_head_mask).visibility = View.GONE
             helper.getView<TextView>(R.id.user_name).setTextColor(ContextCompat.getColor(mContext, R.color.white))
             helper.getView<ImageView>(R.id.firends_arrows).setImageResource(R.drawable.white_arrow)

@@ -92,7 +92,7 @@ class GroupMemberListFragment : BaseFragment(), View.OnClickListener, BaseQuickA
         map.put("friend_id", memberiBean.id.toString())
         postData("/driver/isFriend", map, object : DialogCallback<ResponseBean<IsFirendsResultBean>>(getBaseActivity()) {
             override fun onSuccess(response: Response<ResponseBean<IsFirendsResultBean>>) {
-                showMemberPanel(response.body().data.is_friend(), response.body().data.car_number, memberiBean)
+                showMemberPanel(response.body().data.is_friend, response.body().data.car_number, memberiBean)
             }
 
         })

@@ -1,4 +1,4 @@
-package com.ralrarel.utils;
+package lium.buz.zzdbusiness.utils;
 
 import android.text.Editable;
 import android.text.TextWatcher;

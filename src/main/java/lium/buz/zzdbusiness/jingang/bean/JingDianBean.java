@@ -1,0 +1,66 @@
+package lium.buz.zzdbusiness.jingang.bean;
+
+/**
+ * Holder of the article list item type.
+ */
+public class JingDianBean {
+
+    /**
+     * One article of the list; ulike 1 means liked, create_time is in seconds.
+     */
+    public static class DataBean {
+
+        private int id;
+        private String name;
+        private String images;
+        private long create_time;
+        private int look;
+        private int comment;
+        private int like_num;
+        private int ulike;
+
+        public int getId() {
+            return id;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public String getImages() {
+            return images;
+        }
+
+        public long getCreate_time() {
+            return create_time;
+        }
+
+        public int getLook() {
+            return look;
+        }
+
+        public int getComment() {
+            return comment;
+        }
+
+        public void setComment(int comment) {
+            this.comment = comment;
+        }
+
+        public int getLike_num() {
+            return like_num;
+        }
+
+        public void setLike_num(int like_num) {
+            this.like_num = like_num;
+        }
+
+        public int getUlike() {
+            return ulike;
+        }
+
+        public void setUlike(int ulike) {
+            this.ulike = ulike;
+        }
+    }
+}

@@ -1,0 +1,129 @@
+// Endpoints of the stub API server, grouped by area; each answer is built from State and each change lands there.
+package stubserver;
+
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+
+import java.security.SecureRandom;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
+
+import static stubserver.StubServer.FAIL;
+import static stubserver.StubServer.fail;
+import static stubserver.StubServer.ok;
+
+final class Handlers {
+
+    private static final SecureRandom RANDOM = new SecureRandom();
+
+    private Handlers() {
+    }
+
+    static void register(StubServer s) {
+        // login
+        s.route("/driver_api/login/sendCode", Handlers::sendCode);
+        s.route("/driver_api/login/ThirdLand", Handlers::thirdLand);
+        // driver
+        s.route("/driver_api/driver/getDriverInfo", Handlers::getDriverInfo);
+        // site
+        s.route("/driver_api/site/get_ads", Handlers::getAds);
+        // order
+        s.route("/driver_api/order/phone_log", Handlers::phoneLog);
+    }
+
+    // ---- login
+
+    static JsonObject sendCode(StubServer.Request req, State state) {
+        String phone = req.get("phone");
+        if (phone == null || phone.isEmpty()) {
+            return fail(FAIL, "phone missing");
+        }
+        state.smsCodes.put(phone, String.format("%06d", RANDOM.nextInt(1000000)));
+        return ok("code sent", JsonNull.INSTANCE);
+    }
+
+    /** Checks the SMS code, then signs in the driver with that phone (made if unknown) under a new token. */
+    static JsonObject thirdLand(StubServer.Request req, State state) {
+        String phone = req.get("phone");
+        String code = req.get("code");
+        if (phone == null || code == null || !code.equals(state.smsCodes.get(phone))) {
+            return fail(FAIL, "wrong code");
+        }
+        state.smsCodes.remove(phone);
+        JsonObject driver = state.driverBy("phone", phone);
+        if (driver == null) {
+            driver = new JsonObject();
+            driver.addProperty("id", nextDriverId(state));
+            driver.addProperty("phone", phone);
+            driver.addProperty("uuid", UUID.randomUUID().toString().replace("-", ""));
+            driver.addProperty("name", req.get("name") != null ? req.get("name") : phone);
+            driver.addProperty("headimg", req.get("headimg") != null ? req.get("headimg") : "");
+            driver.addProperty("status", 0);
+            state.drivers.add(driver);
+        }
+        putIfGiven(driver, "third_id", req.get("id"));
+        putIfGiven(driver, "third_type", req.get("type"));
+        putIfGiven(driver, "third_class", req.get("class"));
+        driver.addProperty("token", UUID.randomUUID().toString().replace("-", ""));
+        return ok("login ok", driver.deepCopy());
+    }
+
+    private static int nextDriverId(State state) {
+        int max = 0;
+        for (JsonObject d : state.drivers) {
+            String id = State.str(d, "id");
+            if (id != null && id.matches("\\d+")) {
+                max = Math.max(max, Integer.parseInt(id));
+            }
+        }
+        return max + 1;
+    }
+
+    private static void putIfGiven(JsonObject o, String name, String value) {
+        if (value != null) {
+            o.addProperty(name, value);
+        }
+    }
+
+    // ---- driver
+
+    static JsonObject getDriverInfo(StubServer.Request req, State state) {
+        JsonObject driver = state.driverBy("token", req.get("token"));
+        if (driver == null) {
+            return fail(FAIL, "bad token");
+        }
+        return ok("ok", driver.deepCopy());
+    }
+
+    // ---- site
+
+    /** The first ad whose type and aid match the request's. */
+    static JsonObject getAds(StubServer.Request req, State state) {
+        for (JsonObject ad : state.ads) {
+            if (same(ad, req, "type") && same(ad, req, "aid")) {
+                return ok("ok", ad.deepCopy());
+            }
+        }
+        JsonObject answer = fail(FAIL, "no ad");
+        // The splash reads data.picture whatever the code, so the failure carries an empty object.
+        answer.add("data", new JsonObject());
+        return answer;
+    }
+
+    private static boolean same(JsonObject o, StubServer.Request req, String name) {
+        String value = State.str(o, name);
+        return value != null && value.equals(req.get(name));
+    }
+
+    // ---- order
+
+    static JsonObject phoneLog(StubServer.Request req, State state) {
+        Map<String, String> log = new HashMap<>(req.fields);
+        for (Map.Entry<String, StubServer.Upload> file : req.files.entrySet()) {
+            log.put(file.getKey(), file.getValue().fileName);
+        }
+        state.phoneLogs.add(log);
+        return ok("recorded", JsonNull.INSTANCE);
+    }
+}
