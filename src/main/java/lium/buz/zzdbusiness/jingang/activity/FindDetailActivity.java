@@ -210,6 +210,7 @@ public class FindDetailActivity extends BaseActivity implements JingDDetailView 
         switch (view.getId()) {
             case R.id.flPingLun:
                 Intent intents = new Intent(FindDetailActivity.this, FindDetailActivity2.class);
+                intents.putExtras(getIntent()).putExtra("scroll", true);
                 startActivity(intents);
                 break;
             case R.id.baseIvBack:

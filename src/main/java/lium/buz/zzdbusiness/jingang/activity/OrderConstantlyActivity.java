@@ -213,26 +213,7 @@ public class OrderConstantlyActivity extends BaseNoButterKnifeActivity implement
             });
 
 
-            butOC.setOnClickListener(v12 ->
-            {
-                // A grab is only sent once the bean's countdown has reached zero. Clicks while it
-                // still shows "N秒后抢单" are ignored.
-                if (activity.mOrderBean.time <= 0) {
-
-                    // Only driver status 2 may grab; any other status only shows a toast. The
-                    // "SFC" prefix sends the grab to the free-ride endpoint, the same split used
-                    // in getNewOrderInfo.
-                    if (activity.mDriverInfo.getStatus() == 2) {
-                        if (activity.mOrderBean.order_id.startsWith("SFC")) {
-                            activity.mPresenter.grapFreeRide(activity.mOrderBean.order_id);
-                        } else {
-                            activity.mPresenter.grapOrder(activity.mOrderBean.order_id);
-                        }
-                    } else {
-                        ToastUtils.showToast("当前您处于待审核状态，审核通过即可接单~");
-                    }
-                }
-            });
+            butOC.setOnClickListener(activity::onClick);
 
             // title is a field, so a type outside 1–4 keeps whatever text the previous order set.
             // Type 4 depends on errand_type, which this class never assigns.
@@ -359,6 +340,35 @@ public class OrderConstantlyActivity extends BaseNoButterKnifeActivity implement
                 });
             }
 
+        }
+    }
+
+    /**
+     * The clicks of relOCAudio and butOC: OrderConstantlyActivity_ViewBinding routes both here, and
+     * showDialog sets it on butOC.
+     */
+    public void onClick(View v) {
+        OrderConstantlyActivity activity = this;
+        if (v.getId() == R.id.relOCAudio) {
+            activity.playSound();
+        } else if (v.getId() == R.id.butOC) {
+            // A grab is only sent once the bean's countdown has reached zero. Clicks while it
+            // still shows "N秒后抢单" are ignored.
+            if (activity.mOrderBean.time <= 0) {
+
+                // Only driver status 2 may grab; any other status only shows a toast. The
+                // "SFC" prefix sends the grab to the free-ride endpoint, the same split used
+                // in getNewOrderInfo.
+                if (activity.mDriverInfo.getStatus() == 2) {
+                    if (activity.mOrderBean.order_id.startsWith("SFC")) {
+                        activity.mPresenter.grapFreeRide(activity.mOrderBean.order_id);
+                    } else {
+                        activity.mPresenter.grapOrder(activity.mOrderBean.order_id);
+                    }
+                } else {
+                    ToastUtils.showToast("当前您处于待审核状态，审核通过即可接单~");
+                }
+            }
         }
     }
 

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.res.AssetFileDescriptor;
+import android.graphics.Bitmap;
 import android.graphics.Point;
 import android.graphics.drawable.AnimationDrawable;
 import android.media.AudioManager;
@@ -72,11 +73,15 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
 import com.ralrarel.utils.GsonUtils;
 import com.ralrarel.utils.ToastUtils;
+import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
+import com.ralrarel.callbck.BitmapCallback;
 import com.qmuiteam.qmui.widget.QMUIRadiusImageView;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -1244,6 +1249,16 @@ public class ChatActivity extends BaseActivity implements ChatView, BaseQuickAda
         DecimalFormat decimalFormat = new DecimalFormat("0.00");
         String s = decimalFormat.format(distance / 1000);
         return s;
+    }
+
+    /**
+     * Loads the map picture of a position message: AMap's static map of lngLat (the message's
+     * "lng,lat" text) with a marker on that point.
+     */
+    public void getMapImage(String lngLat, BitmapCallback callback) throws UnsupportedEncodingException {
+        String location = URLEncoder.encode(lngLat, "UTF-8");
+        OkGo.<Bitmap>get("https://restapi.amap.com/v3/staticmap?location=" + location + "&zoom=16&size=400*200&markers=mid,,A:"
+                + location + "&key=YOUR_AMAP_WEB_KEY").tag(this).execute(callback);
     }
 
     // 语音播放用到的

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Handler;
 import android.os.Message;
@@ -40,13 +41,17 @@ import com.ralrarel.utils.GsonUtils;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
+import com.ralrarel.callbck.BitmapCallback;
 import com.qmuiteam.qmui.widget.QMUIRadiusImageView;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.io.File;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -854,5 +859,15 @@ public class ChatPtActivity extends BaseActivity implements ChatPtView, IRecordV
             }
         }
 
+    }
+
+    /**
+     * Loads the map picture of a position message: AMap's static map of lngLat (the message's
+     * "lng,lat" text) with a marker on that point.
+     */
+    public void getMapImage(String lngLat, BitmapCallback callback) throws UnsupportedEncodingException {
+        String location = URLEncoder.encode(lngLat, "UTF-8");
+        OkGo.<Bitmap>get("https://restapi.amap.com/v3/staticmap?location=" + location + "&zoom=16&size=400*200&markers=mid,,A:"
+                + location + "&key=YOUR_AMAP_WEB_KEY").tag(this).execute(callback);
     }
 }

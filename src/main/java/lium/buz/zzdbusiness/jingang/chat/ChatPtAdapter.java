@@ -424,33 +424,7 @@ public class ChatPtAdapter extends BaseQuickAdapter<LMUserMessage, BaseViewHolde
                         tvItemChatSub.setTextColor(chatBaseActivity.getResources().getColor(R.color.color_999));
                     }
                     // 修改：重新开放编辑
-                    tvItemChatUpdate.setOnClickListener(updateView -> {
-                        etPlaceAddress.setEnabled(true);
-                        etTargetAddress.setEnabled(true);
-                        scheduleTime.setEnabled(true);
-                        issueTime.setEnabled(true);
-                        seekBar.setEnabled(true);
-                        goodsTypeAdapter.setOnItemClickListener((view, postion) -> {
-                            for (int k = 0; k < goodsTypeList.size(); k++) {
-                                if (k == postion) {
-                                    if (goodsTypeList.get(k).isCheck()) {
-                                        goodsTypeList.get(k).setCheck(false);
-                                    } else {
-                                        goodsTypeList.get(k).setCheck(true);
-                                    }
-                                }
-                            }
-                            goodsTypeAdapter.setDataList(goodsTypeList);
-                        });
-                        qivItemChat0.setEnabled(true);
-                        qivItemChat1.setEnabled(true);
-                        qivItemChat2.setEnabled(true);
-                        etGoodsRemark.setEnabled(true);
-                        tvItemChatUpdate.setEnabled(false);
-                        tvItemChatUpdate.setTextColor(chatBaseActivity.getResources().getColor(R.color.color_999));
-                        tvItemChatSub.setEnabled(true);
-                        tvItemChatSub.setTextColor(chatBaseActivity.getResources().getColor(R.color.color_89b92a));
-                    });
+                    tvItemChatUpdate.setOnClickListener(new ChatPtAdapterClickListener(this, etPlaceAddress, etTargetAddress, scheduleTime, issueTime, seekBar, goodsTypeAdapter, qivItemChat0, qivItemChat1, qivItemChat2, etGoodsRemark, tvItemChatUpdate, tvItemChatSub));
                     // 下面提交订单信息
                     tvItemChatSub.setOnClickListener(view -> {
                         boolean c1, c2;
@@ -982,5 +956,37 @@ public class ChatPtAdapter extends BaseQuickAdapter<LMUserMessage, BaseViewHolde
         goodsTypeList.add(new GoodsTypeData("数码", false));
         goodsTypeList.add(new GoodsTypeData("服饰", false));
         goodsTypeList.add(new GoodsTypeData("其他", false));
+    }
+
+    /**
+     * Re-opens the order form for editing: the tvItemChatUpdate click that setContent sets through
+     * ChatPtAdapterClickListener.
+     */
+    static void _lambda$setContent$7(ChatPtAdapter adapter, EditText etPlaceAddress, EditText etTargetAddress, TextView scheduleTime, TextView issueTime, SeekBar seekBar, GoodsTypeAdapter goodsTypeAdapter, QMUIRadiusImageView qivItemChat0, QMUIRadiusImageView qivItemChat1, QMUIRadiusImageView qivItemChat2, EditText etGoodsRemark, TextView tvItemChatUpdate, TextView tvItemChatSub, View updateView) {
+        etPlaceAddress.setEnabled(true);
+        etTargetAddress.setEnabled(true);
+        scheduleTime.setEnabled(true);
+        issueTime.setEnabled(true);
+        seekBar.setEnabled(true);
+        goodsTypeAdapter.setOnItemClickListener((view, postion) -> {
+            for (int k = 0; k < adapter.goodsTypeList.size(); k++) {
+                if (k == postion) {
+                    if (adapter.goodsTypeList.get(k).isCheck()) {
+                        adapter.goodsTypeList.get(k).setCheck(false);
+                    } else {
+                        adapter.goodsTypeList.get(k).setCheck(true);
+                    }
+                }
+            }
+            goodsTypeAdapter.setDataList(adapter.goodsTypeList);
+        });
+        qivItemChat0.setEnabled(true);
+        qivItemChat1.setEnabled(true);
+        qivItemChat2.setEnabled(true);
+        etGoodsRemark.setEnabled(true);
+        tvItemChatUpdate.setEnabled(false);
+        tvItemChatUpdate.setTextColor(adapter.chatBaseActivity.getResources().getColor(R.color.color_999));
+        tvItemChatSub.setEnabled(true);
+        tvItemChatSub.setTextColor(adapter.chatBaseActivity.getResources().getColor(R.color.color_89b92a));
     }
 }

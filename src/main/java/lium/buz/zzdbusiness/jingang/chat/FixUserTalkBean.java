@@ -39,7 +39,7 @@ public class FixUserTalkBean {
         String user_id = "";
         String video_url = "";
         String voice_time = "0";
-        List<String> taps = new ArrayList<>();
+        List<TalkEvaData.PBean.TAPSBean> taps = new ArrayList<>();
         // Direction 2 fills name with this app's uuid and takes the avatar from the driver;
         // otherwise name is the user uuid, the avatar comes from the user and user_id is filled.
         if (userTalkBean.getDirection() == 2) {

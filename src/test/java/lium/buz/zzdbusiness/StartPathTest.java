@@ -1,0 +1,134 @@
+package lium.buz.zzdbusiness;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.ralrarel.UserUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import lium.buz.zzdbusiness.activity.SplashActivity;
+import lium.buz.zzdbusiness.jingang.activity.LoginActivity;
+import lium.buz.zzdbusiness.jingang.activity.LoginThreeActivity;
+import lium.buz.zzdbusiness.jingang.activity.MainActivity;
+import stubserver.StubServer;
+
+import static lium.buz.zzdbusiness.AppRun.nextStarted;
+import static lium.buz.zzdbusiness.AppRun.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The start path: splash, sign-in and the main screen, against the stub server. */
+@RunWith(RobolectricTestRunner.class)
+public class StartPathTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppRun.startServer(AppRun.sampleData());
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private SplashActivity tapThroughSplash() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        splash.findViewById(R.id.tvSplash).performClick();
+        return splash;
+    }
+
+    @Test
+    public void signedInCertifiedDriverLandsOnMainScreen() throws Exception {
+        UserUtils.login("sample-token-driver-1");
+        Intent next = nextStarted(tapThroughSplash());
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        MainActivity main = AppRun.start(next);
+        assertEquals(2, ((android.support.v4.view.ViewPager) main.findViewById(R.id.noScrollViewPage)).getAdapter().getCount());
+        assertEquals("Sample Driver", App.getInstance().getName());
+    }
+
+    @Test
+    public void newDriverSignsInWithPhoneAndCode() throws Exception {
+        Intent next = nextStarted(tapThroughSplash());
+        LoginActivity login = AppRun.start(next);
+        login.findViewById(R.id.butLogin).performClick();
+        ShadowActivity.IntentForResult forResult = shadowOf(login).getNextStartedActivityForResult();
+        LoginThreeActivity three = AppRun.start(forResult.intent);
+
+        String phone = "13900000002";
+        ((EditText) three.findViewById(R.id.etLoginThreePhone)).setText(phone);
+        three.findViewById(R.id.tvLoginThreeVerify).performClick();
+        assertTrue(waitFor(() -> server.state().smsCode(phone) != null));
+        ((EditText) three.findViewById(R.id.etLoginThreeVerify)).setText(server.state().smsCode(phone));
+        three.findViewById(R.id.butLoginThree).performClick();
+        assertTrue(waitFor(three::isFinishing));
+        assertEquals(LoginThreeActivity.RESULT_THREEACTIVITY, shadowOf(three).getResultCode());
+        assertEquals(server.state().driverByPhone(phone).get("token").getAsString(), UserUtils.getToken());
+
+        shadowOf(login).receiveResult(forResult.intent, shadowOf(three).getResultCode(), shadowOf(three).getResultIntent());
+        assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Signs a new driver up on the server directly, as another phone would; returns the token. */
+    private String signUpOnServer(String phone) throws Exception {
+        post("/login/sendCode", "phone=" + phone);
+        String body = post("/login/ThirdLand", "phone=" + phone + "&code=" + server.state().smsCode(phone));
+        return new com.google.gson.JsonParser().parse(body).getAsJsonObject().getAsJsonObject("data").get("token").getAsString();
+    }
+
+    private String post(String path, String form) throws Exception {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(server.url() + "/index.php/driver_api" + path).openConnection();
+        c.setDoOutput(true);
+        c.getOutputStream().write(form.getBytes("UTF-8"));
+        return new java.util.Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next();
+    }
+
+    @Test
+    public void splashSendsUncertifiedDriverBackToLogin() throws Exception {
+        UserUtils.login(signUpOnServer("13900000004"));
+        Intent next = nextStarted(tapThroughSplash());
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void splashShowsServerRefusalAndStays() throws Exception {
+        UserUtils.login("no-such-token");
+        SplashActivity splash = tapThroughSplash();
+        assertTrue(waitFor(() -> "bad token".equals(ShadowToast.getTextOfLatestToast())));
+        assertNull(shadowOf(splash).getNextStartedActivity());
+        assertFalse(splash.isFinishing());
+    }
+
+    @Test
+    public void loginThreeChecksItsFieldsBeforeAskingTheServer() throws Exception {
+        LoginThreeActivity three = Robolectric.buildActivity(LoginThreeActivity.class).setup().get();
+        EditText phone = three.findViewById(R.id.etLoginThreePhone);
+        EditText code = three.findViewById(R.id.etLoginThreeVerify);
+        String[][] cases = {{"", "", "请输入手机号"}, {"1390000", "", "请输入正确的手机号"}, {"13900000003", "", "请输入验证码"}};
+        for (String[] c : cases) {
+            phone.setText(c[0]);
+            code.setText(c[1]);
+            three.findViewById(R.id.butLoginThree).performClick();
+            assertEquals(c[2], ShadowToast.getTextOfLatestToast());
+        }
+        assertTrue(server.state().calls().isEmpty());
+
+        phone.setText("13900000003");
+        code.setText("000000");
+        three.findViewById(R.id.butLoginThree).performClick();
+        assertTrue(waitFor(() -> "wrong code".equals(ShadowToast.getTextOfLatestToast())));
+        assertFalse(three.isFinishing());
+    }
+}
