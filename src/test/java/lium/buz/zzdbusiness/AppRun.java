@@ -54,6 +54,12 @@ public class AppRun {
         }
     }
 
+    /** Taps a view and lets the main looper run (ButterKnife lets the next tap through only then). */
+    public static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Waits for the activity to start another one and returns that intent. */
     public static Intent nextStarted(Activity activity) {
         Intent[] next = new Intent[1];

@@ -5,6 +5,7 @@ import android.content.Intent;
 
 import com.ralrarel.UserUtils;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,10 +24,17 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
 
+    private static StubServer server;
+
+    /** Before the app starts, which reads the server's address once. */
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = AppRun.startServer(AppRun.sampleData());
+        System.out.println("stub server: " + server.url());
+    }
+
     @Test
     public void run() throws Exception {
-        StubServer server = AppRun.startServer(AppRun.sampleData());
-        System.out.println("stub server: " + server.url());
         String token = System.getProperty("app.token", "");
         if (!token.isEmpty()) UserUtils.login(token);
         Activity screen = Robolectric.buildActivity(SplashActivity.class).setup().get();

@@ -5,8 +5,8 @@ import android.widget.EditText;
 
 import com.ralrarel.UserUtils;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,6 +20,7 @@ import lium.buz.zzdbusiness.jingang.activity.LoginThreeActivity;
 import lium.buz.zzdbusiness.jingang.activity.MainActivity;
 import stubserver.StubServer;
 
+import static lium.buz.zzdbusiness.AppRun.click;
 import static lium.buz.zzdbusiness.AppRun.nextStarted;
 import static lium.buz.zzdbusiness.AppRun.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -31,21 +32,22 @@ import static org.robolectric.Shadows.shadowOf;
 /** The start path: splash, sign-in and the main screen, against the stub server. */
 @RunWith(RobolectricTestRunner.class)
 public class StartPathTest {
-    private StubServer server;
+    private static StubServer server;
 
-    @Before
-    public void setUp() throws Exception {
+    /** Before the app starts, which reads the server's address once. */
+    @BeforeClass
+    public static void startServer() throws Exception {
         server = AppRun.startServer(AppRun.sampleData());
     }
 
-    @After
-    public void tearDown() {
+    @AfterClass
+    public static void stopServer() {
         server.stop();
     }
 
     private SplashActivity tapThroughSplash() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        splash.findViewById(R.id.tvSplash).performClick();
+        click(splash, R.id.tvSplash);
         return splash;
     }
 
@@ -63,16 +65,16 @@ public class StartPathTest {
     public void newDriverSignsInWithPhoneAndCode() throws Exception {
         Intent next = nextStarted(tapThroughSplash());
         LoginActivity login = AppRun.start(next);
-        login.findViewById(R.id.butLogin).performClick();
+        click(login, R.id.butLogin);
         ShadowActivity.IntentForResult forResult = shadowOf(login).getNextStartedActivityForResult();
         LoginThreeActivity three = AppRun.start(forResult.intent);
 
         String phone = "13900000002";
         ((EditText) three.findViewById(R.id.etLoginThreePhone)).setText(phone);
-        three.findViewById(R.id.tvLoginThreeVerify).performClick();
+        click(three, R.id.tvLoginThreeVerify);
         assertTrue(waitFor(() -> server.state().smsCode(phone) != null));
         ((EditText) three.findViewById(R.id.etLoginThreeVerify)).setText(server.state().smsCode(phone));
-        three.findViewById(R.id.butLoginThree).performClick();
+        click(three, R.id.butLoginThree);
         assertTrue(waitFor(three::isFinishing));
         assertEquals(LoginThreeActivity.RESULT_THREEACTIVITY, shadowOf(three).getResultCode());
         assertEquals(server.state().driverByPhone(phone).get("token").getAsString(), UserUtils.getToken());
@@ -116,18 +118,19 @@ public class StartPathTest {
         LoginThreeActivity three = Robolectric.buildActivity(LoginThreeActivity.class).setup().get();
         EditText phone = three.findViewById(R.id.etLoginThreePhone);
         EditText code = three.findViewById(R.id.etLoginThreeVerify);
+        int calls = server.state().calls().size();
         String[][] cases = {{"", "", "请输入手机号"}, {"1390000", "", "请输入正确的手机号"}, {"13900000003", "", "请输入验证码"}};
         for (String[] c : cases) {
             phone.setText(c[0]);
             code.setText(c[1]);
-            three.findViewById(R.id.butLoginThree).performClick();
+            click(three, R.id.butLoginThree);
             assertEquals(c[2], ShadowToast.getTextOfLatestToast());
         }
-        assertTrue(server.state().calls().isEmpty());
+        assertEquals(calls, server.state().calls().size());
 
         phone.setText("13900000003");
         code.setText("000000");
-        three.findViewById(R.id.butLoginThree).performClick();
+        click(three, R.id.butLoginThree);
         assertTrue(waitFor(() -> "wrong code".equals(ShadowToast.getTextOfLatestToast())));
         assertFalse(three.isFinishing());
     }
