@@ -26,10 +26,34 @@ final class Handlers {
         s.route("/driver_api/login/ThirdLand", Handlers::thirdLand);
         // driver
         s.route("/driver_api/driver/getDriverInfo", Handlers::getDriverInfo);
+        s.route("/driver_api/driver/listenOrderSetting", ListenGuideHandlers::listenOrderSetting);
+        s.route("/driver_api/driver/listenOrder", ListenGuideHandlers::listenOrder);
+        s.route("/driver_api/iteration/guide", ListenGuideHandlers::guide);
+        s.route("/driver_api/order/over", ListenGuideHandlers::orderOver);
         // site
         s.route("/driver_api/site/get_ads", Handlers::getAds);
         // order
         s.route("/driver_api/order/phone_log", Handlers::phoneLog);
+        s.route("/push/poll", OrderHandlers::pushPoll);
+        s.route("/push/send", OrderHandlers::pushSend);
+        s.route("/driver_api/order/is_carry", OrderHandlers::isCarry);
+        s.route("/driver_api/order/get_ungrap_order_info", OrderHandlers::ungrapOrderInfo);
+        s.route("/driver_api/fride/get_free_ride_order", OrderHandlers::freeRideOrder);
+        s.route("/driver_api/order/grab_order", OrderHandlers::grabOrder);
+        s.route("/driver_api/fride/grap_free_ride", OrderHandlers::grabFreeRide);
+        s.route("/driver_api/order/get_new_order_list", OrderHandlers::newOrderList);
+        s.route("/driver_api/order/get_express_order_list", OrderHandlers::expressList);
+        s.route("/driver_api/order/get_tobepaid_order_list", OrderHandlers::toBePaidList);
+        s.route("/driver_api/order/get_finish_order_list", OrderHandlers::finishList);
+        s.route("/driver_api/order/get_cancel_order_list", OrderHandlers::cancelList);
+        s.route("/user_api/porder/get_order_list", OrderHandlers::placedErrands);
+        s.route("/driver_api/driver/driver_evaluation", OrderHandlers::driverEvaluation);
+        s.route("/driver_api/driver/rank_list", OrderHandlers::rankList);
+        s.route("/driver_api/iteration/messageList", MainHandlers::messageList);
+        s.route("/driver_api/site/scan_discount", MainHandlers::scanDiscount);
+        s.route("/driver_api/site/scan_discount_list", MainHandlers::scanDiscountList);
+        s.route("/driver_api/order/processing", HomeHandlers::processing);
+        s.route("/driver_api/iteration/is_carry", HomeHandlers::isCarry);
     }
 
     // ---- login

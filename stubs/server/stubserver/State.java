@@ -18,7 +18,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Data file: {"drivers": [{...}], "ads": [{...}]}. A driver object holds the fields the app's DriverInfoData
+ * Data file: {"drivers": [{...}], "ads": [{...}], "orders": [{...}]}. A driver object holds the fields the app's DriverInfoData
  * reads (id, phone, token, aid, uuid, name, headimg, status, ...) and is answered as it is; an ad object holds
  * the fields of ADResultBean (type, aid, picture, url, ...). Handlers use the fields directly under the lock
  * of this object; tests use the synchronized accessors.
@@ -27,6 +27,14 @@ public class State {
 
     final List<JsonObject> drivers = new ArrayList<>();
     final List<JsonObject> ads = new ArrayList<>();
+    /** Orders: id, order_id, type (1 taxi .. 5 shop), status, driver_id (the driver holding it). */
+    final List<JsonObject> orders = new ArrayList<>();
+    /** The push channel's messages in order (see OrderHandlers.pushPoll); a waiting order is pushed as it comes. */
+    final List<JsonObject> pushes = new ArrayList<>();
+    /** Messages: id, driver_id, type ("1" system .. "5" complaint), title, create_time, is_read ("1" read). */
+    final List<JsonObject> messages = new ArrayList<>();
+    /** Coupons: bonus_sn, DiscountData's fields (name, headimg, minus_money, ...), end_time; used_time and used_by once redeemed. */
+    final List<JsonObject> discounts = new ArrayList<>();
     /** Last SMS code sent, by phone. */
     final Map<String, String> smsCodes = new HashMap<>();
     /** Fields of each /order/phone_log post. */
@@ -40,6 +48,10 @@ public class State {
             JsonObject root = JsonParser.parseReader(in).getAsJsonObject();
             addAll(root.getAsJsonArray("drivers"), state.drivers);
             addAll(root.getAsJsonArray("ads"), state.ads);
+            addAll(root.getAsJsonArray("messages"), state.messages);
+            addAll(root.getAsJsonArray("discounts"), state.discounts);
+            addAll(root.getAsJsonArray("orders"), state.orders);
+            state.orders.forEach(order -> OrderHandlers.pushIfWaiting(state, order));
         }
         return state;
     }
@@ -78,6 +90,42 @@ public class State {
     public synchronized JsonObject driverByToken(String token) {
         JsonObject d = driverBy("token", token);
         return d == null ? null : d.deepCopy();
+    }
+
+    /** Sets a field of the driver with this token, as the server's other data would (a test's seed). */
+    public synchronized void setDriverField(String token, String name, Object value) {
+        driverBy("token", token).add(name, StubServer.GSON.toJsonTree(value));
+    }
+
+    public synchronized void addOrder(JsonObject order) {
+        orders.add(order);
+        OrderHandlers.pushIfWaiting(this, order);
+    }
+
+    public synchronized JsonObject order(String orderId) {
+        for (JsonObject o : orders) {
+            if (orderId.equals(str(o, "order_id"))) {
+                return o.deepCopy();
+            }
+        }
+        return null;
+    }
+
+    public synchronized void addMessage(JsonObject message) {
+        messages.add(message);
+    }
+
+    /** Marks the message with this id read, as the driver's reading it elsewhere would. */
+    public synchronized void setMessageRead(String id) {
+        for (JsonObject m : messages) {
+            if (id.equals(str(m, "id"))) {
+                m.addProperty("is_read", "1");
+            }
+        }
+    }
+
+    public synchronized void addDiscount(JsonObject coupon) {
+        discounts.add(coupon);
     }
 
     public synchronized String smsCode(String phone) {

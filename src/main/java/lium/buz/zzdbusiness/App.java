@@ -2,6 +2,7 @@ package lium.buz.zzdbusiness;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -46,6 +47,7 @@ import lium.buz.zzdbusiness.jingang.callbck.JsonCallbackNoBindContext;
 import lium.buz.zzdbusiness.jingang.callbck.ResponseBean;
 import lium.buz.zzdbusiness.jingang.chat.VoicePlayInActivtiy;
 import lium.buz.zzdbusiness.jingang.chat.bean.CallParameterBean;
+import lium.buz.zzdbusiness.jingang.service.EaseMobService;
 import lium.buz.zzdbusiness.jingang.utils.NetworkManagerUtils;
 import lium.buz.zzdbusiness.utils.MediaPlayerUtil;
 import okhttp3.Interceptor;
@@ -122,6 +124,8 @@ public class App extends BaseApplication {
             });
         }
         OkGo.getInstance().init(this).setOkHttpClient(builder.build());
+        // The chat platform's pushes (new orders, chat messages) reach the app through this service.
+        startService(new Intent(this, EaseMobService.class));
     }
 
     /** Keeps the driver-info answer (JSON of DriverInfoData) for the next starts too. */

@@ -189,9 +189,9 @@ public class OrderReceivingSettingsActivity extends BaseActivity {
     //初始化进度条文字显示及位置
     private void initProgress(int progress) {
         seekBar.setProgress(progress);
-        // setProgress caps values above max, so the label follows the value the bar actually
-        // holds.
-        if (progress > seekBar.getProgress()) {
+        // setProgress keeps values within 0 and max, so the label follows the value the bar
+        // actually holds.
+        if (progress != seekBar.getProgress()) {
             progress = seekBar.getProgress();
         }
 

@@ -33,7 +33,8 @@ public class DriverInfoData implements Serializable {
         private String sex;
         private int status;
         private int type;
-        private int scope;
+        /** Order radius in km; whole or decimal, as the two listening-settings screens save it. */
+        private String scope;
         private int pid;
         private int cid;
         private int aid;
@@ -84,7 +85,7 @@ public class DriverInfoData implements Serializable {
             return type;
         }
 
-        public int getScope() {
+        public String getScope() {
             return scope;
         }
 

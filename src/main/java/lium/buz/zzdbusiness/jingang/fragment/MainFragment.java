@@ -11,7 +11,6 @@ import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
-import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.LinearLayoutManager;
@@ -69,6 +68,7 @@ import lium.buz.zzdbusiness.utils.MediaPlayerUtil;
 import lium.buz.zzdbusiness.utils.MessageEvent;
 import lium.buz.zzdbusiness.utils.PermissionUtils;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -169,6 +169,9 @@ public class MainFragment extends BaseFragment {
 
     @Override
     protected void initView(@Nullable Bundle savedInstanceState) {
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         // Drag handler for the channel float. It moves the float only vertically, clamped between
         // the parent's top and its bottom minus the float's height.
         rlChannel.setOnTouchListener(new View.OnTouchListener() {
@@ -350,8 +353,7 @@ public class MainFragment extends BaseFragment {
                         Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
 
                     //申请CALL_PHONE权限
-                    ActivityCompat.requestPermissions(getActivity(),
-                            new String[]{Manifest.permission.CALL_PHONE}, 1);
+                    requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, 1);
                 } else {
                     showDialog("110");
                 }
@@ -847,6 +849,7 @@ public class MainFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
         // Stops the countdown so that onFinish does not fire a request for a fragment that is
         // gone.
         cancelTimer();

@@ -53,10 +53,16 @@ public class EaseMobService extends Service implements EMMessageListener {
     @Override
     public void onCreate() {
         super.onCreate();
-        // The listener is added on creation and never removed in this class, so the chat manager
-        // keeps a reference to the service after it stops.
+        // The listener is added on creation and removed in onDestroy, so a restarted service
+        // doesn't handle each message twice.
         EMClient.getInstance().chatManager().addMessageListener(this);
         Log.e("绑定服务监听", "______");
+    }
+
+    @Override
+    public void onDestroy() {
+        EMClient.getInstance().chatManager().removeMessageListener(this);
+        super.onDestroy();
     }
 
     @Nullable
