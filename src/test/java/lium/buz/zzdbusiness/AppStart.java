@@ -1,6 +1,7 @@
 package lium.buz.zzdbusiness;
 
 import android.app.Activity;
+import android.app.Service;
 import android.content.Intent;
 
 import com.ralrarel.UserUtils;
@@ -10,6 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import lium.buz.zzdbusiness.activity.SplashActivity;
 import stubserver.StubServer;
@@ -18,8 +20,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start command (README): the stub server on a data file (-Dstub.data), the app's saved sign-in from -Dapp.token
- * (none: signed out), then SplashActivity as the launcher starts it; each screen the app goes on to is started in turn
- * and printed with its visible texts, until the app waits for its user.
+ * (none: signed out), then SplashActivity as the launcher starts it; each screen the app goes on to, and each service it
+ * starts, is started in turn and printed (screens with their visible texts), until the app waits for its user.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
@@ -39,6 +41,7 @@ public class AppStart {
         if (!token.isEmpty()) UserUtils.login(token);
         Activity screen = Robolectric.buildActivity(SplashActivity.class).setup().get();
         while (screen != null) {
+            startServices();
             System.out.println("screen: " + screen.getClass().getSimpleName() + " " + AppRun.visibleTexts(screen));
             Activity current = screen;
             Intent[] next = new Intent[1];
@@ -48,5 +51,16 @@ public class AppStart {
             screen = next[0] == null ? null : AppRun.start(next[0]);
         }
         server.stop();
+    }
+
+    /** Creates the services the app has started (the push service among them), as the system would. */
+    @SuppressWarnings("unchecked")
+    private static void startServices() throws ClassNotFoundException {
+        Intent intent;
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            Class<? extends Service> type = (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
+            Robolectric.buildService(type, intent).create().startCommand(0, 1);
+            System.out.println("service: " + type.getSimpleName());
+        }
     }
 }
