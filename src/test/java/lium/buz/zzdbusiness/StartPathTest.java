@@ -2,6 +2,7 @@ package lium.buz.zzdbusiness;
 
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.ralrarel.UserUtils;
 
@@ -15,6 +16,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import lium.buz.zzdbusiness.activity.SplashActivity;
+import lium.buz.zzdbusiness.jingang.activity.AutingActivity;
 import lium.buz.zzdbusiness.jingang.activity.LoginActivity;
 import lium.buz.zzdbusiness.jingang.activity.LoginThreeActivity;
 import lium.buz.zzdbusiness.jingang.activity.MainActivity;
@@ -80,7 +82,11 @@ public class StartPathTest {
         assertEquals(server.state().driverByPhone(phone).get("token").getAsString(), UserUtils.getToken());
 
         shadowOf(login).receiveResult(forResult.intent, shadowOf(three).getResultCode(), shadowOf(three).getResultIntent());
-        assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        MainActivity main = AppRun.start(shadowOf(login).getNextStartedActivity());
+        // Not yet certified: the drawer says so and leads to the certification of the driver's type.
+        assertEquals("未认证", ((TextView) main.findViewById(R.id.tvMainAut)).getText().toString());
+        click(main, R.id.tvMainAut);
+        assertEquals(AutingActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** Signs a new driver up on the server directly, as another phone would; returns the token. */

@@ -21,6 +21,7 @@ import com.lzy.okgo.model.Response;
 
 import java.util.HashMap;
 
+import lium.buz.zzdbusiness.App;
 import lium.buz.zzdbusiness.R;
 import lium.buz.zzdbusiness.jingang.base.BaseActivity;
 import lium.buz.zzdbusiness.jingang.base.BaseBean;
@@ -238,6 +239,7 @@ public class LoginThreeActivity extends BaseActivity{
                 // The result is set and the screen finishes only after the driver info call
                 // succeeds; otherwise the user stays here, already logged in.
                 if (msg.getCode() == 100) {
+                    App.getInstance().saveUserInfoStr(response.body());
                     Intent intent=new Intent();
                     setResult(RESULT_THREEACTIVITY,intent);
                     finish();

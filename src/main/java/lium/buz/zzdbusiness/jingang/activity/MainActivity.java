@@ -132,7 +132,8 @@ public class MainActivity extends BaseActivity {
         displayImage(getHeadimg(), R.drawable.ic_default_head, qivHead);
         tvName.setText(getName());
         tvPhone.setText(App.getInstance().getPhone());
-        tvAut.setText(info.getData().getStatus() == 2 ? "已认证" : "审核中");
+        int status = info.getData().getStatus();
+        tvAut.setText(status == 2 ? "已认证" : status == 1 ? "审核中" : "未认证");
         // The home page shows its carrying toggle by the driver's business, once its views exist.
         MainFragment home = (MainFragment) fragments[0];
         noScrollViewPage.post(() -> {
@@ -183,8 +184,13 @@ public class MainActivity extends BaseActivity {
                 goToActivity(UserActivity.class);
                 break;
             case R.id.tvMainAut:
-                // Not from the sign-in flow (no "isLogin"), so its button just closes it.
-                startActivity(new Intent(this, AutStatusActivity.class).putExtra("driver", getDriverInfo()));
+                // A driver not yet certified fills in the certification of its type; otherwise its state shows
+                // (not from the sign-in flow: no "isLogin", so its button just closes it).
+                if (getDriverInfo().getData().getStatus() == 0) {
+                    startActivity(new Intent(this, AutingActivity.class).putExtra("type", getType()));
+                } else {
+                    startActivity(new Intent(this, AutStatusActivity.class).putExtra("driver", getDriverInfo()));
+                }
                 break;
             case R.id.tvMainGuide:
                 goToActivity(GuideViewActivity.class);
