@@ -35,10 +35,26 @@ public class State {
     final List<JsonObject> messages = new ArrayList<>();
     /** Coupons: bonus_sn, DiscountData's fields (name, headimg, minus_money, ...), end_time; used_time and used_by once redeemed. */
     final List<JsonObject> discounts = new ArrayList<>();
+    /** Regions: id, name, parent (the id of the province or city above; none for a province). */
+    final List<JsonObject> regions = new ArrayList<>();
+    /** Earnings (WalletMxData's fields) with driver_id. */
+    final List<JsonObject> earnings = new ArrayList<>();
+    /** Withdrawals: driver_id, money, pay_type (1 WeChat, 2 Alipay), type (2 in review), from_rebate, create_time. */
+    final List<JsonObject> withdrawals = new ArrayList<>();
+    /** The drivers' own coupons: id, driver_id, discount_id (the promotion), CouponData's fields. */
+    final List<JsonObject> bonuses = new ArrayList<>();
+    /** Promotions: id, HuodongData's and HuodongDetailData's fields but receive. */
+    final List<JsonObject> activities = new ArrayList<>();
+    /** Invitees: driver_id (the inviter), name, headimg, create_time, money (the rebate). */
+    final List<JsonObject> invites = new ArrayList<>();
     /** Last SMS code sent, by phone. */
     final Map<String, String> smsCodes = new HashMap<>();
     /** Fields of each /order/phone_log post. */
     final List<Map<String, String>> phoneLogs = new ArrayList<>();
+    /** Order chat messages and red packets (see ChatHandlers); uploaded files in order. */
+    final List<JsonObject> chats = new ArrayList<>();
+    final List<JsonObject> redPackets = new ArrayList<>();
+    final List<StubServer.Upload> chatFiles = new ArrayList<>();
     /** Every request received, in order. */
     final List<StubServer.Request> calls = new ArrayList<>();
 
@@ -51,6 +67,10 @@ public class State {
             addAll(root.getAsJsonArray("messages"), state.messages);
             addAll(root.getAsJsonArray("discounts"), state.discounts);
             addAll(root.getAsJsonArray("orders"), state.orders);
+            addAll(root.getAsJsonArray("earnings"), state.earnings);
+            addAll(root.getAsJsonArray("activities"), state.activities);
+            addAll(root.getAsJsonArray("invites"), state.invites);
+            addAll(root.getAsJsonArray("regions"), state.regions);
             state.orders.forEach(order -> OrderHandlers.pushIfWaiting(state, order));
         }
         return state;
@@ -126,6 +146,50 @@ public class State {
 
     public synchronized void addDiscount(JsonObject coupon) {
         discounts.add(coupon);
+    }
+
+    /** The region with this id whose parent is the given one (null: a province), or null. */
+    synchronized JsonObject region(String id, String parent) {
+        for (JsonObject r : regions) {
+            String p = str(r, "parent");
+            if (id != null && id.equals(str(r, "id")) && (parent == null ? p == null || "0".equals(p) : parent.equals(p))) {
+                return r;
+            }
+        }
+        return null;
+    }
+
+    public synchronized void addRegion(int id, String name, int parent) {
+        JsonObject r = new JsonObject();
+        r.addProperty("id", id);
+        r.addProperty("name", name);
+        r.addProperty("parent", parent);
+        regions.add(r);
+    }
+
+    /** Decides the certification request of the driver with this token, as the platform's reviewer would: accepted gives status 2, refused 0. */
+    public synchronized void reviewCertification(String token, boolean accepted) {
+        JsonObject d = driverBy("token", token);
+        d.getAsJsonObject("certification").addProperty("review", accepted ? "accepted" : "refused");
+        d.addProperty("status", accepted ? 2 : 0);
+    }
+
+    /** The order's passenger pays its open red packet, as the passenger's app would; returns its pay_id. */
+    public synchronized String payRedPacket(String orderId) {
+        return ChatHandlers.pay(this, orderId);
+    }
+
+    public synchronized void addActivity(JsonObject activity) {
+        activities.add(activity);
+    }
+
+    public synchronized void addInvite(JsonObject invitee) {
+        invites.add(invitee);
+    }
+
+    /** The order's passenger writes to the driver, as the passenger's app would. */
+    public synchronized void passengerSays(String orderId, String text) {
+        ChatHandlers.passengerText(this, orderId, text);
     }
 
     public synchronized String smsCode(String phone) {

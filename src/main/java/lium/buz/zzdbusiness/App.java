@@ -49,6 +49,7 @@ import lium.buz.zzdbusiness.jingang.chat.VoicePlayInActivtiy;
 import lium.buz.zzdbusiness.jingang.chat.bean.CallParameterBean;
 import lium.buz.zzdbusiness.jingang.service.EaseMobService;
 import lium.buz.zzdbusiness.jingang.utils.NetworkManagerUtils;
+import lium.buz.zzdbusiness.quicktalk.TRTCManager;
 import lium.buz.zzdbusiness.utils.MediaPlayerUtil;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
@@ -124,6 +125,7 @@ public class App extends BaseApplication {
             });
         }
         OkGo.getInstance().init(this).setOkHttpClient(builder.build());
+        TRTCManager.init(this);
         // The chat platform's pushes (new orders, chat messages) reach the app through this service.
         startService(new Intent(this, EaseMobService.class));
     }

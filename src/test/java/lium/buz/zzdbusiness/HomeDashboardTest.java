@@ -97,9 +97,13 @@ public class HomeDashboardTest {
 
     /** Starts the app at the splash, as the launcher does, and goes on to the main screen once its requests are answered. */
     private static MainActivity openMain() throws Exception {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        org.robolectric.android.controller.ActivityController<SplashActivity> splashController = Robolectric.buildActivity(SplashActivity.class).setup();
+        SplashActivity splash = splashController.get();
         click(splash, R.id.tvSplash);
-        MainActivity main = AppRun.start(nextStarted(splash));
+        Intent next = nextStarted(splash);
+        // Gone as the system would end it once finished, which stops its countdown.
+        splashController.pause().stop().destroy();
+        MainActivity main = AppRun.start(next);
         settle();
         // Leaves aside the first-use guide that the main screen opens on its first start.
         while (shadowOf(main).getNextStartedActivity() != null) {

@@ -24,7 +24,6 @@ import com.ralrarel.UserUtils;
 
 import org.junit.After;
 import org.junit.AfterClass;
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -73,7 +72,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Getting orders: the new-order push and grab, nearby orders, the order lists, ratings and rankings, against the stub server. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowGifViewUtils.class, qualifiers = "h1600dp", instrumentedPackages = {"com.tencent.liteav", "com.tencent.trtc"})
+@Config(shadows = ShadowGifViewUtils.class, qualifiers = "h1600dp")
 public class OrdersTest {
     private static StubServer server;
     private static int phones;
@@ -89,15 +88,6 @@ public class OrdersTest {
     @AfterClass
     public static void stopServer() {
         server.stop();
-    }
-
-    /**
-     * The order screens set the intercom's mute flags, but nothing in the app inits TRTCManager yet and TRTC is native:
-     * until its stand-in and init land, the SDK's classes are instrumented (their native calls do nothing) and inited here.
-     */
-    @Before
-    public void startIntercom() {
-        lium.buz.zzdbusiness.quicktalk.TRTCManager.init(RuntimeEnvironment.getApplication());
     }
 
     @After

@@ -87,6 +87,12 @@ public class CashCenterBean {
         private long order_id;
         private String name;
         private String headimg;
+        /** Of a withdrawal record: 1 WeChat, 2 Alipay. */
+        private int pay_type;
+
+        public int getPay_type() {
+            return pay_type;
+        }
 
         public void setId(int id) {
             this.id = id;

@@ -380,9 +380,8 @@ public class AutingActivity extends BaseActivity {
                 openFallery(7);
                 break;
             case R.id.linAutingLocation:
-                // The point picker answers with resultCode 9. Its lat, lng and address only fill
-                // local fields and the label. postUpdateExamine takes the location it sends from
-                // App instead.
+                // The point picker answers with resultCode 9; its lat, lng and address are what
+                // postUpdateExamine sends as the location.
                 startActivityForResult(new Intent(this, PoiActivity.class), 9);
                 break;
             default:
@@ -532,9 +531,9 @@ public class AutingActivity extends BaseActivity {
             map.put("jingying_range", jingying_range);
             map.put("introduction", introduction);
             map.put("introduction_images", introduction_images);
-            map.put("location", App.place_address);
-            map.put("location_lat", String.valueOf(App.myLatitude));
-            map.put("location_lng", String.valueOf(App.myLongitude));
+            map.put("location", location);
+            map.put("location_lat", location_lat);
+            map.put("location_lng", location_lng);
             map.put("store_name", store_name);
             map.put("business_card", business_card);//营业证件号
 
@@ -546,9 +545,9 @@ public class AutingActivity extends BaseActivity {
             map.put("taxi_operation", taxi_license);//道路运营证
         } else if (type == 6) {//生活认证
             map.put("introduction", introduction);
-            map.put("location", App.place_address);
-            map.put("location_lat", String.valueOf(App.myLatitude));
-            map.put("location_lng", String.valueOf(App.myLongitude));
+            map.put("location", location);
+            map.put("location_lat", location_lat);
+            map.put("location_lng", location_lng);
             map.put("introduction_images", introduction_images);
             map.put("business_license", business_card);//营业证件号
             //生活认证没有门店名称store_name

@@ -24,7 +24,7 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import lium.buz.zzdbusiness.R;
-import lium.buz.zzdbusiness.bean.CashListBean;
+import lium.buz.zzdbusiness.bean.CashCenterBean;
 import lium.buz.zzdbusiness.dialog.SelectCashMethodDialog;
 import lium.buz.zzdbusiness.jingang.base.BaseActivity;
 import lium.buz.zzdbusiness.jingang.base.BaseAdapter;
@@ -49,7 +49,7 @@ public class CashOutActivity extends BaseActivity {
     @BindView(R.id.tvEmpty)
     TextView tvEmpty;
 
-    private List<CashListBean.CashData> dataList = new ArrayList<>();
+    private List<CashCenterBean.CashData> dataList = new ArrayList<>();
 
     private CashAdapter mAdapter;
     private LRecyclerViewAdapter lRecyclerViewAdapter;
@@ -162,9 +162,9 @@ public class CashOutActivity extends BaseActivity {
         // Page size 10 must match refreshComplete(10) and the short-page check.
         map.put("pagesize", String.valueOf(10));
 
-        postData("/driver/with_ecord", map, new DialogCallback<ResponseBean<CashListBean>>(this) {
+        postData("/driver/with_ecord", map, new DialogCallback<ResponseBean<CashCenterBean>>(this) {
             @Override
-            public void onSuccess(Response<ResponseBean<CashListBean>> response) {
+            public void onSuccess(Response<ResponseBean<CashCenterBean>> response) {
                 // Stops the refresh or load indicator before the code check, so it also stops on
                 // error responses.
                 lRecyclerView.refreshComplete(10);
@@ -179,7 +179,7 @@ public class CashOutActivity extends BaseActivity {
                         dataList.clear();
                     }
 
-                    List<CashListBean.CashData> list = response.body().data.getList();
+                    List<CashCenterBean.CashData> list = response.body().data.getList();
                     // A null list ends paging without touching dataList.
                     if (list == null) {
                         lRecyclerView.setLoadMoreEnabled(false);
@@ -281,7 +281,7 @@ public class CashOutActivity extends BaseActivity {
     /**
      * Non-static inner class so it can use the activity's getResources.
      */
-    public class CashAdapter extends BaseAdapter<CashListBean.CashData> {
+    public class CashAdapter extends BaseAdapter<CashCenterBean.CashData> {
 
         public CashAdapter(Context context) {
             super(context);
@@ -294,7 +294,7 @@ public class CashOutActivity extends BaseActivity {
 
         @Override
         public void onBindItemHolder(ViewHolder holder, int position) {
-            CashListBean.CashData message = mDataList.get(position);
+            CashCenterBean.CashData message = mDataList.get(position);
 
             ((TextView) holder.getView(R.id.tvContent)).setText(mDataList.get(position).getPay_type() == 1 ? "微信收益提现" : "支付宝收益提现");
 

@@ -86,6 +86,7 @@ public class InviteActivity extends BaseActivity {
             mTvInviteCode.setText(mInviteCodeStr);
         }
         getInvite();
+        getPoster();
     }
 
     @OnClick({R.id.butInvite0, R.id.butInvite1})

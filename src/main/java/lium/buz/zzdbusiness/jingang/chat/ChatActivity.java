@@ -57,6 +57,7 @@ import chat.utils.MediaManager;
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.PlatformActionListener;
 
+import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
@@ -678,8 +679,8 @@ public class ChatActivity extends BaseActivity implements ChatView, BaseQuickAda
         mLocationOption.setOnceLocationLatest(false);
         mLocationOption.setWifiScan(true);
         mLocationOption.setLocationCacheEnable(true);
-        // Each fix reaches mLocationListener, which reverse-geocodes it and then opens the price
-        // dialog.
+        // Each fix reaches mLocationListener, which reverse-geocodes it and then goes on by the
+        // order's type (geocodeListener).
         mLocationClient.setLocationOption(mLocationOption);
     }
 
@@ -1875,6 +1876,7 @@ public class ChatActivity extends BaseActivity implements ChatView, BaseQuickAda
                     if (response.body().code == 100) {
                         alertDialog.dismiss();
                         openRedPacketDetail(data);
+                        sucessPushAndInsert(response.body().msg);
                     } else {
                         ToastUtils.showToast(response.body().msg);
                     }
@@ -2181,31 +2183,7 @@ public class ChatActivity extends BaseActivity implements ChatView, BaseQuickAda
                     }
                 }
                 mGeocoderSearch.getFromLocationAsyn(query);
-                mGeocoderSearch.setOnGeocodeSearchListener(new GeocodeSearch.OnGeocodeSearchListener() {
-                    @Override
-                    public void onRegeocodeSearched(RegeocodeResult result, int i) {
-                        ChatLoadingDialog.getInstance(ChatActivity.this).dismiss();
-                        if (i == 1000) {
-                            if (result.getRegeocodeAddress() != null && result.getRegeocodeAddress().getFormatAddress() != null) {
-                                String address = result.getRegeocodeAddress().getFormatAddress();
-                                // The city and formatted address are kept on App. Other requests
-                                // read them from there, for example the drop-off address check in
-                                // onClick.
-                                App.areaName = result.getRegeocodeAddress().getCity();
-                                App.place_address = address;
-                                showDialogSendPrice(String.valueOf(location.getLongitude()), String.valueOf(location.getLatitude()), App.areaName, address);
-                            } else {
-                                showMessage("定位失败，请重试");
-                            }
-                        } else {
-                            showMessage("定位失败，请重试");
-                        }
-                    }
-
-                    @Override
-                    public void onGeocodeSearched(GeocodeResult geocodeResult, int i) {
-                    }
-                });
+                mGeocoderSearch.setOnGeocodeSearchListener(geocodeListener(location));
             } else {
                 showMessage("定位失败，请重试");
                 Log.e("info", "location Error, ErrCode:"
@@ -2214,6 +2192,57 @@ public class ChatActivity extends BaseActivity implements ChatView, BaseQuickAda
             }
         } else if (ChatLoadingDialog.getInstance(this) != null) ChatLoadingDialog.getInstance(this).dismiss();
     };
+
+    /**
+     * Once the fix's address is known, the step it was taken for goes on by the order's type: 1 and 2
+     * send a price, 3 reports the carpool's arrival, 4 and 5 finish the order; an empty address asks
+     * for a retry.
+     */
+    final GeocodeSearch.OnGeocodeSearchListener geocodeListener(AMapLocation location) {
+        return new GeocodeSearch.OnGeocodeSearchListener() {
+            @Override
+            public void onRegeocodeSearched(RegeocodeResult result, int i) {
+                ChatLoadingDialog.getInstance(ChatActivity.this).dismiss();
+                if (i == 1000) {
+                    if (result.getRegeocodeAddress() != null && result.getRegeocodeAddress().getFormatAddress() != null) {
+                        String address = result.getRegeocodeAddress().getFormatAddress();
+                        // The city and formatted address are kept on App. Other requests
+                        // read them from there, for example the drop-off address check in
+                        // onClick.
+                        App.areaName = result.getRegeocodeAddress().getCity();
+                        App.place_address = address;
+                        if (TextUtils.isEmpty(address)) {
+                            showMessage("定位地址丢失，请重试");
+                            return;
+                        }
+                        String lng = String.valueOf(location.getLongitude());
+                        String lat = String.valueOf(location.getLatitude());
+                        switch (type) {
+                            case 1:
+                            case 2:
+                                showDialogSendPrice(String.valueOf(location.getLongitude()), String.valueOf(location.getLatitude()), App.areaName, address);
+                                break;
+                            case 3:
+                                mPresenter.arriveTheDestination(order_id, id, lng, lat, location.getDistrict(), address, getDistance(orderData.getPlace_lat(), orderData.getPlace_lng()));
+                                break;
+                            case 4:
+                            case 5:
+                                mPresenter.ptOrderFinish(order_id, lng, lat, location.getDistrict(), address, getDistance(orderData.getPlace_lat(), orderData.getPlace_lng()));
+                                break;
+                        }
+                    } else {
+                        showMessage("定位失败，请重试");
+                    }
+                } else {
+                    showMessage("定位失败，请重试");
+                }
+            }
+
+            @Override
+            public void onGeocodeSearched(GeocodeResult geocodeResult, int i) {
+            }
+        };
+    }
 
     @Override
     public void onDestroy() {

@@ -1,0 +1,301 @@
+package lium.buz.zzdbusiness;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.ralrarel.UserUtils;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import lium.buz.zzdbusiness.activity.SplashActivity;
+import lium.buz.zzdbusiness.dialog.SelectCashMethodDialog;
+import lium.buz.zzdbusiness.jingang.activity.AccountBangdingActivity;
+import lium.buz.zzdbusiness.jingang.activity.CashCenterActivity;
+import lium.buz.zzdbusiness.jingang.activity.CashOutActivity;
+import lium.buz.zzdbusiness.jingang.activity.CouponManageActivity;
+import lium.buz.zzdbusiness.jingang.activity.HuodongDetailActivity;
+import lium.buz.zzdbusiness.jingang.activity.MainActivity;
+import lium.buz.zzdbusiness.jingang.view.zxing.android.CaptureActivity;
+import lium.buz.zzdbusiness.utils.MoneyFormat;
+import stubserver.StubServer;
+
+import static lium.buz.zzdbusiness.AppRun.click;
+import static lium.buz.zzdbusiness.AppRun.nextStarted;
+import static lium.buz.zzdbusiness.AppRun.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Wallet, withdrawal, coupons, promotions, coupon redemption, invite and rebate, against the stub server. */
+@RunWith(RobolectricTestRunner.class)
+public class MoneyTest {
+    private static final String TOKEN = "sample-token-driver-1";
+    private static StubServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = AppRun.startServer(AppRun.sampleData());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    /** Signs the sample driver in and goes from the splash to the main screen, as the app does. */
+    private static MainActivity openMain() throws Exception {
+        UserUtils.login(TOKEN);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        click(splash, R.id.tvSplash);
+        return AppRun.start(nextStarted(splash));
+    }
+
+    /** Taps a view and starts the screen that tap opens. */
+    private static <T extends Activity> T open(Activity from, int id) throws Exception {
+        while (shadowOf(from).getNextStartedActivity() != null) {
+        }
+        click(from, id);
+        return AppRun.start(nextStarted(from));
+    }
+
+    private static <T extends Activity> T openRight(Activity from) throws Exception {
+        while (shadowOf(from).getNextStartedActivity() != null) {
+        }
+        from.findViewById(R.id.base_tv_right).performClick();
+        return AppRun.start(nextStarted(from));
+    }
+
+    /** The text of the screen's view with this id, outside its list (whose rows may use the same ids). */
+    private static String text(Activity a, int id) {
+        return ((TextView) outsideList(a.getWindow().getDecorView(), id)).getText().toString();
+    }
+
+    private static View outsideList(View view, int id) {
+        if (view.getId() == id) return view;
+        if (view instanceof ViewGroup && !(view instanceof RecyclerView)) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = outsideList(((ViewGroup) view).getChildAt(i), id);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view instanceof TextView) texts.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return texts;
+    }
+
+    /** The row of the screen's list that shows this text, or null. */
+    private static View row(View screen, String text) {
+        RecyclerView list = screen.findViewById(R.id.lRecyclerView);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
+        }
+        return null;
+    }
+
+    private static View root(Activity a) {
+        return a.getWindow().getDecorView();
+    }
+
+    private static int calls(String path) {
+        int n = 0;
+        for (StubServer.Request r : server.state().calls()) {
+            if (r.path.endsWith(path)) n++;
+        }
+        return n;
+    }
+
+    /** Picks a method in the withdraw dialog that the button opened. */
+    private static void pickMethod(CashOutActivity cashOut, int method) {
+        click(cashOut, R.id.tvCashAll);
+        SelectCashMethodDialog dialog = (SelectCashMethodDialog) cashOut.getFragmentManager().findFragmentByTag("SelectCashMethodDialog");
+        ((RadioButton) dialog.getView().findViewById(method)).setChecked(true);
+        dialog.getView().findViewById(R.id.tvConfrim).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    private static CashOutActivity cashOutShowing(String money) {
+        CashOutActivity cashOut = Robolectric.buildActivity(CashOutActivity.class).setup().get();
+        assertTrue(waitFor(() -> money.equals(text(cashOut, R.id.tvMoney))));
+        return cashOut;
+    }
+
+    @Test
+    public void withdrawalLowersTheBalanceTheWalletShows() throws Exception {
+        server.state().setDriverField(TOKEN, "money", "100.00");
+        server.state().setDriverField(TOKEN, "bingdingAlipay", true);
+        Activity wallet = open(openMain(), R.id.linMainSliding3);
+        assertTrue(waitFor(() -> "100.00".equals(text(wallet, R.id.tvWalletPrice))));
+        assertEquals("收益提现", text(wallet, R.id.base_tv_right));
+
+        CashOutActivity cashOut = openRight(wallet);
+        assertTrue(waitFor(() -> "100.00".equals(text(cashOut, R.id.tvMoney))));
+        pickMethod(cashOut, R.id.rbAlipay);
+        assertTrue(waitFor(() -> "0.00".equals(text(cashOut, R.id.tvMoney))));
+        assertTrue(waitFor(() -> row(root(cashOut), "-￥100.00") != null));
+        assertTrue(texts(row(root(cashOut), "-￥100.00")).containsAll(Arrays.asList("支付宝收益提现", "审核中")));
+
+        Activity walletAgain = open(openMain(), R.id.linMainSliding3);
+        assertTrue(waitFor(() -> "0.00".equals(text(walletAgain, R.id.tvWalletPrice))));
+    }
+
+    @Test
+    public void withdrawalChecksAmountAndBoundAccount() throws Exception {
+        UserUtils.login(TOKEN);
+        int applied = calls("/driver/application_ecord") + calls("/driver/application_ecord_alipay");
+
+        // Under 1 yuan: refused before asking the server.
+        server.state().setDriverField(TOKEN, "money", "0.50");
+        click(cashOutShowing("0.50"), R.id.tvCashAll);
+        assertEquals("当前金额小于1元,不可提现", ShadowToast.getTextOfLatestToast());
+
+        // No WeChat account bound: the driver is offered the binding screen.
+        server.state().setDriverField(TOKEN, "money", "20.00");
+        server.state().setDriverField(TOKEN, "bingdingWechat", false);
+        openMain();
+        CashOutActivity unbound = cashOutShowing("20.00");
+        pickMethod(unbound, R.id.rbWechat);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_tips_dialog_confirm).performClick();
+        assertEquals(AccountBangdingActivity.class.getName(), shadowOf(unbound).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(applied, calls("/driver/application_ecord") + calls("/driver/application_ecord_alipay"));
+
+        // The balance fell since the screen showed it: the server's message.
+        server.state().setDriverField(TOKEN, "bingdingAlipay", true);
+        openMain();
+        CashOutActivity stale = cashOutShowing("20.00");
+        server.state().setDriverField(TOKEN, "money", "0.40");
+        pickMethod(stale, R.id.rbAlipay);
+        assertTrue(waitFor(() -> "balance below the minimum".equals(ShadowToast.getTextOfLatestToast())));
+
+        // Amount fields keep two decimals, a leading point gets its 0 and a leading 0 takes only a point.
+        EditText amount = new EditText(RuntimeEnvironment.getApplication());
+        MoneyFormat.setPricePoint(amount);
+        String[][] typed = {{"12.345", "12.34"}, {".", "0."}, {"05", "0"}, {"0.5", "0.5"}};
+        for (String[] t : typed) {
+            amount.setText(t[0]);
+            assertEquals(t[1], amount.getText().toString());
+        }
+    }
+
+    @Test
+    public void claimedCouponIsListedAndCanBeDeleted() throws Exception {
+        long now = System.currentTimeMillis() / 1000;
+        JsonObject activity = new JsonObject();
+        activity.addProperty("id", 7);
+        activity.addProperty("title", "Spring ride");
+        activity.addProperty("ad_name", "Sample Shop");
+        activity.addProperty("types", "满30可用");
+        activity.addProperty("isyuan", 1);
+        activity.addProperty("minus_money", 5);
+        activity.addProperty("url", "about:blank");
+        activity.addProperty("create_time", now);
+        activity.addProperty("start_time", now);
+        activity.addProperty("end_time", now + 86400);
+        server.state().addActivity(activity);
+
+        Activity promotions = open(openMain(), R.id.tvMainHuodong);
+        assertTrue(waitFor(() -> row(root(promotions), "Spring ride") != null));
+        row(root(promotions), "Spring ride").performClick();
+        HuodongDetailActivity detail = AppRun.start(nextStarted(promotions));
+        assertTrue(waitFor(() -> "立即领取".equals(text(detail, R.id.tvHuodongReceive))));
+        click(detail, R.id.tvHuodongReceive);
+        assertTrue(waitFor(() -> "已领取".equals(text(detail, R.id.tvHuodongReceive))));
+        assertEquals("received", ShadowToast.getTextOfLatestToast());
+
+        Activity coupons = open(openMain(), R.id.linMainSliding31);
+        assertTrue(waitFor(() -> row(root(coupons), "Sample Shop") != null));
+        CouponManageActivity manage = openRight(coupons);
+        assertTrue(waitFor(() -> row(root(manage), "Sample Shop") != null));
+        click(manage, R.id.butCoupon);
+        assertEquals("请选择您要删除的优惠券", ShadowToast.getTextOfLatestToast());
+        row(root(manage), "Sample Shop").performClick();
+        click(manage, R.id.butCoupon);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_tips_dialog_confirm).performClick();
+        assertTrue(waitFor(() -> "deleted".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(waitFor(() -> manage.findViewById(R.id.emptyView).getVisibility() == View.VISIBLE));
+    }
+
+    @Test
+    public void scannedCodeIsRedeemedOnce() throws Exception {
+        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        JsonObject coupon = new JsonObject();
+        coupon.addProperty("bonus_sn", "H300");
+        coupon.addProperty("name", "Passenger Hu");
+        coupon.addProperty("minus_money", 8);
+        server.state().addDiscount(coupon);
+        Activity hex = open(openMain(), R.id.tvMainHx);
+
+        String[][] scans = {{"H300", "redeemed"}, {"H300", "coupon already used"}};
+        for (String[] scan : scans) {
+            while (shadowOf(hex).getNextStartedActivityForResult() != null) {
+            }
+            hex.findViewById(R.id.base_iv_right).performClick();
+            ShadowActivity.IntentForResult forResult = shadowOf(hex).getNextStartedActivityForResult();
+            CaptureActivity capture = AppRun.start(forResult.intent);
+            ((EditText) capture.findViewById(R.id.etCaptureCode)).setText(scan[0]);
+            click(capture, R.id.tvCaptureOk);
+            assertTrue(capture.isFinishing());
+            shadowOf(hex).receiveResult(forResult.intent, shadowOf(capture).getResultCode(), shadowOf(capture).getResultIntent());
+            assertTrue(scan[1], waitFor(() -> scan[1].equals(ShadowToast.getTextOfLatestToast())));
+            assertTrue(waitFor(() -> row(root(hex), "Passenger Hu") != null));
+        }
+    }
+
+    @Test
+    public void inviteShowsCodeAndPosterAndRebateIsWithdrawn() throws Exception {
+        server.state().setDriverField(TOKEN, "pass", "INV8");
+        server.state().setDriverField(TOKEN, "poster", "https://img.example/poster/INV8.png");
+        int posters = calls("/driver/get_poster");
+        Activity invite = open(openMain(), R.id.tvMainInvite);
+        assertEquals("INV8", text(invite, R.id.tv_invite_code));
+        assertTrue(waitFor(() -> calls("/driver/get_poster") == posters + 1));
+        click(invite, R.id.butInvite0);
+        assertEquals("INV8", ((ClipboardManager) invite.getSystemService(Context.CLIPBOARD_SERVICE))
+                .getPrimaryClip().getItemAt(0).getText().toString());
+
+        JsonObject invitee = new JsonObject();
+        invitee.addProperty("driver_id", 1);
+        invitee.addProperty("name", "New Driver");
+        invitee.addProperty("money", "3.00");
+        invitee.addProperty("create_time", System.currentTimeMillis() / 1000);
+        server.state().addInvite(invitee);
+        CashCenterActivity rebate = openRight(invite);
+        assertTrue(waitFor(() -> "3.00".equals(text(rebate, R.id.tvMoney)) && row(root(rebate), "New Driver") != null));
+        click(rebate, R.id.tvCashAll);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvConfrim).performClick();
+        assertTrue(waitFor(() -> "0.00".equals(text(rebate, R.id.tvMoney))));
+        // Nothing left: the button only explains.
+        click(rebate, R.id.tvCashAll);
+        assertEquals("当前金额小于1元,不可提现", ShadowToast.getTextOfLatestToast());
+    }
+}

@@ -1,0 +1,340 @@
+package lium.buz.zzdbusiness.jingang.chat;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.amap.api.location.AMapLocation;
+import com.amap.api.services.geocoder.RegeocodeAddress;
+import com.amap.api.services.geocoder.RegeocodeResult;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.lzy.okgo.OkGo;
+import com.ralrarel.UserUtils;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.util.List;
+
+import chat.activity.LMMessage;
+import lium.buz.zzdbusiness.App;
+import lium.buz.zzdbusiness.AppRun;
+import lium.buz.zzdbusiness.R;
+import lium.buz.zzdbusiness.activity.SendPostionMapViewActivity;
+import lium.buz.zzdbusiness.jingang.activity.ReceiveRedPacketActivity;
+import okhttp3.Dispatcher;
+import stubserver.StubServer;
+
+import static lium.buz.zzdbusiness.AppRun.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Serving an order in the order chat (ChatActivity) against the stub server. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatTest {
+    private static final String TOKEN = "sample-token-driver-1";
+    private static StubServer server;
+    private static int orders;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = AppRun.startServer(AppRun.sampleData());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    /** Signs in; requests to any other host than the stub server (the static map of a position row) fail here. */
+    @Before
+    public void signIn() {
+        UserUtils.login(TOKEN);
+        OkGo.getInstance().setOkHttpClient(OkGo.getInstance().getOkHttpClient().newBuilder().addInterceptor(chain -> {
+            if (!"127.0.0.1".equals(chain.request().url().host())) {
+                throw new IOException("no outside host under test");
+            }
+            return chain.proceed(chain.request());
+        }).build());
+        App.place_address = null;
+    }
+
+    /** Gives the sample driver an order of this type and status (plus fields: name, value, ...); returns its order_id. */
+    private static String order(String mark, int type, int status, Object... fields) {
+        JsonObject o = new JsonObject();
+        o.addProperty("id", ++orders);
+        o.addProperty("order_id", mark + orders);
+        o.addProperty("type", type);
+        o.addProperty("status", status);
+        o.addProperty("driver_id", 1);
+        o.addProperty("uid", 7);
+        o.addProperty("place_phone", "13800001234");
+        o.addProperty("place_lat", "30.0");
+        o.addProperty("place_lng", "120.0");
+        o.addProperty("target_address", "Station");
+        for (int i = 0; i < fields.length; i += 2) {
+            o.add((String) fields[i], new com.google.gson.Gson().toJsonTree(fields[i + 1]));
+        }
+        server.state().addOrder(o);
+        server.state().passengerSays(mark + orders, "hello");
+        return mark + orders;
+    }
+
+    /** Opens the order's chat as the home dashboard does and waits for its detail and history. */
+    private static ChatActivity open(String orderId) throws Exception {
+        Intent intent = new Intent(App.getInstance(), ChatActivity.class).putExtra("order_id", orderId).putExtra("fride_id", "0");
+        ChatActivity chat = AppRun.start(intent);
+        settle();
+        return chat;
+    }
+
+    private static void settle() {
+        Dispatcher http = OkGo.getInstance().getOkHttpClient().dispatcher();
+        do {
+            assertTrue(waitFor(() -> http.runningCallsCount() + http.queuedCallsCount() == 0));
+            shadowOf(Looper.getMainLooper()).idle();
+        } while (http.runningCallsCount() + http.queuedCallsCount() > 0);
+    }
+
+    private static void tap(View v) {
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        settle();
+    }
+
+    private static List<LMMessage> history(ChatActivity chat) {
+        return ((ChatAdapter) chat.rvChat.getAdapter()).getData();
+    }
+
+    private static int status(String orderId) {
+        return server.state().order(orderId).get("status").getAsInt();
+    }
+
+    private static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    private static int calls(String path) {
+        int n = 0;
+        for (StubServer.Request call : server.state().calls()) {
+            if (call.path.endsWith(path)) n++;
+        }
+        return n;
+    }
+
+    @Test
+    public void sentPositionAndVoiceComeBackInTheHistory() throws Exception {
+        ChatActivity chat = open(order("NO", 1, 3));
+        assertEquals("hello", history(chat).get(0).getShowText());
+
+        tap(chat.findViewById(R.id.tvChatPos));
+        Intent pick = shadowOf(chat).getNextStartedActivityForResult().intent;
+        assertEquals(SendPostionMapViewActivity.class.getName(), pick.getComponent().getClassName());
+        shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("lat", "30.5").putExtra("lon", "120.5").putExtra("address", "Park"));
+        settle();
+        LMMessage position = history(chat).get(history(chat).size() - 1);
+        assertEquals(26, position.getMsgType());
+        assertEquals("120.5,30.5", position.getUrl());
+        assertEquals(false, position.isFromLocal());
+
+        File voice = File.createTempFile("voice", ".amr");
+        Files.write(voice.toPath(), new byte[]{1, 2, 3});
+        chat.onFinishedRecord(voice, 4);
+        settle();
+        LMMessage sent = history(chat).get(history(chat).size() - 1);
+        assertEquals(21, sent.getMsgType());
+        assertEquals(false, sent.isFromLocal());
+        assertTrue(sent.getUrl().endsWith(voice.getName()));
+        assertEquals("4", sent.getDuration());
+    }
+
+    @Test
+    public void navigationOpensTheChosenMapAppAtThePosition() throws Exception {
+        String orderId = order("NO", 1, 3);
+        ChatActivity chat = open(orderId);
+        shadowOf(chat.getPackageManager()).installPackage(packageOf("com.autonavi.minimap"));
+        tap(chat.findViewById(R.id.tvChatPos));
+        shadowOf(chat).receiveResult(shadowOf(chat).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("lat", "30.5").putExtra("lon", "120.5").putExtra("address", "Park"));
+        settle();
+        int row = chat.rvChat.getAdapter().getItemCount() - 1;
+        chat.rvChat.scrollToPosition(row);
+        shadowOf(Looper.getMainLooper()).idle();
+        tap(chat.rvChat.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.iv_navigation));
+        android.support.v4.app.DialogFragment choose = (android.support.v4.app.DialogFragment) chat.getSupportFragmentManager().findFragmentByTag("dialogFragment_navigation");
+        tap(choose.getDialog().findViewById(R.id.tv_navigation_gaode));
+        Intent map = shadowOf(chat).getNextStartedActivity();
+        assertEquals("com.autonavi.minimap", map.getPackage());
+        assertTrue(map.getData().toString().contains("&dlat=30.5&dlon=120.5&dname=Park"));
+    }
+
+    private static android.content.pm.PackageInfo packageOf(String name) {
+        android.content.pm.PackageInfo info = new android.content.pm.PackageInfo();
+        info.packageName = name;
+        return info;
+    }
+
+    @Test
+    public void eachTripStepMovesTheOrderByItsKindAndState() throws Exception {
+        String taxi = order("NO", 1, 3);
+        ChatActivity chat = open(taxi);
+        assertEquals("乘客已上车", chat.tvSendOrder.getText().toString());
+        tap(chat.tvSendOrder);
+        assertEquals(5, status(taxi));
+        assertEquals("乘客已送达", chat.tvSendOrder.getText().toString());
+
+        String carpool = order("SFC", 3, 3, "car_num", 1, "bill_num", 0);
+        chat = open(carpool);
+        assertEquals("去接乘客", chat.tvSendOrder.getText().toString());
+        tap(chat.tvSendOrder);
+        assertEquals(4, status(carpool));
+        assertEquals("到达目的地", chat.tvSendOrder.getText().toString());
+        tap(chat.tvSendOrder);
+        assertEquals("下车地址不可为空", toast());
+        App.place_address = "Station";
+        tap(chat.tvSendOrder);
+        assertEquals(9, status(carpool));
+        assertEquals("订单结束，等待乘客支付", chat.tvState.getText().toString());
+
+        String errand = order("PT", 4, 3, "errand_type", 2);
+        chat = open(errand);
+        tap(chat.tvSendOrder);
+        assertEquals(7, status(errand));
+        tap(chat.tvSendOrder);
+        assertEquals(8, status(errand));
+    }
+
+    /** A fix's address goes on by the order's type (what ChatActivity$2 held); a step out of order gets the server's message. */
+    @Test
+    public void locatedStepDispatchesByOrderType() throws Exception {
+        AMapLocation fix = new AMapLocation("test");
+        fix.setLatitude(30.1);
+        fix.setLongitude(120.1);
+        fix.setDistrict("West");
+        RegeocodeAddress address = new RegeocodeAddress();
+        address.setFormatAddress("1 Road");
+        RegeocodeResult result = new RegeocodeResult(null, address);
+
+        ChatActivity taxi = open(order("NO", 1, 5));
+        taxi.geocodeListener(fix).onRegeocodeSearched(result, 1000);
+        Dialog price = ShadowDialog.getLatestDialog();
+        assertTrue(price.isShowing());
+        ((EditText) price.findViewById(R.id.send_order_price)).setText("30");
+        tap(price.findViewById(R.id.tv_send_order));
+        assertEquals(9, status(taxi.order_id));
+        assertEquals("30", server.state().order(taxi.order_id).get("order_price").getAsString());
+
+        ChatActivity carpool = open(order("SFC", 3, 4, "car_num", 2, "bill_num", 1));
+        carpool.geocodeListener(fix).onRegeocodeSearched(result, 1000);
+        settle();
+        assertEquals(9, status(carpool.order_id));
+
+        String errand = order("PT", 5, 3);
+        ChatActivity shop = open(errand);
+        shop.geocodeListener(fix).onRegeocodeSearched(result, 1000);
+        settle();
+        assertEquals("the order is not at this step", toast());
+        assertEquals(3, status(errand));
+        tap(shop.tvSendOrder);
+        tap(shop.tvSendOrder);
+        shop.geocodeListener(fix).onRegeocodeSearched(result, 1000);
+        settle();
+        assertEquals(9, status(errand));
+
+        address.setFormatAddress("");
+        shop.geocodeListener(fix).onRegeocodeSearched(result, 1000);
+        assertEquals("定位地址丢失，请重试", toast());
+    }
+
+    @Test
+    public void cancelEndsTheOrderAndCarpoolPassengerIsRemoved() throws Exception {
+        String taxi = order("NO", 1, 3);
+        ChatActivity chat = open(taxi);
+        tap(chat.getIvRight());
+        PopupWindow menu = shadowOf(chat.getApplication()).getLatestPopupWindow();
+        tap(menu.getContentView().findViewById(R.id.tv_order_cancel));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_tips_dialog_confirm));
+        assertEquals(2, status(taxi));
+        assertEquals("当前订单已取消", chat.tvState.getText().toString());
+
+        JsonArray users = new JsonArray();
+        for (int uid = 7; uid <= 8; uid++) {
+            JsonObject u = new JsonObject();
+            u.addProperty("uid", uid);
+            u.addProperty("headimg", "");
+            u.addProperty("is_fride", 1);
+            users.add(u);
+        }
+        String carpool = order("SFC", 3, 3, "car_num", 2, "user_list", users);
+        chat = open(carpool);
+        tap(chat.ivShowCarpoolUserList);
+        assertEquals(2, chat.rvUser2.getAdapter().getItemCount());
+        chat.rvUser2.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
+        chat.rvUser2.layout(0, 0, 1080, 1000);
+        View row = chat.rvUser2.findViewHolderForAdapterPosition(1).itemView;
+        tap(row.findViewById(R.id.tvStatus));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_tips_dialog_confirm));
+        assertEquals(1, server.state().order(carpool).getAsJsonArray("user_list").size());
+        assertEquals(7, server.state().order(carpool).getAsJsonArray("user_list").get(0).getAsJsonObject().get("uid").getAsInt());
+
+        chat.getTvRight().performClick();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_tips_dialog_confirm));
+        assertEquals(2, status(carpool));
+        assertTrue(chat.isFinishing());
+
+        String aboard = order("SFC", 3, 4, "car_num", 1);
+        chat = open(aboard);
+        chat.getTvRight().performClick();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_tips_dialog_confirm));
+        assertEquals("the order is not at this step", toast());
+        assertEquals(4, status(aboard));
+    }
+
+    @Test
+    public void redPacketAskedForIsPaidAndReceivedOnce() throws Exception {
+        String orderId = order("NO", 1, 10);
+        ChatActivity chat = open(orderId);
+        tap(chat.ivRedPacket);
+        Dialog ask = ShadowDialog.getLatestDialog();
+        ((EditText) ask.findViewById(R.id.send_order_price)).setText("5.5");
+        tap(ask.findViewById(R.id.tv_send_order));
+        LMMessage asked = history(chat).get(history(chat).size() - 1);
+        assertEquals(72, asked.getMsgType());
+        assertEquals(false, asked.isFromLocal());
+
+        server.state().payRedPacket(orderId);
+        chat.sucessPushAndInsert("");
+        settle();
+        int row = chat.rvChat.getAdapter().getItemCount() - 1;
+        chat.rvChat.scrollToPosition(row);
+        shadowOf(Looper.getMainLooper()).idle();
+        View packet = chat.rvChat.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.clRedPacket);
+        tap(packet);
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.vOpen));
+        assertEquals(ReceiveRedPacketActivity.class.getName(), shadowOf(chat).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("已领取", ((TextView) chat.rvChat.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.tvStatus)).getText().toString());
+
+        packet = chat.rvChat.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.clRedPacket);
+        tap(packet);
+        assertEquals(ReceiveRedPacketActivity.class.getName(), shadowOf(chat).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(1, calls("/order/receive_red_envelope"));
+        assertNull(shadowOf(chat).getNextStartedActivity());
+    }
+}
