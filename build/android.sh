@@ -21,7 +21,7 @@ for a in "$T"/aars/*.aar; do
   [ -d "$d/res" ] && res+=(-S "$d/res")
 done
 extra=$(IFS=:; echo "com.ralrarel:com.luck.picture.lib:${pkgs[*]}")
-aapt package -f -m --auto-add-overlay --no-version-vectors -J "$T/generated-sources/r" -M src/main/AndroidManifest.xml \
+aapt package -f -m --auto-add-overlay --no-version-vectors -J "$T/generated-sources/r" -M src/main/AndroidManifest.xml -A src/main/assets \
   -S src/main/res "${res[@]}" -I "$FRAMEWORK" --extra-packages "$extra" -F "$T/app.ap_"
 cat > "$T/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml

@@ -1,5 +1,5 @@
 // Endpoints of the stub API server for serving an order in the order chat: its detail and message history, sending
-// messages and files, the trip steps, cancelling, removing a carpool passenger and red packets.
+// messages and files, the trip steps, cancelling, removing a carpool passenger, red packets and sharing to the county circle.
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -381,6 +381,26 @@ final class ChatHandlers {
     /**
      * The step for the driver holding the order: allowed in the states `from`, it sets status `to` (-1 keeps it).
      */
+    // ---- sharing
+
+    /** The driver posts his order with a text to the county circle (State.circlePosts: id, driver_id, aid, order, content, create_time). */
+    static JsonObject coil(StubServer.Request req, State state) {
+        JsonObject driver = state.driverBy("token", req.get("token"));
+        JsonObject order = byOrderId(state, req.get("order_id"));
+        if (driver == null || order == null || !mine(driver, order)) {
+            return fail(FAIL, driver == null ? "bad token" : "no such order");
+        }
+        JsonObject post = new JsonObject();
+        post.addProperty("id", String.valueOf(state.circlePosts.size() + 1));
+        post.add("driver_id", driver.get("id"));
+        post.addProperty("aid", req.get("aid"));
+        post.add("order", order.get("id"));
+        post.addProperty("content", req.get("content"));
+        post.addProperty("create_time", System.currentTimeMillis() / 1000);
+        state.circlePosts.add(post);
+        return ok("shared", JsonNull.INSTANCE);
+    }
+
     private static JsonObject move(StubServer.Request req, State state, JsonObject order, int[] from, int to, String msg) {
         JsonObject driver = state.driverBy("token", req.get("token"));
         if (driver == null) {

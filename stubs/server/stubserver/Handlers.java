@@ -47,9 +47,24 @@ final class Handlers {
         s.route("/driver_api/order/get_finish_order_list", OrderHandlers::finishList);
         s.route("/driver_api/order/get_cancel_order_list", OrderHandlers::cancelList);
         s.route("/user_api/porder/get_order_list", OrderHandlers::placedErrands);
+        s.route("/user_api/porder/insert_order", ErrandHandlers::insertOrder);
+        s.route("/user_api/porder/order_info", ErrandHandlers::orderInfo);
+        s.route("/user_api/porder/get_push", ChatHandlers::getPush);
+        s.route("/user_api/porder/push_and_insert", ChatHandlers::pushAndInsert);
+        s.route("/user_api/porder/set_qusong_order", ErrandHandlers::setQusongOrder);
+        s.route("/user_api/porder/turn_buy_down", ErrandHandlers::turnBuyDown);
+        s.route("/user_api/porder/confirm_buy_price", ErrandHandlers::confirmBuyPrice);
+        s.route("/user_api/porder/cancelOrder", ErrandHandlers::cancelOrder);
+        s.route("/user_api/porder/order_discounts_price", ErrandHandlers::orderDiscountsPrice);
+        s.route("/user_api/porder/user_to_star", ErrandHandlers::userToStar);
         s.route("/driver_api/driver/driver_evaluation", OrderHandlers::driverEvaluation);
         s.route("/driver_api/driver/rank_list", OrderHandlers::rankList);
         s.route("/driver_api/iteration/messageList", MainHandlers::messageList);
+        s.route("/driver_api/iteration/message_list", MessageHandlers::messageList);
+        s.route("/driver_api/iteration/message_read", MessageHandlers::read);
+        s.route("/driver_api/iteration/read_message", MessageHandlers::read);
+        s.route("/driver_api/iteration/message_all_read", MessageHandlers::allRead);
+        s.route("/driver_api/driver/messageList", MessageHandlers::driverMessageList);
         s.route("/driver_api/site/scan_discount", MainHandlers::scanDiscount);
         s.route("/driver_api/site/scan_discount_list", MainHandlers::scanDiscountList);
         s.route("/driver_api/driver/earningItem", MoneyHandlers::earningItem);
@@ -70,6 +85,7 @@ final class Handlers {
         s.route("/driver_api/order/get_order_detail", ChatHandlers::orderDetail);
         s.route("/driver_api/fride/get_free_order_detail", ChatHandlers::freeOrderDetail);
         s.route("/driver_api/site/get_push", ChatHandlers::getPush);
+        s.route("/driver_api/order/coil", ChatHandlers::coil);
         s.route("/driver_api/site/push_and_insert", ChatHandlers::pushAndInsert);
         s.route("/driver_api/site/upload_file", ChatHandlers::uploadFile);
         s.route("/driver_api/order/send_consult_price", ChatHandlers::sendConsultPrice);
@@ -101,6 +117,15 @@ final class Handlers {
         s.route("/driver_api/driver/updateExamine", ProfileHandlers::updateExamine);
         s.route("/driver_api/driver/updateStore", ProfileHandlers::updateExamine);
         s.route("/driver_api/driver/getDriverCheckInfo", ProfileHandlers::getDriverCheckInfo);
+        s.route("/driver_api/iteration/schedule", CourseHandlers::schedule);
+        s.route("/driver_api/iteration/course_cdetails", CourseHandlers::courseDetails);
+        s.route("/driver_api/iteration/down_cdetails_progress", CourseHandlers::saveProgress);
+        s.route("/driver_api/iteration/down_cdetails", CourseHandlers::saveTime);
+        s.route("/driver_api/iteration/my_study", CourseHandlers::myStudy);
+        s.route("/driver_api/site/get_version", CourseHandlers::getVersion);
+        s.route("/driver_api/site/download_app", CourseHandlers::download);
+        s.route("/driver_api/order/product_feedback", CourseHandlers::productFeedback);
+        s.route("/driver_api/iteration/want", CourseHandlers::want);
     }
 
     // ---- login

@@ -33,6 +33,8 @@ public class State {
     final List<JsonObject> pushes = new ArrayList<>();
     /** Messages: id, driver_id, type ("1" system .. "5" complaint), title, create_time, is_read ("1" read). */
     final List<JsonObject> messages = new ArrayList<>();
+    /** The driver's own messages (see MessageHandlers). */
+    final List<JsonObject> driverMessages = new ArrayList<>();
     /** Coupons: bonus_sn, DiscountData's fields (name, headimg, minus_money, ...), end_time; used_time and used_by once redeemed. */
     final List<JsonObject> discounts = new ArrayList<>();
     /** Regions: id, name, parent (the id of the province or city above; none for a province). */
@@ -55,6 +57,16 @@ public class State {
     final List<JsonObject> chats = new ArrayList<>();
     final List<JsonObject> redPackets = new ArrayList<>();
     final List<StubServer.Upload> chatFiles = new ArrayList<>();
+    /** Posts to the county circle (see ChatHandlers.coil). */
+    final List<JsonObject> circlePosts = new ArrayList<>();
+    /** Courses (id, name, image, url, create_time, num: views, list: [{address}]) and the drivers' records (see CourseHandlers). */
+    final List<JsonObject> courses = new ArrayList<>();
+    final List<JsonObject> studies = new ArrayList<>();
+    final List<JsonObject> studyTimes = new ArrayList<>();
+    /** App versions (VersionCheckBean's fields), feedback posts and help questions (id, title). */
+    final List<JsonObject> versions = new ArrayList<>();
+    final List<JsonObject> feedbacks = new ArrayList<>();
+    final List<JsonObject> questions = new ArrayList<>();
     /** Every request received, in order. */
     final List<StubServer.Request> calls = new ArrayList<>();
 
@@ -65,12 +77,16 @@ public class State {
             addAll(root.getAsJsonArray("drivers"), state.drivers);
             addAll(root.getAsJsonArray("ads"), state.ads);
             addAll(root.getAsJsonArray("messages"), state.messages);
+            addAll(root.getAsJsonArray("driver_messages"), state.driverMessages);
             addAll(root.getAsJsonArray("discounts"), state.discounts);
             addAll(root.getAsJsonArray("orders"), state.orders);
             addAll(root.getAsJsonArray("earnings"), state.earnings);
             addAll(root.getAsJsonArray("activities"), state.activities);
             addAll(root.getAsJsonArray("invites"), state.invites);
             addAll(root.getAsJsonArray("regions"), state.regions);
+            addAll(root.getAsJsonArray("courses"), state.courses);
+            addAll(root.getAsJsonArray("versions"), state.versions);
+            addAll(root.getAsJsonArray("questions"), state.questions);
             state.orders.forEach(order -> OrderHandlers.pushIfWaiting(state, order));
         }
         return state;
@@ -144,6 +160,24 @@ public class State {
         }
     }
 
+    public synchronized void addDriverMessage(JsonObject message) {
+        driverMessages.add(message);
+    }
+
+    public synchronized boolean messageRead(String id) {
+        for (JsonObject m : messages) {
+            if (id.equals(str(m, "id"))) {
+                return "1".equals(str(m, "is_read"));
+            }
+        }
+        return false;
+    }
+
+    /** The platform pushes this content (S the push type, P, M, ...) to the drivers. */
+    public synchronized void push(JsonObject content) {
+        MessageHandlers.platformPush(this, content);
+    }
+
     public synchronized void addDiscount(JsonObject coupon) {
         discounts.add(coupon);
     }
@@ -192,12 +226,39 @@ public class State {
         ChatHandlers.passengerText(this, orderId, text);
     }
 
+    public synchronized void addCourse(JsonObject course) {
+        courses.add(course);
+    }
+
+    public synchronized void addVersion(JsonObject version) {
+        versions.add(version);
+    }
+
+    public synchronized void addQuestion(JsonObject question) {
+        questions.add(question);
+    }
+
+    public synchronized List<JsonObject> feedbacks() {
+        List<JsonObject> copy = new ArrayList<>();
+        feedbacks.forEach(f -> copy.add(f.deepCopy()));
+        return copy;
+    }
+
+    /** A runner bids this price on the errand (taking it if it waits), as the runner's app would; returns the bid's message id. */
+    public synchronized String errandBid(String orderId, String runnerToken, String price) {
+        return ErrandHandlers.bid(this, orderId, runnerToken, price);
+    }
+
     public synchronized String smsCode(String phone) {
         return smsCodes.get(phone);
     }
 
     public synchronized List<Map<String, String>> phoneLogs() {
         return new ArrayList<>(phoneLogs);
+    }
+
+    public synchronized List<JsonObject> circlePosts() {
+        return new ArrayList<>(circlePosts);
     }
 
     public synchronized List<StubServer.Request> calls() {

@@ -60,6 +60,7 @@ public class NotificationUtils extends ContextWrapper {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             //创建通知
             Notification notification = getNotificationChancel(title, content, orderId, isPt, isSound, isShock).build();
+            createNotificationChannel();
             //开启通知
             getManager().notify(2, notification);
 
@@ -169,7 +170,7 @@ public class NotificationUtils extends ContextWrapper {
         String sound = "";
         if (isSound)
             sound = "android.resource://lium.buz.zzdbusiness/2131755026";
-        NotificationChannel channel = new NotificationChannel(id, name,
+        NotificationChannel channel = new NotificationChannel(channel_id, name,
                 NotificationManager.IMPORTANCE_DEFAULT);//设置优先级
         if (!TextUtils.isEmpty(sound)) {
             Log.e("zzdd", "8.0通知铃声：" + sound);

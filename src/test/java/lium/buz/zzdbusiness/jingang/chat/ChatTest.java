@@ -36,6 +36,7 @@ import lium.buz.zzdbusiness.App;
 import lium.buz.zzdbusiness.AppRun;
 import lium.buz.zzdbusiness.R;
 import lium.buz.zzdbusiness.activity.SendPostionMapViewActivity;
+import lium.buz.zzdbusiness.jingang.activity.XianQShareActivity;
 import lium.buz.zzdbusiness.jingang.activity.ReceiveRedPacketActivity;
 import okhttp3.Dispatcher;
 import stubserver.StubServer;
@@ -336,5 +337,32 @@ public class ChatTest {
         assertEquals(ReceiveRedPacketActivity.class.getName(), shadowOf(chat).getNextStartedActivity().getComponent().getClassName());
         assertEquals(1, calls("/order/receive_red_envelope"));
         assertNull(shadowOf(chat).getNextStartedActivity());
+    }
+
+    /** A carpool order shared to WeChat gets the sharing service's failure; shared to the county circle, its post reaches the server. */
+    @Test
+    public void sharedCarpoolPostReachesTheServer() throws Exception {
+        JsonArray users = new JsonArray();
+        JsonObject u = new JsonObject();
+        u.addProperty("uid", 7);
+        u.addProperty("is_fride", 1);
+        users.add(u);
+        String carpool = order("SFC", 3, 3, "car_num", 1, "count", 1, "user_list", users);
+        ChatActivity chat = open(carpool);
+        tap(chat.butShare);
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tvDialogShare0));
+        assertEquals("分享失败", toast());
+
+        tap(chat.butShare);
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tvDialogShare2));
+        XianQShareActivity share = AppRun.start(shadowOf(chat).getNextStartedActivity());
+        assertEquals("还差3人发车，尽快加入吧~", ((TextView) share.findViewById(R.id.tvTitle)).getText().toString());
+        ((EditText) share.findViewById(R.id.etPublish)).setText("Two seats left");
+        tap(share.findViewById(R.id.butPublish));
+        List<JsonObject> posts = server.state().circlePosts();
+        assertEquals(1, posts.size());
+        assertEquals("Two seats left", posts.get(0).get("content").getAsString());
+        assertEquals(server.state().order(carpool).get("id"), posts.get(0).get("order"));
+        assertTrue(share.isFinishing());
     }
 }
