@@ -30,6 +30,12 @@ final class Handlers {
         s.route("/driver_api/driver/listenOrder", ListenGuideHandlers::listenOrder);
         s.route("/driver_api/iteration/guide", ListenGuideHandlers::guide);
         s.route("/driver_api/order/over", ListenGuideHandlers::orderOver);
+        s.route("/driver_api/api/driver/getTalkList", TalkHandlers::talkList);
+        s.route("/driver_api/api/driver/friendList", TalkHandlers::friendList);
+        s.route("/driver_api/api/driver/isFriend", TalkHandlers::isFriend);
+        s.route("/driver_api/driver/isFriend", TalkHandlers::isFriend);
+        s.route("/driver_api/driver/addFriend", TalkHandlers::addFriend);
+        s.route("/driver_api/driver/agreeFriendApply", TalkHandlers::agreeFriendApply);
         // site
         s.route("/driver_api/site/get_ads", Handlers::getAds);
         // order
@@ -126,6 +132,31 @@ final class Handlers {
         s.route("/driver_api/site/download_app", CourseHandlers::download);
         s.route("/driver_api/order/product_feedback", CourseHandlers::productFeedback);
         s.route("/driver_api/iteration/want", CourseHandlers::want);
+        s.route("/driver_api/site/module_switch", ChannelHandlers::moduleSwitch);
+        s.route("/driver_api/Intercom/lists", ChannelHandlers::lists);
+        s.route("/driver_api/Intercom/in_channel", ChannelHandlers::inChannelSwitch);
+        s.route("/driver_api/Intercom/inChannel", ChannelHandlers::enterRoom);
+        s.route("/driver_api/Intercom/is_create", ChannelHandlers::isCreate);
+        s.route("/driver_api/Intercom/create_channel", ChannelHandlers::createChannel);
+        s.route("/driver_api/Intercom/search", ChannelHandlers::search);
+        s.route("/driver_api/Intercom/channel_details", ChannelHandlers::details);
+        s.route("/driver_api/Intercom/join_channel", ChannelHandlers::join);
+        s.route("/driver_api/Intercom/my_channel", ChannelHandlers::myChannels);
+        s.route("/driver_api/Intercom/driver_list_d", ChannelHandlers::driverListD);
+        s.route("/driver_api/Intercom/review_driver", ChannelHandlers::reviewDriver);
+        s.route("/user_api/find/headline", DiscoverHandlers::headlines);
+        s.route("/user_api/find/attractions", DiscoverHandlers::attractions);
+        s.route("/user_api/find/xheadline", DiscoverHandlers::headline);
+        s.route("/user_api/find/xattractions", DiscoverHandlers::attraction);
+        s.route("/user_api/find/dheadline", DiscoverHandlers::likeHeadline);
+        s.route("/user_api/find/dattractions", DiscoverHandlers::likeAttraction);
+        s.route("/user_api/find/pheadline", DiscoverHandlers::commentHeadline);
+        s.route("/user_api/find/pattractions", DiscoverHandlers::commentAttraction);
+        s.route("/user_api/find/lcounty_circle", DiscoverHandlers::circle);
+        s.route("/user_api/find/county_circle", DiscoverHandlers::publish);
+        s.route("/user_api/find/dcounty_circle", DiscoverHandlers::likePost);
+        s.route("/user_api/find/del_county_circle", DiscoverHandlers::deletePost);
+        s.route("/user_api/find/pcounty_circle", DiscoverHandlers::commentPost);
     }
 
     // ---- login

@@ -59,6 +59,8 @@ public class State {
     final List<StubServer.Upload> chatFiles = new ArrayList<>();
     /** Posts to the county circle (see ChatHandlers.coil). */
     final List<JsonObject> circlePosts = new ArrayList<>();
+    /** Discover's headlines and scenic spots (see DiscoverHandlers). */
+    final List<JsonObject> articles = new ArrayList<>();
     /** Courses (id, name, image, url, create_time, num: views, list: [{address}]) and the drivers' records (see CourseHandlers). */
     final List<JsonObject> courses = new ArrayList<>();
     final List<JsonObject> studies = new ArrayList<>();
@@ -67,8 +69,15 @@ public class State {
     final List<JsonObject> versions = new ArrayList<>();
     final List<JsonObject> feedbacks = new ArrayList<>();
     final List<JsonObject> questions = new ArrayList<>();
+    /** Module switches in ModuleType order, intercom channels and join requests (see ChannelHandlers). */
+    final List<JsonObject> moduleSwitches = new ArrayList<>();
+    final List<JsonObject> channels = new ArrayList<>();
+    final List<JsonObject> channelJoins = new ArrayList<>();
     /** Every request received, in order. */
     final List<StubServer.Request> calls = new ArrayList<>();
+    /** Friend requests: from_id, to_id (driver ids), status (2 waiting, 1 friends), create_time; talk groups (see TalkHandlers). */
+    final List<JsonObject> friendships = new ArrayList<>();
+    final List<JsonObject> talkGroups = new ArrayList<>();
 
     static State load(File dataFile) throws IOException {
         State state = new State();
@@ -87,6 +96,8 @@ public class State {
             addAll(root.getAsJsonArray("courses"), state.courses);
             addAll(root.getAsJsonArray("versions"), state.versions);
             addAll(root.getAsJsonArray("questions"), state.questions);
+            addAll(root.getAsJsonArray("module_switches"), state.moduleSwitches);
+            addAll(root.getAsJsonArray("channels"), state.channels);
             state.orders.forEach(order -> OrderHandlers.pushIfWaiting(state, order));
         }
         return state;
@@ -257,11 +268,60 @@ public class State {
         return new ArrayList<>(phoneLogs);
     }
 
+    public synchronized void addArticle(JsonObject article) {
+        articles.add(article);
+    }
+
+    public synchronized JsonObject article(String id) {
+        for (JsonObject a : articles) {
+            if (id.equals(str(a, "id"))) {
+                return a.deepCopy();
+            }
+        }
+        return null;
+    }
+
     public synchronized List<JsonObject> circlePosts() {
         return new ArrayList<>(circlePosts);
     }
 
     public synchronized List<StubServer.Request> calls() {
         return new ArrayList<>(calls);
+    }
+
+    /** Adds a driver (a test's seed: another driver of the platform). */
+    public synchronized void addDriver(JsonObject driver) {
+        drivers.add(driver);
+    }
+
+    /** A waiting friend request from one driver to another (a test's seed). */
+    public synchronized void requestFriend(int fromId, int toId) {
+        TalkHandlers.request(this, fromId, toId);
+    }
+
+    /** The friend request or friendship between two drivers in either direction: 2 waiting, 1 friends, 0 none. */
+    public synchronized int friendStatus(int driverId, int otherId) {
+        JsonObject f = TalkHandlers.friendship(this, driverId, otherId);
+        return f == null ? 0 : f.get("status").getAsInt();
+    }
+
+    /** Sets the switch of the module at this ModuleType position (code 1 open), as the platform would. */
+    public synchronized void setModuleSwitch(int position, int code, String msg) {
+        while (moduleSwitches.size() <= position) {
+            moduleSwitches.add(new JsonObject());
+        }
+        moduleSwitches.get(position).addProperty("code", code);
+        moduleSwitches.get(position).addProperty("msg", msg);
+    }
+
+    /** Sets a channel's review status (1 approved), as the platform's review would; false when there is none by that name. */
+    public synchronized boolean reviewChannel(String name, int status) {
+        for (JsonObject c : channels) {
+            if (name.equals(str(c, "name"))) {
+                c.addProperty("status", status);
+                return true;
+            }
+        }
+        return false;
     }
 }

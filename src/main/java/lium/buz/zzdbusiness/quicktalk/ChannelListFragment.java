@@ -35,6 +35,7 @@ import lium.buz.zzdbusiness.utils.MessageEvent;
 import lium.buz.zzdbusiness.view.DividerItemDecoration;
 import lium.buz.zzdbusiness.view.SectionItemDecoration;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -58,6 +59,9 @@ public class ChannelListFragment extends BaseFragment {
 
     @Override
     protected void initView(@Nullable Bundle savedInstanceState) {
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         // Only pull-to-refresh is enabled. The whole list arrives in one response, so there is no
         // paging.
         refresh.setEnableLoadMore(false);
@@ -151,6 +155,12 @@ public class ChannelListFragment extends BaseFragment {
                 updateMuteState();
                 break;
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

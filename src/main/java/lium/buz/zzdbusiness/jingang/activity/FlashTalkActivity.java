@@ -1,88 +1,78 @@
 package lium.buz.zzdbusiness.jingang.activity;
 
 import android.content.Intent;
-import android.support.v7.widget.LinearLayoutManager;
-import android.widget.TextView;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
 
-import com.github.jdsjlzx.recyclerview.LRecyclerView;
-import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
-import com.lzy.okgo.model.Response;
-
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
+import com.bradaria.hjcdriver.bean.TalkGroupEnterRoomResultListBean;
+import com.ralrarel.base.BaseOldActivity;
 
 import lium.buz.zzdbusiness.R;
-import lium.buz.zzdbusiness.jingang.adapter.FlashTalkAdapter;
-import lium.buz.zzdbusiness.jingang.base.BaseActivity;
-import lium.buz.zzdbusiness.jingang.bean.FlashTalkData;
-import lium.buz.zzdbusiness.jingang.callbck.DialogCallback;
-import lium.buz.zzdbusiness.jingang.callbck.ResponseBean;
-import lium.buz.zzdbusiness.jingang.chat.ChatActivity;
+import lium.buz.zzdbusiness.fragments.talk.FirendsListFragment;
+import lium.buz.zzdbusiness.fragments.talk.GroupListFragment;
+import lium.buz.zzdbusiness.fragments.talk.GroupMemberListFragment;
+import lium.buz.zzdbusiness.fragments.talk.IChangeShowPanel;
 
 /**
- * 闪电对讲订单: the driver's flash-talk orders, 10 a page; a row opens the order's chat.
+ * 闪电对讲: hosts the talk panels linked by IChangeShowPanel: the group list (opening a group's talk panel, the
+ * team talk screen), the friend list and a group's member list.
  */
-public class FlashTalkActivity extends BaseActivity {
-
-    private LRecyclerView lRecyclerView;
-    private FlashTalkAdapter mAdapter;
-    private List<FlashTalkData> dataList = new ArrayList<>();
+public class FlashTalkActivity extends BaseOldActivity implements IChangeShowPanel {
 
     @Override
-    public int setCotentLayout() {
-        return R.layout.layout_lrecyclerview;
+    protected int getLayoutId() {
+        return R.layout.activity_flash_talk;
     }
 
     @Override
-    public void initView() {
-        setIvBack();
-        setTvTitle("闪电对讲");
-        lRecyclerView = findViewById(R.id.lRecyclerView);
-        ((TextView) findViewById(R.id.tvEmpty)).setText("暂无订单");
-        lRecyclerView.setLayoutManager(new LinearLayoutManager(this));
-        lRecyclerView.setEmptyView(findViewById(R.id.emptyView));
-        mAdapter = new FlashTalkAdapter(this);
-        LRecyclerViewAdapter lRecyclerViewAdapter = new LRecyclerViewAdapter(mAdapter);
-        lRecyclerView.setAdapter(lRecyclerViewAdapter);
-        lRecyclerView.setOnRefreshListener(() -> {
-            page = 1;
-            getFlashTalkList(page, 10);
+    protected void initView(@Nullable Bundle savedInstanceState) {
+        setTitleWithBackText("闪电对讲", R.color.white);
+        findViewById(R.id.tvFlashGroups).setOnClickListener(v -> showGroupListFragment());
+        findViewById(R.id.tvFlashFriends).setOnClickListener(v -> {
+            FirendsListFragment fragment = FirendsListFragment.Companion.newInstance();
+            fragment.setIChangeShowPanel(this);
+            show(fragment, false);
         });
-        lRecyclerView.setOnLoadMoreListener(() -> {
-            page++;
-            getFlashTalkList(page, 10);
-        });
-        lRecyclerViewAdapter.setOnItemClickListener((view, position) ->
-                startActivity(new Intent(this, ChatActivity.class).putExtra("order_id", dataList.get(position).getOrder_id()).putExtra("fride_id", "")));
+        showGroupListFragment();
+    }
+
+    private void show(Fragment fragment, boolean back) {
+        if (back) {
+            getSupportFragmentManager().beginTransaction().replace(R.id.flFlashPanel, fragment).addToBackStack(null).commit();
+        } else {
+            getSupportFragmentManager().popBackStackImmediate(null, android.support.v4.app.FragmentManager.POP_BACK_STACK_INCLUSIVE);
+            getSupportFragmentManager().beginTransaction().replace(R.id.flFlashPanel, fragment).commit();
+        }
     }
 
     @Override
-    public void initData() {
-        getFlashTalkList(page, 10);
+    public void showGroupListFragment() {
+        GroupListFragment fragment = GroupListFragment.Companion.newInstance();
+        fragment.setIChangeShowPanel(this);
+        show(fragment, false);
     }
 
-    private void getFlashTalkList(int page, int pagesize) {
-        Map<String, String> params = new HashMap<>();
-        params.put("page", String.valueOf(page));
-        params.put("pagesize", String.valueOf(pagesize));
-        postData("/order/get_flash_order_list", params, new DialogCallback<ResponseBean<ArrayList<FlashTalkData>>>(this) {
-            @Override
-            public void onSuccess(Response<ResponseBean<ArrayList<FlashTalkData>>> response) {
-                lRecyclerView.refreshComplete(10);
-                if (response.body().code == 100) {
-                    // The first page replaces the list, a later page is appended.
-                    if (page == 1) {
-                        dataList.clear();
-                    }
-                    dataList.addAll(response.body().data);
-                    mAdapter.setDataList(dataList);
-                    if (response.body().data.size() < 10) {
-                        lRecyclerView.setNoMore(true);
-                    }
-                }
-            }
-        });
+    @Override
+    public void showGroupTalkPanelFragment() {
+        startActivity(new Intent(this, TalkActivity.class));
+    }
+
+    @Override
+    public void showGroupMemberListFragment(TalkGroupEnterRoomResultListBean groupUserBeanlist) {
+        GroupMemberListFragment fragment = GroupMemberListFragment.Companion.newInstance();
+        fragment.setIChangeShowPanel(this);
+        fragment.setGroupBean(groupUserBeanlist);
+        show(fragment, true);
+    }
+
+    @Override
+    public void backToGroupTalkPanelFragment() {
+        getSupportFragmentManager().popBackStack();
+    }
+
+    @Override
+    public void exitGroupTalkPanelFragment() {
+        showGroupListFragment();
     }
 }

@@ -1,0 +1,87 @@
+package lium.buz.zzdbusiness;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.gson.JsonParser;
+import com.ralrarel.UserUtils;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import lium.buz.zzdbusiness.activity.SplashActivity;
+import lium.buz.zzdbusiness.jingang.activity.FlashTalkActivity;
+import lium.buz.zzdbusiness.jingang.activity.MainActivity;
+import stubserver.StubServer;
+
+import static lium.buz.zzdbusiness.AppRun.click;
+import static lium.buz.zzdbusiness.AppRun.nextStarted;
+import static lium.buz.zzdbusiness.AppRun.start;
+import static lium.buz.zzdbusiness.AppRun.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Flash talk: the friend list and its requests; team talk rooms. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowGifViewUtils.class, qualifiers = "h1600dp")
+public class TalkTest {
+    private static StubServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = AppRun.startServer(AppRun.sampleData());
+        server.state().addDriver(JsonParser.parseString("{\"id\":2,\"token\":\"t2\",\"aid\":1,\"uuid\":\"u2\","
+                + "\"name\":\"Second\",\"headimg\":\"\",\"car_number\":\"A12345\"}").getAsJsonObject());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    private static MainActivity openMain() throws Exception {
+        UserUtils.login("sample-token-driver-1");
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        click(splash, R.id.tvSplash);
+        return start(nextStarted(splash));
+    }
+
+    private static View firstRow(RecyclerView rows, String name) {
+        waitFor(() -> rows.getChildCount() > 0 && rows.getChildAt(0).findViewById(R.id.user_name) != null
+                && name.equals(((TextView) rows.getChildAt(0).findViewById(R.id.user_name)).getText().toString()));
+        return rows.getChildAt(0);
+    }
+
+    @Test
+    public void friendRequestAgreedMakesBothFriends() throws Exception {
+        server.state().requestFriend(2, 1);
+        MainActivity main = openMain();
+        waitFor(() -> main.findViewById(R.id.tvMainPt0) != null);
+        main.findViewById(R.id.tvMainPt0).performClick();
+        Intent next = nextStarted(main);
+        assertEquals(FlashTalkActivity.class.getName(), next.getComponent().getClassName());
+        FlashTalkActivity flash = start(next);
+        click(flash, R.id.tvFlashFriends);
+        RecyclerView rows = flash.findViewById(R.id.recyclerView);
+        View row = firstRow(rows, "Second");
+        assertEquals(View.VISIBLE, row.findViewById(R.id.firends_operation_layout).getVisibility());
+
+        row.findViewById(R.id.firends_operation_agree).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.tv_tips_dialog_confirm).performClick();
+        assertTrue(waitFor(() -> server.state().friendStatus(1, 2) == 1));
+        assertEquals(1, server.state().friendStatus(2, 1));
+        // The list reloads: the row is now a friend's, with no answer buttons.
+        assertTrue(waitFor(() -> rows.getChildCount() > 0
+                && rows.getChildAt(0).findViewById(R.id.firends_operation_layout).getVisibility() == View.GONE));
+    }
+}
