@@ -391,7 +391,7 @@ final class ChatHandlers {
             return fail(FAIL, driver == null ? "bad token" : "no such order");
         }
         JsonObject post = new JsonObject();
-        post.addProperty("id", String.valueOf(state.circlePosts.size() + 1));
+        post.addProperty("id", String.valueOf(DiscoverHandlers.nextId(state.circlePosts)));
         post.add("driver_id", driver.get("id"));
         post.addProperty("aid", req.get("aid"));
         post.add("order", order.get("id"));

@@ -292,7 +292,7 @@ final class DiscoverHandlers {
         return v != null && v.equals(value);
     }
 
-    private static int nextId(List<JsonObject> items) {
+    static int nextId(List<JsonObject> items) {
         int max = 0;
         for (JsonObject o : items) {
             String id = State.str(o, "id");
