@@ -176,7 +176,7 @@ final class ChannelHandlers {
             }
         }
         JsonObject red = new JsonObject();
-        red.addProperty("type", reviewList(state, driver).isEmpty() ? 0 : 1);
+        red.addProperty("type", reviewList(state, driver).stream().anyMatch(r -> r.get("type").getAsInt() == 0) ? 1 : 0);
         JsonObject data = new JsonObject();
         data.add("red", red);
         data.add("data", list);

@@ -36,6 +36,10 @@ final class Handlers {
         s.route("/driver_api/driver/isFriend", TalkHandlers::isFriend);
         s.route("/driver_api/driver/addFriend", TalkHandlers::addFriend);
         s.route("/driver_api/driver/agreeFriendApply", TalkHandlers::agreeFriendApply);
+        s.route("/driver_api/driver/inTalkRom", TalkHandlers::inTalkRoom);
+        s.route("/driver_api/driver/xinTalkRom", TalkHandlers::xinTalkRoom);
+        s.route("/driver_api/driver/outTalkRom", TalkHandlers::outTalkRoom);
+        s.route("/driver_api/driver/speak", TalkHandlers::speak);
         // site
         s.route("/driver_api/site/get_ads", Handlers::getAds);
         // order

@@ -299,6 +299,22 @@ public class State {
         TalkHandlers.request(this, fromId, toId);
     }
 
+    /** Adds a talk group (id, aid, name, members: driver ids), as the platform would. */
+    public synchronized void addTalkGroup(JsonObject group) {
+        talkGroups.add(group);
+    }
+
+    /** The ids of the drivers in the talk room of the group, in the order they entered. */
+    public synchronized List<Integer> inTalkRoom(int groupId) {
+        List<Integer> ids = new ArrayList<>();
+        for (JsonObject g : talkGroups) {
+            if (g.get("id").getAsInt() == groupId) {
+                TalkHandlers.inRoom(g).forEach(id -> ids.add(id.getAsInt()));
+            }
+        }
+        return ids;
+    }
+
     /** The friend request or friendship between two drivers in either direction: 2 waiting, 1 friends, 0 none. */
     public synchronized int friendStatus(int driverId, int otherId) {
         JsonObject f = TalkHandlers.friendship(this, driverId, otherId);

@@ -1,4 +1,5 @@
-// Endpoints of the stub API server for flash talk: the driver's talk groups, friend requests and friendships.
+// Endpoints of the stub API server for flash talk: the driver's talk groups, friend requests and friendships,
+// and team talk: the team's room, who is in it and whose turn it is to speak.
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -163,6 +164,124 @@ final class TalkHandlers {
             }
         }
         return fail(FAIL, "no such request");
+    }
+
+    /** Seconds a turn to speak lasts when it is not ended first (the app asks again after 16 s). */
+    static final int TURN_SECONDS = 16;
+
+    /** The talk room of the driver's team: the talk group of aid the driver belongs to, or null. */
+    private static JsonObject room(State state, JsonObject driver, String aid) {
+        for (JsonObject g : state.talkGroups) {
+            if (String.valueOf(aid).equals(State.str(g, "aid")) && g.getAsJsonArray("members").contains(driver.get("id"))) {
+                return g;
+            }
+        }
+        return null;
+    }
+
+    /** The drivers in the room (ids in "in"). */
+    static JsonArray inRoom(JsonObject room) {
+        if (!room.has("in")) {
+            room.add("in", new JsonArray());
+        }
+        return room.getAsJsonArray("in");
+    }
+
+    private static long endTime(JsonObject room) {
+        return room.has("end_time") ? room.get("end_time").getAsLong() : 0;
+    }
+
+    /** The driver enters the team's room (/driver/inTalkRom); /driver/xinTalkRom answers the same without a change. */
+    static JsonObject inTalkRoom(StubServer.Request req, State state) {
+        return talkRoom(req, state, true);
+    }
+
+    static JsonObject xinTalkRoom(StubServer.Request req, State state) {
+        return talkRoom(req, state, false);
+    }
+
+    private static JsonObject talkRoom(StubServer.Request req, State state, boolean enter) {
+        JsonObject driver = state.driverBy("token", req.get("token"));
+        JsonObject room = driver == null ? null : room(state, driver, req.get("aid"));
+        if (room == null) {
+            return fail(FAIL, driver == null ? "bad token" : "您还没有加入群组");
+        }
+        JsonArray in = inRoom(room);
+        if (enter && !in.contains(driver.get("id"))) {
+            in.add(driver.get("id"));
+        }
+        boolean speaking = endTime(room) > System.currentTimeMillis() / 1000;
+        JsonArray list = new JsonArray();
+        for (int i = 0; i < in.size(); i++) {
+            JsonObject d = state.driverBy("id", in.get(i).getAsString());
+            JsonObject row = new JsonObject();
+            row.addProperty("id", d.get("id").getAsInt());
+            row.addProperty("uuid", State.str(d, "uuid"));
+            row.addProperty("car_number", State.str(d, "car_number"));
+            row.addProperty("headimg", State.str(d, "headimg"));
+            row.addProperty("lat", d.has("lat") ? State.str(d, "lat") : "0");
+            row.addProperty("lng", d.has("lng") ? State.str(d, "lng") : "0");
+            row.addProperty("speak", speaking && in.get(i).equals(room.get("speaker")));
+            list.add(row);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("id", room.get("id").getAsInt());
+        data.addProperty("talk_id", State.str(room, "id"));
+        data.addProperty("name", State.str(room, "name"));
+        data.addProperty("total_in_user", in.size());
+        data.addProperty("end_time", endTime(room));
+        data.add("list", list);
+        return ok("ok", data);
+    }
+
+    /** The driver leaves the room talk_id. */
+    static JsonObject outTalkRoom(StubServer.Request req, State state) {
+        JsonObject driver = state.driverBy("token", req.get("token"));
+        if (driver == null) {
+            return fail(FAIL, "bad token");
+        }
+        for (JsonObject g : state.talkGroups) {
+            if (g.get("id").getAsString().equals(req.get("talk_id")) && inRoom(g).remove(driver.get("id"))) {
+                return ok("ok", JsonNull.INSTANCE);
+            }
+        }
+        return fail(FAIL, "not in the room");
+    }
+
+    /**
+     * The room's turn to speak (id: the room's chat group id): type 1 takes it when it is free (or the driver's own),
+     * 2 ends it once the clip of time seconds has played, 3 asks. The answer's type is 1 when the turn was
+     * granted or is free, 2 while another's runs; end_time is the turn's end in seconds.
+     */
+    static JsonObject speak(StubServer.Request req, State state) {
+        JsonObject driver = state.driverBy("token", req.get("token"));
+        JsonObject room = null;
+        for (JsonObject g : state.talkGroups) {
+            if (g.get("id").getAsString().equals(req.get("id"))) {
+                room = g;
+            }
+        }
+        if (driver == null || room == null) {
+            return fail(FAIL, driver == null ? "bad token" : "no such room");
+        }
+        long now = System.currentTimeMillis() / 1000;
+        boolean mine = driver.get("id").equals(room.get("speaker"));
+        boolean free = endTime(room) <= now;
+        int type;
+        if ("1".equals(req.get("type")) && (free || mine)) {
+            room.add("speaker", driver.get("id"));
+            room.addProperty("end_time", now + TURN_SECONDS);
+            type = 1;
+        } else if ("2".equals(req.get("type")) && mine) {
+            room.addProperty("end_time", now + Math.max(parse(req.get("time"), 0), 0));
+            type = endTime(room) <= now ? 1 : 2;
+        } else {
+            type = free ? 1 : 2;
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("type", type);
+        data.addProperty("end_time", endTime(room));
+        return ok("ok", data);
     }
 
     private static int parse(String s, int otherwise) {

@@ -3,7 +3,11 @@ package lium.buz.zzdbusiness;
 import android.Manifest;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
 
+import com.google.gson.JsonParser;
 import com.ralrarel.UserUtils;
 
 import org.junit.AfterClass;
@@ -12,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -23,9 +28,13 @@ import java.util.Scanner;
 import lium.buz.zzdbusiness.activity.SplashActivity;
 import lium.buz.zzdbusiness.bean.ModuleType;
 import lium.buz.zzdbusiness.jingang.activity.MainActivity;
+import lium.buz.zzdbusiness.quicktalk.ChannelDetailActivity;
 import lium.buz.zzdbusiness.quicktalk.ChannelListFragment;
 import lium.buz.zzdbusiness.quicktalk.ChannelMainActivity;
 import lium.buz.zzdbusiness.quicktalk.ChannelRoomActivity;
+import lium.buz.zzdbusiness.quicktalk.ExamineDriverListActivity;
+import lium.buz.zzdbusiness.quicktalk.ExamineWaitingActivity;
+import lium.buz.zzdbusiness.quicktalk.MineChannelListActivity;
 import lium.buz.zzdbusiness.quicktalk.TRTCManager;
 import stubserver.StubServer;
 
@@ -119,6 +128,44 @@ public class ChannelsTest {
         assertEquals("Night Shift", approved.mDataList.get(0).getName());
         RecyclerView recycler = home.findViewById(R.id.recycler);
         assertEquals(1, recycler.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void joinRequestShowsInTheOwnersReviewListAndApprovalMakesAMember() throws Exception {
+        server.state().addDriver(JsonParser.parseString("{\"id\":21,\"token\":\"join-token-21\",\"name\":\"Applicant\","
+                + "\"headimg\":\"\",\"car_number\":\"B54321\"}").getAsJsonObject());
+        post("/Intercom/create_channel", "name", "Join Test", "image", "a.png", "content", "x");
+        server.state().reviewChannel("Join Test", 1);
+        String answer = post("/Intercom/search", "name", "Join Test");
+        int id = Integer.parseInt(answer.replaceAll(".*\"id\":(\\d+).*", "$1"));
+
+        UserUtils.login("join-token-21");
+        ChannelDetailActivity detail = Robolectric.buildActivity(ChannelDetailActivity.class,
+                new Intent().putExtra("channel_id", id)).setup().get();
+        ((EditText) detail.findViewById(R.id.etReason)).setText("night rides");
+        click(detail, R.id.btnJoin);
+        assertEquals(ExamineWaitingActivity.class.getName(), AppRun.nextStarted(detail).getComponent().getClassName());
+
+        openMain();
+        ChannelMainActivity home = Robolectric.buildActivity(ChannelMainActivity.class).setup().get();
+        click(home, R.id.base_iv_right);
+        ShadowDialog.getLatestDialog().findViewById(R.id.rlMine).performClick();
+        MineChannelListActivity mine = AppRun.start(AppRun.nextStarted(home));
+        assertTrue(waitFor(() -> mine.findViewById(R.id.base_right_remind).getVisibility() == View.VISIBLE));
+        click(mine, R.id.base_tv_right);
+        ExamineDriverListActivity review = AppRun.start(AppRun.nextStarted(mine));
+        RecyclerView rows = review.findViewById(R.id.recycler);
+        assertTrue(waitFor(() -> rows.getChildCount() > 0 && rows.getChildAt(0).findViewById(R.id.tvAgree) != null));
+        assertEquals("night rides", ((TextView) rows.getChildAt(0).findViewById(R.id.tvReason)).getText().toString());
+        assertEquals("Applicant - B54321", ((TextView) rows.getChildAt(0).findViewById(R.id.tvName)).getText().toString());
+        rows.getChildAt(0).findViewById(R.id.tvAgree).performClick();
+        assertTrue(waitFor(() -> "已通过".equals(((TextView) rows.getChildAt(0).findViewById(R.id.tvStatus)).getText().toString())));
+        // Nothing waits any more, so the owner's red dot goes.
+        assertTrue(post("/Intercom/my_channel").contains("\"red\":{\"type\":0}"));
+
+        UserUtils.login("join-token-21");
+        MineChannelListActivity member = Robolectric.buildActivity(MineChannelListActivity.class).setup().get();
+        assertTrue(waitFor(() -> member.mDataList.stream().anyMatch(c -> "Join Test".equals(c.getName()))));
     }
 
     @Test

@@ -9,6 +9,8 @@ import android.widget.TextView;
 import com.google.gson.JsonParser;
 import com.ralrarel.UserUtils;
 
+import java.util.Collections;
+
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -17,10 +19,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import lium.buz.zzdbusiness.activity.SplashActivity;
 import lium.buz.zzdbusiness.jingang.activity.FlashTalkActivity;
 import lium.buz.zzdbusiness.jingang.activity.MainActivity;
+import lium.buz.zzdbusiness.jingang.activity.TalkActivity;
 import stubserver.StubServer;
 
 import static lium.buz.zzdbusiness.AppRun.click;
@@ -41,6 +45,8 @@ public class TalkTest {
         server = AppRun.startServer(AppRun.sampleData());
         server.state().addDriver(JsonParser.parseString("{\"id\":2,\"token\":\"t2\",\"aid\":1,\"uuid\":\"u2\","
                 + "\"name\":\"Second\",\"headimg\":\"\",\"car_number\":\"A12345\"}").getAsJsonObject());
+        server.state().addTalkGroup(JsonParser.parseString("{\"id\":7,\"aid\":1,\"name\":\"Team\",\"members\":[1,2]}")
+                .getAsJsonObject());
     }
 
     @AfterClass
@@ -83,5 +89,25 @@ public class TalkTest {
         // The list reloads: the row is now a friend's, with no answer buttons.
         assertTrue(waitFor(() -> rows.getChildCount() > 0
                 && rows.getChildAt(0).findViewById(R.id.firends_operation_layout).getVisibility() == View.GONE));
+    }
+
+    @Test
+    public void enteringTheTeamRoomListsTheDriverAndLeavingRemovesIt() throws Exception {
+        // The room's entry and exit sounds play from raw resources.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        MainActivity main = openMain();
+        waitFor(() -> main.findViewById(R.id.tvMainPt1) != null);
+        main.findViewById(R.id.tvMainPt1).performClick();
+        Intent next = nextStarted(main);
+        assertEquals(TalkActivity.class.getName(), next.getComponent().getClassName());
+        TalkActivity talk = start(next);
+        TextView inUser = talk.findViewById(R.id.tvTalkInUser);
+        assertTrue(waitFor(() -> "当前在线人数：1".equals(inUser.getText().toString())));
+        assertEquals(Collections.singletonList(1), server.state().inTalkRoom(7));
+
+        talk.findViewById(R.id.base_iv_back).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_tips_dialog_confirm).performClick();
+        assertTrue(waitFor(talk::isFinishing));
+        assertEquals(Collections.emptyList(), server.state().inTalkRoom(7));
     }
 }

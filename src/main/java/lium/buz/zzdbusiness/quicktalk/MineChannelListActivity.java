@@ -34,6 +34,7 @@ import lium.buz.zzdbusiness.quicktalk.listener.NoDoubleItemClickListener;
 import lium.buz.zzdbusiness.utils.MessageEvent;
 import lium.buz.zzdbusiness.view.DividerItemDecoration;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -60,6 +61,9 @@ public class MineChannelListActivity extends BaseActivity {
 
     @Override
     public void initView() {
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         setIvBack();
         setTvTitle("我的频道");
         TextView tvRight = getTvRight();
@@ -159,9 +163,15 @@ public class MineChannelListActivity extends BaseActivity {
         getRightRemind().setVisibility(show ? View.VISIBLE : View.INVISIBLE);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
     /**
-     * Registration with the event bus is not done in this class; the callback runs on the main
-     * thread so it can touch views directly.
+     * Registered with the event bus in initView; the callback runs on the main thread so it can
+     * touch views directly.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(MessageEvent event) {
