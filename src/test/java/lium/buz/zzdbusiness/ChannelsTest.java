@@ -10,8 +10,6 @@ import android.widget.TextView;
 import com.google.gson.JsonParser;
 import com.ralrarel.UserUtils;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,7 +34,6 @@ import lium.buz.zzdbusiness.quicktalk.ExamineDriverListActivity;
 import lium.buz.zzdbusiness.quicktalk.ExamineWaitingActivity;
 import lium.buz.zzdbusiness.quicktalk.MineChannelListActivity;
 import lium.buz.zzdbusiness.quicktalk.TRTCManager;
-import stubserver.StubServer;
 
 import static lium.buz.zzdbusiness.AppRun.click;
 import static lium.buz.zzdbusiness.AppRun.waitFor;
@@ -47,19 +44,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Intercom channels: the module switch, the channels home, creating and reviewing a channel, the room. */
 @RunWith(RobolectricTestRunner.class)
-public class ChannelsTest {
+public class ChannelsTest extends ServerTest {
     private static final String TOKEN = "sample-token-driver-1";
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = AppRun.startServer(AppRun.sampleData());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
 
     /** Posts a form to the stub server as the app does, and returns the answer. */
     private static String post(String path, String... fields) throws Exception {

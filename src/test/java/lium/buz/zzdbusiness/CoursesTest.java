@@ -24,8 +24,6 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,7 +42,6 @@ import lium.buz.zzdbusiness.jingang.CourseActivity;
 import lium.buz.zzdbusiness.jingang.activity.AboutActivity;
 import lium.buz.zzdbusiness.jingang.fragment.MainFragment;
 import lium.buz.zzdbusiness.jingang.activity.MainActivity;
-import stubserver.StubServer;
 
 import static lium.buz.zzdbusiness.AppRun.click;
 import static lium.buz.zzdbusiness.AppRun.nextStarted;
@@ -57,9 +54,8 @@ import static org.robolectric.Shadows.shadowOf;
 /** Training courses, about and updates, feedback, help centre and guides, against the stub server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = CoursesTest.ShadowPageWebView.class, qualifiers = "h1200dp")
-public class CoursesTest {
+public class CoursesTest extends ServerTest {
     private static final String TOKEN = "sample-token-driver-1";
-    private static StubServer server;
 
     /** A WebView renders no page on this host: a loaded page is 100 px tall at scale 1, as a short page would measure. */
     @Implements(WebView.class)
@@ -73,16 +69,6 @@ public class CoursesTest {
         protected float getScale() {
             return 1f;
         }
-    }
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = AppRun.startServer(AppRun.sampleData());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
     }
 
     private static MainActivity openMain() throws Exception {
@@ -196,7 +182,6 @@ public class CoursesTest {
         assertEquals("1.1", ((TextView) dialog.findViewById(R.id.tvDialogVersionVersoin)).getText().toString());
         dialog.findViewById(R.id.tvDialogVersionConfirm).performClick();
         assertEquals(Uri.parse(apk), shadowOf(about).getNextStartedActivity().getData());
-
 
         server.state().addVersion(json("{id: '3', type: '1', version: '1.0', constraint: 2, android: '" + apk + "'}"));
         AboutActivity same = Robolectric.buildActivity(AboutActivity.class).setup().get();

@@ -14,8 +14,6 @@ import com.google.gson.JsonObject;
 import com.lzy.okgo.OkGo;
 import com.ralrarel.UserUtils;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,7 +37,6 @@ import lium.buz.zzdbusiness.jingang.chat.ChatPtActivity;
 import lium.buz.zzdbusiness.jingang.chat.ChatPtAdapter;
 import lium.buz.zzdbusiness.jingang.chat.LMUserMessage;
 import lium.buz.zzdbusiness.jingang.fragment.MainFragment;
-import stubserver.StubServer;
 
 import static lium.buz.zzdbusiness.AppRun.click;
 import static lium.buz.zzdbusiness.AppRun.nextStarted;
@@ -51,19 +48,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Errands the shop places: the voice request, the errand chat with its bids, and payment, against the stub server. */
 @RunWith(RobolectricTestRunner.class)
-public class ErrandTest {
+public class ErrandTest extends ServerTest {
     private static final String SHOP = "sample-token-driver-1";
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = AppRun.startServer(AppRun.sampleData());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
 
     private static void settle() {
         Dispatcher http = OkGo.getInstance().getOkHttpClient().dispatcher();

@@ -9,9 +9,7 @@ import com.google.gson.JsonObject;
 import com.ralrarel.UserUtils;
 import com.ralrarel.utils.SpUtils;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,7 +26,6 @@ import lium.buz.zzdbusiness.jingang.activity.GuideViewActivity;
 import lium.buz.zzdbusiness.jingang.activity.MainActivity;
 import lium.buz.zzdbusiness.jingang.view.GuideView;
 import lium.buz.zzdbusiness.utils.GuideRecordUtil;
-import stubserver.StubServer;
 
 import static lium.buz.zzdbusiness.ListenSettingsTest.post;
 import static lium.buz.zzdbusiness.ListenSettingsTest.refreshDriverInfo;
@@ -43,18 +40,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The first-use guide, the guide records on the server and the tips, against the stub server. */
 @RunWith(RobolectricTestRunner.class)
-public class GuideTest {
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = AppRun.startServer(AppRun.sampleData());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class GuideTest extends ServerTest {
 
     /** GuideRecordUtil keeps the finished bits for the process; each test starts as a new process would. */
     @Before

@@ -14,8 +14,6 @@ import com.google.gson.JsonParser;
 import com.lzy.okgo.OkGo;
 import com.ralrarel.UserUtils;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -49,20 +47,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The home dashboard (MainFragment) and the orders page (OrderFragment) of the main screen, against the stub server. */
 @RunWith(RobolectricTestRunner.class)
-public class HomeDashboardTest {
-    private static StubServer server;
+public class HomeDashboardTest extends ServerTest {
     private static int phones;
     private static int orders;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = AppRun.startServer(AppRun.sampleData());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
 
     /** A new certified driver of this type on the server, signed in on the app; returns the token. */
     private static String driver(int type) throws Exception {

@@ -9,8 +9,6 @@ import android.widget.TextView;
 import com.lzy.okgo.OkGo;
 import com.ralrarel.UserUtils;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,18 +29,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The order-listening settings screens, against the stub server. */
 @RunWith(RobolectricTestRunner.class)
-public class ListenSettingsTest {
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = AppRun.startServer(AppRun.sampleData());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class ListenSettingsTest extends ServerTest {
 
     /** Signs a new driver up on the server and in on the app, with the driver info the splash would keep; returns the token. */
     static String signIn(StubServer server, String phone) throws Exception {

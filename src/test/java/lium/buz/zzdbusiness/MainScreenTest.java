@@ -19,8 +19,6 @@ import com.ralrarel.UserUtils;
 
 import java.time.Duration;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,7 +33,6 @@ import lium.buz.zzdbusiness.activity.TingDanSetActivity;
 import lium.buz.zzdbusiness.jingang.activity.*;
 import lium.buz.zzdbusiness.jingang.bean.DriverInfoData;
 import lium.buz.zzdbusiness.jingang.view.zxing.android.CaptureActivity;
-import stubserver.StubServer;
 
 import static lium.buz.zzdbusiness.AppRun.click;
 import static lium.buz.zzdbusiness.AppRun.nextStarted;
@@ -48,19 +45,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The main screen: drawer header and shortcuts, pages, sign-out and red dots, against the stub server. */
 @RunWith(RobolectricTestRunner.class)
-public class MainScreenTest {
+public class MainScreenTest extends ServerTest {
     private static final String TOKEN = "sample-token-driver-1";
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = AppRun.startServer(AppRun.sampleData());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
 
     /** Signs the sample driver in and goes from the splash to the main screen, as the app does. */
     private ActivityController<MainActivity> openMain() {

@@ -18,8 +18,6 @@ import com.ralrarel.UserUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,7 +38,6 @@ import lium.buz.zzdbusiness.jingang.activity.MainActivity;
 import lium.buz.zzdbusiness.jingang.activity.MessageCategoryActivity;
 import lium.buz.zzdbusiness.jingang.bean.BaseCData;
 import lium.buz.zzdbusiness.jingang.service.EaseMobService;
-import stubserver.StubServer;
 
 import static lium.buz.zzdbusiness.AppRun.click;
 import static lium.buz.zzdbusiness.AppRun.nextStarted;
@@ -53,20 +50,8 @@ import static org.robolectric.Shadows.shadowOf;
 /** Messages: the message centre and its read marks, the driver's own messages, and the platform's pushes. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowGifViewUtils.class, qualifiers = "h1600dp")
-public class MessagesTest {
+public class MessagesTest extends ServerTest {
     private static final String TOKEN = "sample-token-driver-1";
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = AppRun.startServer(AppRun.sampleData());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
 
     /** A message of the category (type), of its own kind, unread. */
     private static JsonObject message(String id, String type, String kind, String title, String time) {
@@ -184,7 +169,6 @@ public class MessagesTest {
         assertEquals("ChatActivity CTC77", where(tap(orders, row(orders, R.id.recycler, "order paid")), "order_id"));
         assertTrue(waitFor(() -> server.state().messageRead("o1")));
     }
-
 
     private static JsonObject driverMessage(int id, int type, String title, String extendId) {
         return json(String.format("{'id':%d,'driver_id':'1','type':%d,'is_read':0,'title':'%s','brief':'brief of %s','content':'content of %s','create_date':'2024-05-01','extend_id':'%s'}",

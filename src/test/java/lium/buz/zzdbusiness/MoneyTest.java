@@ -20,8 +20,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -52,19 +50,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Wallet, withdrawal, coupons, promotions, coupon redemption, invite and rebate, against the stub server. */
 @RunWith(RobolectricTestRunner.class)
-public class MoneyTest {
+public class MoneyTest extends ServerTest {
     private static final String TOKEN = "sample-token-driver-1";
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = AppRun.startServer(AppRun.sampleData());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
 
     /** Signs the sample driver in and goes from the splash to the main screen, as the app does. */
     private static MainActivity openMain() throws Exception {

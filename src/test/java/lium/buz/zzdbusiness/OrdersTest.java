@@ -23,8 +23,6 @@ import com.google.gson.JsonParser;
 import com.ralrarel.UserUtils;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -73,22 +71,11 @@ import static org.robolectric.Shadows.shadowOf;
 /** Getting orders: the new-order push and grab, nearby orders, the order lists, ratings and rankings, against the stub server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowGifViewUtils.class, qualifiers = "h1600dp")
-public class OrdersTest {
-    private static StubServer server;
+public class OrdersTest extends ServerTest {
     private static int phones;
     private static int orders;
     private static int aid;
     private ServiceController<EaseMobService> service;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = AppRun.startServer(AppRun.sampleData());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
 
     @After
     public void stopPushService() {

@@ -13,7 +13,6 @@ import android.widget.TextView;
 import com.google.gson.JsonParser;
 import com.ralrarel.UserUtils;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,22 +40,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The driver's profile, certification and merchant profile, against the stub server. */
 @RunWith(RobolectricTestRunner.class)
-public class ProfileTest {
+public class ProfileTest extends ServerTest {
     private static final String TOKEN = "sample-token-driver-1";
-    private static StubServer server;
 
     @BeforeClass
-    public static void startServer() throws Exception {
-        server = AppRun.startServer(AppRun.sampleData());
+    public static void seedServer() {
         server.state().addRegion(11, "浙江省", 0);
         server.state().addRegion(1101, "杭州市", 11);
         server.state().addRegion(110101, "西湖区", 1101);
         server.state().addRegion(12, "北京市", 0);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
     }
 
     // ---- profile

@@ -6,8 +6,6 @@ import android.widget.TextView;
 
 import com.ralrarel.UserUtils;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,7 +18,6 @@ import lium.buz.zzdbusiness.jingang.activity.AutingActivity;
 import lium.buz.zzdbusiness.jingang.activity.LoginActivity;
 import lium.buz.zzdbusiness.jingang.activity.LoginThreeActivity;
 import lium.buz.zzdbusiness.jingang.activity.MainActivity;
-import stubserver.StubServer;
 
 import static lium.buz.zzdbusiness.AppRun.click;
 import static lium.buz.zzdbusiness.AppRun.nextStarted;
@@ -33,19 +30,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The start path: splash, sign-in and the main screen, against the stub server. */
 @RunWith(RobolectricTestRunner.class)
-public class StartPathTest {
-    private static StubServer server;
-
-    /** Before the app starts, which reads the server's address once. */
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = AppRun.startServer(AppRun.sampleData());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class StartPathTest extends ServerTest {
 
     private SplashActivity tapThroughSplash() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();

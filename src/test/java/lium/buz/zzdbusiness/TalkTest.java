@@ -11,7 +11,6 @@ import com.ralrarel.UserUtils;
 
 import java.util.Collections;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,7 +24,6 @@ import lium.buz.zzdbusiness.activity.SplashActivity;
 import lium.buz.zzdbusiness.jingang.activity.FlashTalkActivity;
 import lium.buz.zzdbusiness.jingang.activity.MainActivity;
 import lium.buz.zzdbusiness.jingang.activity.TalkActivity;
-import stubserver.StubServer;
 
 import static lium.buz.zzdbusiness.AppRun.click;
 import static lium.buz.zzdbusiness.AppRun.nextStarted;
@@ -37,21 +35,14 @@ import static org.junit.Assert.assertTrue;
 /** Flash talk: the friend list and its requests; team talk rooms. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowGifViewUtils.class, qualifiers = "h1600dp")
-public class TalkTest {
-    private static StubServer server;
+public class TalkTest extends ServerTest {
 
     @BeforeClass
-    public static void startServer() throws Exception {
-        server = AppRun.startServer(AppRun.sampleData());
+    public static void seedServer() {
         server.state().addDriver(JsonParser.parseString("{\"id\":2,\"token\":\"t2\",\"aid\":1,\"uuid\":\"u2\","
                 + "\"name\":\"Second\",\"headimg\":\"\",\"car_number\":\"A12345\"}").getAsJsonObject());
         server.state().addTalkGroup(JsonParser.parseString("{\"id\":7,\"aid\":1,\"name\":\"Team\",\"members\":[1,2]}")
                 .getAsJsonObject());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
     }
 
     private static MainActivity openMain() throws Exception {

@@ -17,9 +17,7 @@ import com.google.gson.JsonObject;
 import com.lzy.okgo.OkGo;
 import com.ralrarel.UserUtils;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,6 +32,7 @@ import java.util.List;
 import chat.activity.LMMessage;
 import lium.buz.zzdbusiness.App;
 import lium.buz.zzdbusiness.AppRun;
+import lium.buz.zzdbusiness.ServerTest;
 import lium.buz.zzdbusiness.R;
 import lium.buz.zzdbusiness.activity.SendPostionMapViewActivity;
 import lium.buz.zzdbusiness.jingang.activity.XianQShareActivity;
@@ -49,20 +48,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Serving an order in the order chat (ChatActivity) against the stub server. */
 @RunWith(RobolectricTestRunner.class)
-public class ChatTest {
+public class ChatTest extends ServerTest {
     private static final String TOKEN = "sample-token-driver-1";
-    private static StubServer server;
     private static int orders;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = AppRun.startServer(AppRun.sampleData());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
 
     /** Signs in; requests to any other host than the stub server (the static map of a position row) fail here. */
     @Before
