@@ -19,6 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import lium.buz.zzdbusiness.activity.SplashActivity;
 import stubserver.StubServer;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -65,6 +66,18 @@ public class AppRun {
         Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
         return next[0];
+    }
+
+    /**
+     * Starts the app at the splash, taps through it and returns the screen it goes on to; the splash is then gone as
+     * the system would end it once finished, which stops its countdown (else it routes again some seconds later).
+     */
+    public static Intent throughSplash() {
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        click(splash.get(), R.id.tvSplash);
+        Intent next = nextStarted(splash.get());
+        splash.pause().stop().destroy();
+        return next;
     }
 
     /** Starts the activity an intent names, as the system would. */

@@ -29,7 +29,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import lium.buz.zzdbusiness.activity.SplashActivity;
 import lium.buz.zzdbusiness.dialog.SelectCashMethodDialog;
 import lium.buz.zzdbusiness.jingang.activity.AccountBangdingActivity;
 import lium.buz.zzdbusiness.jingang.activity.CashCenterActivity;
@@ -56,9 +55,7 @@ public class MoneyTest extends ServerTest {
     /** Signs the sample driver in and goes from the splash to the main screen, as the app does. */
     private static MainActivity openMain() throws Exception {
         UserUtils.login(TOKEN);
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        click(splash, R.id.tvSplash);
-        return AppRun.start(nextStarted(splash));
+        return AppRun.start(AppRun.throughSplash());
     }
 
     /** Taps a view and starts the screen that tap opens. */

@@ -42,7 +42,6 @@ import java.util.Date;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import lium.buz.zzdbusiness.activity.SplashActivity;
 import lium.buz.zzdbusiness.dialog.NewOrderDialog;
 import lium.buz.zzdbusiness.jingang.activity.EvaActivity;
 import lium.buz.zzdbusiness.jingang.activity.MainActivity;
@@ -62,7 +61,6 @@ import lium.buz.zzdbusiness.jingang.service.EaseMobService;
 import stubserver.StubServer;
 
 import static lium.buz.zzdbusiness.AppRun.click;
-import static lium.buz.zzdbusiness.AppRun.nextStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -157,9 +155,7 @@ public class OrdersTest extends ServerTest {
 
     /** Starts the app at the splash and returns the screen it goes on to (the main screen); the driver's info is in by then. */
     private static Intent startApp() {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        click(splash, R.id.tvSplash);
-        return nextStarted(splash);
+        return AppRun.throughSplash();
     }
 
     private static MainActivity openMain() throws Exception {
