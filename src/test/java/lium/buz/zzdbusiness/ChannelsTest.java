@@ -23,7 +23,6 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Scanner;
 
-import lium.buz.zzdbusiness.activity.SplashActivity;
 import lium.buz.zzdbusiness.bean.ModuleType;
 import lium.buz.zzdbusiness.jingang.activity.MainActivity;
 import lium.buz.zzdbusiness.quicktalk.ChannelDetailActivity;
@@ -66,11 +65,7 @@ public class ChannelsTest extends ServerTest {
 
     private static MainActivity openMain() {
         UserUtils.login(TOKEN);
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        while (shadowOf(splash).getNextStartedActivity() != null) {
-        }
-        click(splash, R.id.tvSplash);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, AppRun.nextStarted(splash)).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, AppRun.throughSplash()).setup().get();
         shadowOf(main.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);

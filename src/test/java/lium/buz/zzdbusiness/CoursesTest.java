@@ -37,7 +37,6 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import lium.buz.zzdbusiness.activity.FeedbackActivity;
-import lium.buz.zzdbusiness.activity.SplashActivity;
 import lium.buz.zzdbusiness.jingang.CourseActivity;
 import lium.buz.zzdbusiness.jingang.activity.AboutActivity;
 import lium.buz.zzdbusiness.jingang.fragment.MainFragment;
@@ -73,9 +72,7 @@ public class CoursesTest extends ServerTest {
 
     private static MainActivity openMain() throws Exception {
         UserUtils.login(TOKEN);
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        click(splash, R.id.tvSplash);
-        return AppRun.start(nextStarted(splash));
+        return AppRun.start(AppRun.throughSplash());
     }
 
     /** Taps a view (of the activity, or of a list row by its text) and starts the screen that opens. */

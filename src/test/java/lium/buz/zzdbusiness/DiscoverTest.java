@@ -15,7 +15,6 @@ import com.ralrarel.UserUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -23,7 +22,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-import lium.buz.zzdbusiness.activity.SplashActivity;
 import lium.buz.zzdbusiness.jingang.activity.FindActivity;
 
 import static lium.buz.zzdbusiness.AppRun.click;
@@ -49,9 +47,7 @@ public class DiscoverTest extends ServerTest {
     /** Discover, opened from the main screen's drawer. */
     private static Activity openFind() throws Exception {
         UserUtils.login(TOKEN);
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        click(splash, R.id.tvSplash);
-        Activity main = start(nextStarted(splash));
+        Activity main = start(AppRun.throughSplash());
         click(main, R.id.tvMainFind);
         Intent find = nextStarted(main);
         assertEquals(FindActivity.class.getName(), find.getComponent().getClassName());

@@ -16,7 +16,6 @@ import com.ralrarel.UserUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -30,7 +29,6 @@ import java.util.List;
 
 import okhttp3.Dispatcher;
 
-import lium.buz.zzdbusiness.activity.SplashActivity;
 import lium.buz.zzdbusiness.jingang.activity.MainActivity;
 import lium.buz.zzdbusiness.jingang.activity.PtSeekActivity;
 import lium.buz.zzdbusiness.jingang.chat.ChatPtActivity;
@@ -105,9 +103,7 @@ public class ErrandTest extends ServerTest {
     /** The shop asks for a runner from the home screen; returns the chat it lands on. */
     private static ChatPtActivity voiceRequest() throws Exception {
         UserUtils.login(SHOP);
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        click(splash, R.id.tvSplash);
-        MainActivity main = AppRun.start(nextStarted(splash));
+        MainActivity main = AppRun.start(AppRun.throughSplash());
         settle();
         while (shadowOf(main).getNextStartedActivity() != null) {
         }

@@ -30,7 +30,6 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.List;
 
-import lium.buz.zzdbusiness.activity.SplashActivity;
 import lium.buz.zzdbusiness.broadcast.BadgeReceiver;
 import lium.buz.zzdbusiness.event.TalkNewFirendsReqeustEvent;
 import lium.buz.zzdbusiness.event.TalkRoomChangeEvent;
@@ -71,9 +70,7 @@ public class MessagesTest extends ServerTest {
 
     private static ActivityController<MainActivity> openMain() throws Exception {
         UserUtils.login(TOKEN);
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        click(splash, R.id.tvSplash);
-        return run(nextStarted(splash));
+        return run(AppRun.throughSplash());
     }
 
     /** The screen that tapping this view starts. */

@@ -14,13 +14,11 @@ import java.util.Collections;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-import lium.buz.zzdbusiness.activity.SplashActivity;
 import lium.buz.zzdbusiness.jingang.activity.FlashTalkActivity;
 import lium.buz.zzdbusiness.jingang.activity.MainActivity;
 import lium.buz.zzdbusiness.jingang.activity.TalkActivity;
@@ -47,9 +45,7 @@ public class TalkTest extends ServerTest {
 
     private static MainActivity openMain() throws Exception {
         UserUtils.login("sample-token-driver-1");
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        click(splash, R.id.tvSplash);
-        return start(nextStarted(splash));
+        return start(AppRun.throughSplash());
     }
 
     private static View firstRow(RecyclerView rows, String name) {
