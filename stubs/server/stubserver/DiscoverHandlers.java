@@ -74,7 +74,7 @@ final class DiscoverHandlers {
                 rows.add(row);
             }
         }
-        return ok("ok", page(rows, req));
+        return ok("ok", StubServer.page(rows, req));
     }
 
     /** An article (its views counted) with a page of its comments, newest first. */
@@ -93,7 +93,7 @@ final class DiscoverHandlers {
         }
         data.addProperty("num", comments.size());
         data.addProperty("ulike", liked(a, driver) ? 1 : 2);
-        data.add("list", page(rows, req));
+        data.add("list", StubServer.page(rows, req));
         return ok("ok", data);
     }
 
@@ -147,7 +147,7 @@ final class DiscoverHandlers {
                 rows.add(post(p, driver, state));
             }
         }
-        return ok("ok", page(rows, req));
+        return ok("ok", StubServer.page(rows, req));
     }
 
     /** A new post of the driver's text and pictures (images "a,b") in region aid. */
@@ -303,14 +303,4 @@ final class DiscoverHandlers {
         return max + 1;
     }
 
-    /** Page `page` (from 1) of `pagesize` items (10 when not given). */
-    private static JsonArray page(List<JsonObject> items, StubServer.Request req) {
-        int page = req.get("page") == null ? 1 : Integer.parseInt(req.get("page"));
-        int size = req.get("pagesize") == null ? 10 : Integer.parseInt(req.get("pagesize"));
-        JsonArray array = new JsonArray();
-        for (int i = Math.max(0, (page - 1) * size); i < items.size() && i < page * size; i++) {
-            array.add(items.get(i));
-        }
-        return array;
-    }
 }

@@ -2,7 +2,6 @@
 // read state, and the coupons the driver redeemed today (a scan redeems one).
 package stubserver;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
@@ -99,13 +98,7 @@ final class MainHandlers {
             }
         }
         today.sort((a, b) -> Long.compare(seconds(b, "used_time"), seconds(a, "used_time")));
-        int page = req.get("page") != null ? Integer.parseInt(req.get("page")) : 1;
-        int size = req.get("pagesize") != null ? Integer.parseInt(req.get("pagesize")) : 10;
-        JsonArray data = new JsonArray();
-        for (int i = (page - 1) * size; i >= 0 && i < today.size() && i < page * size; i++) {
-            data.add(today.get(i).deepCopy());
-        }
-        return ok("ok", data);
+        return ok("ok", StubServer.page(today, req));
     }
 
     private static long seconds(JsonObject o, String name) {

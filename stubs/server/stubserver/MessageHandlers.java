@@ -57,7 +57,7 @@ final class MessageHandlers {
             group.add("list", items);
             groups.add(group);
         });
-        return ok("ok", page(groups, req));
+        return ok("ok", StubServer.page(groups, req));
     }
 
     /** Marks the driver's message with this message_id read (system messages and the others alike). */
@@ -101,7 +101,7 @@ final class MessageHandlers {
                 found.add(0, m.deepCopy());
             }
         }
-        return ok("ok", page(found, req));
+        return ok("ok", StubServer.page(found, req));
     }
 
     /** Puts the platform's push with this content (S the type, P, M, ...) on the push channel for the drivers. */
@@ -132,14 +132,4 @@ final class MessageHandlers {
         return v == null ? "" : v;
     }
 
-    /** Page `page` (from 1) of `pagesize` items (10 when not given). */
-    private static JsonArray page(List<JsonObject> items, StubServer.Request req) {
-        int page = req.get("page") == null ? 1 : Integer.parseInt(req.get("page"));
-        int size = req.get("pagesize") == null ? 10 : Integer.parseInt(req.get("pagesize"));
-        JsonArray array = new JsonArray();
-        for (int i = Math.max(0, (page - 1) * size); i < items.size() && i < page * size; i++) {
-            array.add(items.get(i));
-        }
-        return array;
-    }
 }

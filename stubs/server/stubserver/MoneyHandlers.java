@@ -50,7 +50,7 @@ final class MoneyHandlers {
         JsonObject data = new JsonObject();
         data.addProperty("type", today(mine) < WITHDRAWALS_A_DAY ? 1 : 0);
         data.addProperty("money", money(driver, "money").toPlainString());
-        data.add("list", page(mine, req));
+        data.add("list", StubServer.page(mine, req));
         return ok("ok", data);
     }
 
@@ -212,7 +212,7 @@ final class MoneyHandlers {
         JsonObject data = new JsonObject();
         data.addProperty("type", balance.compareTo(MINIMUM) >= 0 && today(records(state, driver, true)) == 0 ? 1 : 0);
         data.addProperty("money", balance.toPlainString());
-        data.add("list", page(invitees, req));
+        data.add("list", StubServer.page(invitees, req));
         return ok("ok", data);
     }
 
@@ -308,15 +308,6 @@ final class MoneyHandlers {
         return null;
     }
 
-    private static JsonArray page(List<JsonObject> items, StubServer.Request req) {
-        int page = req.get("page") != null ? Integer.parseInt(req.get("page")) : 1;
-        int size = req.get("pagesize") != null ? Integer.parseInt(req.get("pagesize")) : 10;
-        JsonArray data = new JsonArray();
-        for (int i = (page - 1) * size; i >= 0 && i < items.size() && i < page * size; i++) {
-            data.add(items.get(i).deepCopy());
-        }
-        return data;
-    }
 
     private static JsonArray copies(List<JsonObject> items) {
         JsonArray data = new JsonArray();

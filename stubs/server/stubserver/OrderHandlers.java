@@ -198,7 +198,7 @@ final class OrderHandlers {
         }
         found.sort(Comparator.comparingDouble(o -> o.has("km") ? o.get("km").getAsDouble() : 0));
         found.forEach(o -> o.remove("km"));
-        return ok("ok", page(found, req));
+        return ok("ok", StubServer.page(found, req));
     }
 
     // ---- the driver's order lists
@@ -233,7 +233,7 @@ final class OrderHandlers {
                 found.add(0, listItem(order));
             }
         }
-        return ok("ok", page(found, req));
+        return ok("ok", StubServer.page(found, req));
     }
 
     /**
@@ -255,7 +255,7 @@ final class OrderHandlers {
                 found.add(0, order.deepCopy());
             }
         }
-        return ok("ok", page(found, req));
+        return ok("ok", StubServer.page(found, req));
     }
 
     private static JsonObject listItem(JsonObject order) {
@@ -404,16 +404,4 @@ final class OrderHandlers {
         return 6371.0 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
     }
 
-    /** Page `page` (from 1) of `pagesize` items (10 when not given). */
-    private static JsonArray page(List<JsonObject> items, StubServer.Request req) {
-        Double page = number(req.get("page"));
-        Double size = number(req.get("pagesize"));
-        int n = size == null ? 10 : size.intValue();
-        int from = Math.max(0, ((page == null ? 1 : page.intValue()) - 1) * n);
-        JsonArray array = new JsonArray();
-        for (JsonElement e : items.subList(Math.min(from, items.size()), Math.min(from + n, items.size()))) {
-            array.add(e);
-        }
-        return array;
-    }
 }

@@ -4,6 +4,7 @@ package stubserver;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
@@ -22,6 +23,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -109,6 +111,18 @@ public class StubServer {
         answer.addProperty("code", code);
         answer.addProperty("msg", msg);
         return answer;
+    }
+
+    /** Page `page` (from 1) of `pagesize` items (10 when not given) of the list, as the app's paged lists ask. */
+    public static JsonArray page(List<? extends JsonElement> items, Request req) {
+        int page = req.get("page") == null ? 1 : (int) Double.parseDouble(req.get("page"));
+        int size = req.get("pagesize") == null ? 10 : (int) Double.parseDouble(req.get("pagesize"));
+        int from = Math.max(0, (page - 1) * size);
+        JsonArray array = new JsonArray();
+        for (JsonElement e : items.subList(Math.min(from, items.size()), Math.min(from + size, items.size()))) {
+            array.add(e);
+        }
+        return array;
     }
 
     private void serve(HttpExchange ex) throws IOException {
