@@ -157,6 +157,8 @@ public class CoursesTest extends ServerTest {
         UserUtils.login(TOKEN);
         CourseActivity courses = Robolectric.buildActivity(CourseActivity.class).setup().get();
         Activity search = open(courses, courses.findViewById(R.id.rlSearch));
+        // The unfiltered list the screen asks for on opening comes first, so it can't overwrite the search's answer.
+        assertTrue(waitFor(() -> texts(search).contains("文明服务")));
         EditText box = search.findViewById(R.id.etSearch);
         box.setText("夜间");
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
