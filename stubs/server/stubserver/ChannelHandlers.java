@@ -1,4 +1,5 @@
-// Endpoints of the stub API server for the module switches and the intercom channels: lists, rooms, create, search, join and review.
+// Endpoints of the stub API server for the module switches and the intercom channels: lists, rooms, create, search, join
+// and review, members and invites, QR codes and the driver's channel settings (driver.channel: ChannelInfoBean's fields).
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -7,8 +8,17 @@ import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.List;
+
+import javax.imageio.ImageIO;
 
 import static stubserver.StubServer.FAIL;
 import static stubserver.StubServer.fail;
@@ -17,7 +27,7 @@ import static stubserver.StubServer.ok;
 /**
  * A channel: id, p_number, name, image, content, owner (driver id), status (0 in review, 1 approved), public (1 for the
  * public channel), members and online (driver ids). A join request: channel_id, driver_id, reason, type (0 waiting,
- * 1 agreed, 2 refused), create_time.
+ * 1 agreed, 2 refused), create_time, seen (the applicant has seen the answer in review_channel).
  */
 final class ChannelHandlers {
 
@@ -53,6 +63,9 @@ final class ChannelHandlers {
                 own.add(item(c));
             }
         }
+        for (JsonElement e : data.has("public") ? concat(data.get("public"), own) : own) {
+            e.getAsJsonObject().addProperty("zt", State.str(e.getAsJsonObject(), "id").equals(State.str(settings(driver), "channel_id")) ? 1 : 0);
+        }
         data.add("private", own);
         return ok("ok", data);
     }
@@ -63,7 +76,7 @@ final class ChannelHandlers {
         if (driver == null) {
             return fail(FAIL, "bad token");
         }
-        driver.addProperty("in_channel", "1".equals(req.get("type")) ? 1 : 0);
+        settings(driver).addProperty("typein", "1".equals(req.get("type")) ? 1 : 0);
         return ok("ok", JsonNull.INSTANCE);
     }
 
@@ -122,7 +135,7 @@ final class ChannelHandlers {
         String text = req.get("name") != null ? req.get("name") : "";
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject c : state.channels) {
-            if (approved(c) && State.str(c, "name").contains(text)) {
+            if (approved(c) && (State.str(c, "name").contains(text) || text.equals(State.str(c, "p_number")))) {
                 found.add(c);
             }
         }
@@ -214,7 +227,8 @@ final class ChannelHandlers {
             return fail(FAIL, "bad token");
         }
         for (JsonObject r : reviewList(state, driver)) {
-            if (String.valueOf(req.get("driver_id")).equals(State.str(r, "driver_id")) && r.get("type").getAsInt() == 0) {
+            if (String.valueOf(req.get("driver_id")).equals(State.str(r, "driver_id")) && r.get("type").getAsInt() == 0
+                    && (req.get("channel_id") == null || req.get("channel_id").equals(State.str(r, "channel_id")))) {
                 int type = "1".equals(req.get("type")) ? 1 : 2;
                 r.addProperty("type", type);
                 if (type == 1) {
@@ -224,6 +238,248 @@ final class ChannelHandlers {
             }
         }
         return fail(FAIL, "no waiting request");
+    }
+
+    /** The driver's own join requests, newest first; the answered ones count as seen from now on. */
+    static JsonObject reviewChannel(StubServer.Request req, State state) {
+        JsonObject driver = state.driverBy("token", req.get("token"));
+        if (driver == null) {
+            return fail(FAIL, "bad token");
+        }
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject r : ownRequests(state, driver)) {
+            JsonObject c = channel(state, State.str(r, "channel_id"));
+            JsonObject row = new JsonObject();
+            row.add("create_time", r.get("create_time"));
+            row.add("image", c.get("image"));
+            row.add("name", c.get("name"));
+            row.add("p_number", c.get("p_number"));
+            row.add("reason", r.get("reason"));
+            row.add("type", r.get("type"));
+            rows.add(0, row);
+            if (r.get("type").getAsInt() != 0) {
+                r.addProperty("seen", true);
+            }
+        }
+        return ok("ok", StubServer.page(rows, req));
+    }
+
+    /** type 1 while one of the driver's join requests has an answer not yet seen in review_channel. */
+    static JsonObject pendingRedDot(StubServer.Request req, State state) {
+        JsonObject driver = state.driverBy("token", req.get("token"));
+        if (driver == null) {
+            return fail(FAIL, "bad token");
+        }
+        JsonObject red = new JsonObject();
+        red.addProperty("type", ownRequests(state, driver).stream()
+                .anyMatch(r -> r.get("type").getAsInt() != 0 && !r.has("seen")) ? 1 : 0);
+        return ok("ok", red);
+    }
+
+    /** The applicant driver_id's latest request to a channel_id the driver owns. */
+    static JsonObject driverDetails(StubServer.Request req, State state) {
+        JsonObject driver = state.driverBy("token", req.get("token"));
+        if (driver == null) {
+            return fail(FAIL, "bad token");
+        }
+        for (JsonObject r : reviewList(state, driver)) {
+            if (String.valueOf(req.get("driver_id")).equals(State.str(r, "driver_id"))
+                    && String.valueOf(req.get("channel_id")).equals(State.str(r, "channel_id"))) {
+                JsonObject applicant = state.driverBy("id", State.str(r, "driver_id"));
+                JsonObject o = new JsonObject();
+                o.addProperty("image", State.str(applicant, "headimg"));
+                o.addProperty("driver_name", State.str(applicant, "name"));
+                o.addProperty("car_number", State.str(applicant, "car_number"));
+                o.addProperty("address", String.join("-", nonEmpty(applicant, "province", "city", "area")));
+                o.add("content", r.get("reason"));
+                o.add("name", channel(state, State.str(r, "channel_id")).get("name"));
+                return ok("ok", o);
+            }
+        }
+        return fail(FAIL, "no such request");
+    }
+
+    /** A channel's owner (lord) and its other members, a page at a time; only for its members. */
+    static JsonObject channelUser(StubServer.Request req, State state) {
+        JsonObject driver = state.driverBy("token", req.get("token"));
+        JsonObject c = channel(state, req.get("channel_id"));
+        if (driver == null || c == null || !member(c, driver)) {
+            return fail(FAIL, "not a member of this channel");
+        }
+        List<JsonObject> members = new ArrayList<>();
+        for (JsonElement id : array(c, "members")) {
+            if (!id.getAsString().equals(State.str(c, "owner"))) {
+                members.add(person(state.driverBy("id", id.getAsString()), array(c, "online").contains(id) ? 1 : 0));
+            }
+        }
+        JsonObject data = new JsonObject();
+        JsonObject lord = state.driverBy("id", State.str(c, "owner"));
+        data.add("lord", lord != null ? person(lord, array(c, "online").contains(lord.get("id")) ? 1 : 0) : JsonNull.INSTANCE);
+        data.add("member", StubServer.page(members, req));
+        return ok("ok", data);
+    }
+
+    /** The owner removes a member (never themself) from the channel. */
+    static JsonObject driverDel(StubServer.Request req, State state) {
+        JsonObject driver = state.driverBy("token", req.get("token"));
+        JsonObject c = channel(state, req.get("channel_id"));
+        if (driver == null || c == null || !owner(c, driver)) {
+            return fail(FAIL, "only the owner may remove members");
+        }
+        JsonObject gone = state.driverBy("id", req.get("driver_id"));
+        if (gone == null || gone == driver || !member(c, gone)) {
+            return fail(FAIL, "not a member of this channel");
+        }
+        array(c, "members").remove(gone.get("id"));
+        array(c, "online").remove(gone.get("id"));
+        return ok("removed", JsonNull.INSTANCE);
+    }
+
+    /** A member leaves the channel; its owner can't. */
+    static JsonObject exitChannel(StubServer.Request req, State state) {
+        JsonObject driver = state.driverBy("token", req.get("token"));
+        JsonObject c = channel(state, req.get("channel_id"));
+        if (driver == null || c == null || !member(c, driver) || owner(c, driver)) {
+            return fail(FAIL, c != null && driver != null && owner(c, driver) ? "群主不能退出频道" : "not a member of this channel");
+        }
+        array(c, "members").remove(driver.get("id"));
+        array(c, "online").remove(driver.get("id"));
+        return ok("ok", JsonNull.INSTANCE);
+    }
+
+    /** Keeps the driver's mute settings: all and section (1 on, 2 off), start_time and end_time. */
+    static JsonObject mute(StubServer.Request req, State state) {
+        JsonObject driver = state.driverBy("token", req.get("token"));
+        if (driver == null) {
+            return fail(FAIL, "bad token");
+        }
+        JsonObject s = settings(driver);
+        s.addProperty("alll", parse(req.get("all"), 2));
+        s.addProperty("section", parse(req.get("section"), 2));
+        s.addProperty("start_time", req.get("start_time"));
+        s.addProperty("end_time", req.get("end_time"));
+        return ok("ok", JsonNull.INSTANCE);
+    }
+
+    /** Listens to a channel the driver may use (zt 1) or stops listening to it (zt 2). */
+    static JsonObject listeningSettings(StubServer.Request req, State state) {
+        JsonObject driver = state.driverBy("token", req.get("token"));
+        JsonObject c = channel(state, req.get("channel_id"));
+        if (driver == null || c == null || !approved(c) || !(isPublic(c) || member(c, driver))) {
+            return fail(FAIL, "not a member of this channel");
+        }
+        JsonObject s = settings(driver);
+        boolean listen = "1".equals(req.get("zt"));
+        s.addProperty("channel_id", listen ? c.get("id").getAsInt() : -1);
+        s.addProperty("p_number", listen ? c.get("p_number").getAsInt() : -1);
+        return ok("ok", new JsonPrimitive(""));
+    }
+
+    /** Drivers not yet in the channel whose name or car number holds the search text, a page at a time. */
+    static JsonObject driverList(StubServer.Request req, State state) {
+        JsonObject driver = state.driverBy("token", req.get("token"));
+        JsonObject c = channel(state, req.get("channel_id"));
+        if (driver == null || c == null || !member(c, driver)) {
+            return fail(FAIL, "not a member of this channel");
+        }
+        String text = req.get("name") != null ? req.get("name") : "";
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject d : state.drivers) {
+            if (!member(c, d) && (String.valueOf(State.str(d, "name")).contains(text)
+                    || String.valueOf(State.str(d, "car_number")).contains(text))) {
+                found.add(person(d, State.str(settings(d), "typein") != null && settings(d).get("typein").getAsInt() == 1 ? 1 : 0));
+            }
+        }
+        return ok("ok", StubServer.page(found, req));
+    }
+
+    /** A member adds another driver to the channel. */
+    static JsonObject addUser(StubServer.Request req, State state) {
+        JsonObject driver = state.driverBy("token", req.get("token"));
+        JsonObject c = channel(state, req.get("channel_id"));
+        JsonObject invited = state.driverBy("id", req.get("driver_id"));
+        if (driver == null || c == null || !member(c, driver) || invited == null) {
+            return fail(FAIL, "not a member of this channel");
+        }
+        if (member(c, invited)) {
+            return fail(FAIL, "已在该频道中");
+        }
+        array(c, "members").add(invited.get("id"));
+        return ok("added", JsonNull.INSTANCE);
+    }
+
+    /** A channel's name, picture, member count and QR code (a PNG data URL whose code is the channel id). */
+    static JsonObject qrCode(StubServer.Request req, State state) {
+        JsonObject c = channel(state, req.get("channel_id"));
+        if (c == null || !approved(c)) {
+            return fail(FAIL, "no such channel");
+        }
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        try {
+            BitMatrix matrix = new QRCodeWriter().encode(State.str(c, "id"), BarcodeFormat.QR_CODE, 200, 200);
+            BufferedImage image = new BufferedImage(matrix.getWidth(), matrix.getHeight(), BufferedImage.TYPE_INT_RGB);
+            for (int x = 0; x < matrix.getWidth(); x++) {
+                for (int y = 0; y < matrix.getHeight(); y++) {
+                    image.setRGB(x, y, matrix.get(x, y) ? 0x000000 : 0xFFFFFF);
+                }
+            }
+            ImageIO.write(image, "png", png);
+        } catch (Exception e) {
+            return fail(FAIL, e.toString());
+        }
+        JsonObject o = new JsonObject();
+        o.add("name", c.get("name"));
+        o.add("image", c.get("image"));
+        o.addProperty("c_number", array(c, "members").size());
+        o.addProperty("qrcode", "data:image/png;base64," + Base64.getEncoder().encodeToString(png.toByteArray()));
+        return ok("ok", o);
+    }
+
+    private static List<JsonObject> ownRequests(State state, JsonObject driver) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject r : state.channelJoins) {
+            if (State.str(driver, "id").equals(State.str(r, "driver_id"))) {
+                list.add(r);
+            }
+        }
+        return list;
+    }
+
+    /** A driver as the member and invite lists show one (ChannelMemberBean; id and uid: the driver's id). */
+    private static JsonObject person(JsonObject d, int zt) {
+        JsonObject o = new JsonObject();
+        o.add("id", d.get("id"));
+        o.add("uid", d.get("id"));
+        o.addProperty("image", State.str(d, "headimg"));
+        o.addProperty("driver_name", State.str(d, "name"));
+        o.addProperty("car_number", State.str(d, "car_number"));
+        o.addProperty("zt", zt);
+        return o;
+    }
+
+    private static List<String> nonEmpty(JsonObject o, String... names) {
+        List<String> list = new ArrayList<>();
+        for (String name : names) {
+            if (State.str(o, name) != null && !State.str(o, name).isEmpty()) {
+                list.add(State.str(o, name));
+            }
+        }
+        return list;
+    }
+
+    private static JsonArray concat(JsonElement first, JsonArray rest) {
+        JsonArray all = new JsonArray();
+        all.add(first);
+        all.addAll(rest);
+        return all;
+    }
+
+    /** The driver's channel settings (driver.channel, ChannelInfoBean), made empty when missing. */
+    static JsonObject settings(JsonObject driver) {
+        if (!driver.has("channel") || !driver.get("channel").isJsonObject()) {
+            driver.add("channel", new JsonObject());
+        }
+        return driver.getAsJsonObject("channel");
     }
 
     private static List<JsonObject> reviewList(State state, JsonObject owner) {

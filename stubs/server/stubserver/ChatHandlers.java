@@ -1,13 +1,22 @@
 // Endpoints of the stub API server for serving an order in the order chat: its detail and message history, sending
-// messages and files, the trip steps, cancelling, removing a carpool passenger, red packets and sharing to the county circle.
+// messages and files, the trip steps, cancelling, removing a carpool passenger, red packets and sharing to the county circle;
+// the static map picture of a position message.
 package stubserver;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.util.Iterator;
+
+import javax.imageio.ImageIO;
 
 import static stubserver.StubServer.FAIL;
 import static stubserver.StubServer.fail;
@@ -16,7 +25,7 @@ import static stubserver.StubServer.ok;
 /**
  * Trip steps (order fields in OrderHandlers; is_consult 1 while the price is still to be agreed, pick_up 1 once an
  * errand's goods are picked up, car_num the carpool's booked seats and bill_num those delivered):
- * taxi and driving: send_consult_price 1 -> 3 (the quoting driver takes it), pick_up_passengers and arrive_the_user
+ * taxi and driving: send_consult_price 1 -> 3 (the quoting driver takes it; at 3 it agrees an errand's price), pick_up_passengers and arrive_the_user
  * 3 -> 4, confirm_user_aboard 3/4 -> 5, arrive_the_destination 5 -> 9 (price given: the order's price);
  * carpool (by the order's id): send_pay 1 -> 3, or at 3 agrees the price (is_consult 0), go_to_passenger 3 -> 4
  * (once agreed), confirm_user_aboard 3 -> 4, arrive_the_destination at 4 delivers a seat (bill_num + 1), 9 once all are;
@@ -121,10 +130,12 @@ final class ChatHandlers {
         if (driver == null || order == null) {
             return fail(FAIL, driver == null ? "bad token" : "no such order");
         }
-        if (status(order) != OrderHandlers.WAITING || empty(req.get("order_price"))) {
+        int s = status(order);
+        if (empty(req.get("order_price")) || !(s == OrderHandlers.WAITING || s == OrderHandlers.TAKEN && intField(order, "is_consult") == 1 && mine(driver, order))) {
             return outOfOrder();
         }
         order.addProperty("order_price", req.get("order_price"));
+        order.addProperty("is_consult", 0);
         order.add("driver_id", driver.get("id"));
         order.addProperty("status", OrderHandlers.TAKEN);
         return ok("bill sent", JsonNull.INSTANCE);
@@ -331,6 +342,15 @@ final class ChatHandlers {
         addChat(state, byOrderId(state, orderId), 20, StubServer.GSON.toJson(content), 1, null);
     }
 
+    /** The order's passenger sends a picture (type 22) at this address. */
+    static void passengerPicture(State state, String orderId, String url) {
+        JsonObject content = message("[图片]", 22, 0);
+        JsonObject p = new JsonObject();
+        p.addProperty("URL", url);
+        content.add("P", p);
+        addChat(state, byOrderId(state, orderId), 22, StubServer.GSON.toJson(content), 1, null);
+    }
+
     /** A paid red packet: receive 1 while the driver can still receive it, 2 once he has. */
     static JsonObject redDetails(StubServer.Request req, State state) {
         if (state.driverBy("token", req.get("token")) == null) {
@@ -374,6 +394,23 @@ final class ChatHandlers {
             }
         }
         return ok("red packet received", JsonNull.INSTANCE);
+    }
+
+    // ---- the static map of a position message (ChatActivity.getMapImage with the "amap.rest" setting)
+
+    /** Answers the map picture as a plain grey 400x200 PNG, the size the app asks; no map is drawn. */
+    static void staticMap(HttpExchange ex) throws IOException {
+        BufferedImage image = new BufferedImage(400, 200, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(Color.LIGHT_GRAY);
+        g.fillRect(0, 0, image.getWidth(), image.getHeight());
+        g.dispose();
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", png);
+        ex.getResponseHeaders().set("Content-Type", "image/png");
+        ex.sendResponseHeaders(200, png.size());
+        ex.getResponseBody().write(png.toByteArray());
+        ex.close();
     }
 
     // ---- helpers

@@ -188,7 +188,7 @@ final class DiscoverHandlers {
         return ok("deleted", JsonNull.INSTANCE);
     }
 
-    /** A comment on post id, or a reply to the commenter buid (bid his name) when given. */
+    /** A comment on post id, or a reply to the commenter buid (a driver; bid is his user kind) when given. */
     static JsonObject commentPost(StubServer.Request req, State state) {
         JsonObject driver = state.driverBy("token", req.get("token"));
         JsonObject p = byId(state.circlePosts, null, req.get("id"));
@@ -203,13 +203,30 @@ final class DiscoverHandlers {
         c.addProperty("user", 2);
         c.add("name", driver.get("name"));
         c.addProperty("content", req.get("content"));
-        String buid = req.get("buid");
-        if (buid != null && !buid.isEmpty()) {
-            c.addProperty("bid", buid);
-            c.addProperty("pname", req.get("bid"));
+        JsonObject replied = state.driverBy("id", req.get("buid"));
+        if (replied != null) {
+            c.add("bid", replied.get("id"));
+            c.add("pname", replied.get("name"));
         }
         list(p, "comments").add(c);
         return ok("commented", JsonNull.INSTANCE);
+    }
+
+    /** Keeps the files of the parts file[0], file[1], ... and answers their addresses in order; a single part "file" is the chat's upload. */
+    static JsonObject upload(StubServer.Request req, State state) {
+        if (req.files.containsKey("file") || state.driverBy("token", req.get("token")) == null) {
+            return ChatHandlers.uploadFile(req, state);
+        }
+        JsonArray addresses = new JsonArray();
+        for (int i = 0; req.files.containsKey("file[" + i + "]"); i++) {
+            StubServer.Upload file = req.files.get("file[" + i + "]");
+            state.chatFiles.add(file);
+            addresses.add("/uploads/" + state.chatFiles.size() + "/" + file.fileName);
+        }
+        if (addresses.size() == 0) {
+            return fail(FAIL, "no file");
+        }
+        return ok("uploaded", addresses);
     }
 
     /** The fields of XianQData; a post shared from the order chat carries its order as list. */

@@ -2,6 +2,7 @@
 // (the order form, the runners' bids and their confirmation), cancelling, the WeChat prepay answer and the rating.
 package stubserver;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
@@ -206,14 +207,22 @@ final class ErrandHandlers {
         return ok("ok", data);
     }
 
-    /** The shop rates the runner on the rating message (33): star and the chosen tags' keys; it becomes 34. */
+    /**
+     * The shop rates the runner on the errand's rating message (33; push_id is the errand's id, as the chat sends it):
+     * star and the chosen tags' keys; it becomes 34.
+     */
     static JsonObject userToStar(StubServer.Request req, State state) {
         JsonObject order = mine(req, state, "order_id");
         if (order == null) {
             return fail(FAIL, "no such order");
         }
-        JsonObject m = chat(state, order, req.get("push_id"));
-        if (m == null || intField(m, "type") != 33 || empty(req.get("star"))) {
+        JsonObject m = null;
+        for (JsonObject c : state.chats) {
+            if (State.str(order, "id").equals(State.str(c, "order")) && intField(c, "type") == 33) {
+                m = c;
+            }
+        }
+        if (m == null || !State.str(order, "id").equals(req.get("push_id")) || empty(req.get("star"))) {
             return fail(FAIL, "nothing to rate");
         }
         JsonObject content = StubServer.GSON.fromJson(State.str(m, "content"), JsonObject.class);
@@ -228,6 +237,24 @@ final class ErrandHandlers {
         m.addProperty("content", StubServer.GSON.toJson(content));
         order.addProperty("star", (int) Double.parseDouble(req.get("star")));
         return ok("rated", JsonNull.INSTANCE);
+    }
+
+    /** Once the runner has delivered, the shop is asked to rate him: a rating message (33) with these tags, keyed 1, 2, ... */
+    static void askRating(State state, String orderId, String... tags) {
+        JsonObject order = find(state, "order_id", orderId);
+        JsonArray taps = new JsonArray();
+        for (int i = 0; i < tags.length; i++) {
+            JsonObject tap = new JsonObject();
+            tap.addProperty("key", i + 1);
+            tap.addProperty("value", tags[i]);
+            tap.addProperty("T", 0);
+            taps.add(tap);
+        }
+        JsonObject content = message("请评价本次跑腿", 33);
+        JsonObject p = new JsonObject();
+        p.add("TAPS", taps);
+        content.add("P", p);
+        addChat(state, order, content, 1, State.str(order, "driver_id"));
     }
 
     // ---- helpers

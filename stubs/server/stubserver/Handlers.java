@@ -42,6 +42,9 @@ final class Handlers {
         s.route("/driver_api/driver/speak", TalkHandlers::speak);
         // site
         s.route("/driver_api/site/get_ads", Handlers::getAds);
+        s.route("/driver_api/site/remainingTime", CallHandlers::remainingTime);
+        s.route("/driver_api/site/leaveCliendIds_driver", CallHandlers::leaveClientIds);
+        s.route("/driver_api/site/joinCliendIds_driver", CallHandlers::joinClientIds);
         // order
         s.route("/driver_api/order/phone_log", Handlers::phoneLog);
         s.route("/push/poll", OrderHandlers::pushPoll);
@@ -97,7 +100,7 @@ final class Handlers {
         s.route("/driver_api/site/get_push", ChatHandlers::getPush);
         s.route("/driver_api/order/coil", ChatHandlers::coil);
         s.route("/driver_api/site/push_and_insert", ChatHandlers::pushAndInsert);
-        s.route("/driver_api/site/upload_file", ChatHandlers::uploadFile);
+        s.route("/driver_api/site/upload_file", DiscoverHandlers::upload);
         s.route("/driver_api/order/send_consult_price", ChatHandlers::sendConsultPrice);
         s.route("/user_api/order/pick_up_passengers", ChatHandlers::pickUpPassengers);
         s.route("/driver_api/order/arrive_the_user", ChatHandlers::arriveTheUser);
@@ -148,6 +151,17 @@ final class Handlers {
         s.route("/driver_api/Intercom/my_channel", ChannelHandlers::myChannels);
         s.route("/driver_api/Intercom/driver_list_d", ChannelHandlers::driverListD);
         s.route("/driver_api/Intercom/review_driver", ChannelHandlers::reviewDriver);
+        s.route("/driver_api/Intercom/review_channel", ChannelHandlers::reviewChannel);
+        s.route("/driver_api/Intercom/pending_red_rdot", ChannelHandlers::pendingRedDot);
+        s.route("/driver_api/Intercom/driver_details", ChannelHandlers::driverDetails);
+        s.route("/driver_api/Intercom/channel_user", ChannelHandlers::channelUser);
+        s.route("/driver_api/Intercom/driver_del", ChannelHandlers::driverDel);
+        s.route("/driver_api/Intercom/exit_channel", ChannelHandlers::exitChannel);
+        s.route("/driver_api/Intercom/mute", ChannelHandlers::mute);
+        s.route("/driver_api/Intercom/listening_settings", ChannelHandlers::listeningSettings);
+        s.route("/driver_api/Intercom/driver_list", ChannelHandlers::driverList);
+        s.route("/driver_api/Intercom/add_user", ChannelHandlers::addUser);
+        s.route("/driver_api/Intercom/qr_code", ChannelHandlers::qrCode);
         s.route("/user_api/find/headline", DiscoverHandlers::headlines);
         s.route("/user_api/find/attractions", DiscoverHandlers::attractions);
         s.route("/user_api/find/xheadline", DiscoverHandlers::headline);
@@ -191,10 +205,10 @@ final class Handlers {
             driver.addProperty("name", req.get("name") != null ? req.get("name") : phone);
             driver.addProperty("headimg", req.get("headimg") != null ? req.get("headimg") : "");
             driver.addProperty("status", 0);
+            putIfGiven(driver, "type", req.get("type")); // the app's sign-in sends its business type: 1, driver
             state.drivers.add(driver);
         }
         putIfGiven(driver, "third_id", req.get("id"));
-        putIfGiven(driver, "third_type", req.get("type"));
         putIfGiven(driver, "third_class", req.get("class"));
         driver.addProperty("token", UUID.randomUUID().toString().replace("-", ""));
         return ok("login ok", driver.deepCopy());

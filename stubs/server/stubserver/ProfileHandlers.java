@@ -18,8 +18,8 @@ import static stubserver.StubServer.ok;
 
 final class ProfileHandlers {
 
-    /** Profile fields /driver/updateDriverInfo may change ("type" names one). */
-    private static final List<String> EDITABLE = Arrays.asList("name", "headimg");
+    /** Profile fields /driver/updateDriverInfo may change ("type" names one); ali_number binds the Alipay account. */
+    private static final List<String> EDITABLE = Arrays.asList("name", "headimg", "ali_number");
     /** Fields every certification request must carry, whatever its express_type. */
     private static final List<String> REQUIRED = Arrays.asList("true_name", "true_head", "idcard", "idcard_front",
             "idcard_back", "idcard_hand", "jiacard_front", "xingcard_front", "car_front");
@@ -39,6 +39,9 @@ final class ProfileHandlers {
             return fail(FAIL, "nothing to change");
         }
         driver.addProperty(type, param);
+        if (type.equals("ali_number")) {
+            driver.addProperty("bingdingAlipay", true);
+        }
         return ok("saved", JsonNull.INSTANCE);
     }
 

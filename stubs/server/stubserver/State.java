@@ -78,6 +78,8 @@ public class State {
     /** Friend requests: from_id, to_id (driver ids), status (2 waiting, 1 friends), create_time; talk groups (see TalkHandlers). */
     final List<JsonObject> friendships = new ArrayList<>();
     final List<JsonObject> talkGroups = new ArrayList<>();
+    /** Voice calls: the driver's client id in each order's call room (see CallHandlers). */
+    final Map<String, String> callClients = new HashMap<>();
 
     static State load(File dataFile) throws IOException {
         State state = new State();
@@ -98,6 +100,7 @@ public class State {
             addAll(root.getAsJsonArray("questions"), state.questions);
             addAll(root.getAsJsonArray("module_switches"), state.moduleSwitches);
             addAll(root.getAsJsonArray("channels"), state.channels);
+            addAll(root.getAsJsonArray("talk_groups"), state.talkGroups);
             state.orders.forEach(order -> OrderHandlers.pushIfWaiting(state, order));
         }
         return state;
@@ -237,6 +240,11 @@ public class State {
         ChatHandlers.passengerText(this, orderId, text);
     }
 
+    /** The order's passenger sends the picture at this address, as the passenger's app would. */
+    public synchronized void passengerSendsPicture(String orderId, String url) {
+        ChatHandlers.passengerPicture(this, orderId, url);
+    }
+
     public synchronized void addCourse(JsonObject course) {
         courses.add(course);
     }
@@ -260,6 +268,11 @@ public class State {
         return ErrandHandlers.bid(this, orderId, runnerToken, price);
     }
 
+    /** The errand's runner has delivered and the shop is asked to rate him, with these tags (keyed 1, 2, ...). */
+    public synchronized void errandRatingAsked(String orderId, String... tags) {
+        ErrandHandlers.askRating(this, orderId, tags);
+    }
+
     public synchronized String smsCode(String phone) {
         return smsCodes.get(phone);
     }
@@ -281,8 +294,18 @@ public class State {
         return null;
     }
 
+    /** Adds a county circle post (a test's seed; fields as DiscoverHandlers reads them). */
+    public synchronized void addCirclePost(JsonObject post) {
+        circlePosts.add(post);
+    }
+
     public synchronized List<JsonObject> circlePosts() {
         return new ArrayList<>(circlePosts);
+    }
+
+    /** The driver's client id in the order's call room, or null. */
+    public synchronized String callClient(String roomId) {
+        return callClients.get(roomId);
     }
 
     public synchronized List<StubServer.Request> calls() {
@@ -299,9 +322,14 @@ public class State {
         TalkHandlers.request(this, fromId, toId);
     }
 
-    /** Adds a talk group (id, aid, name, members: driver ids), as the platform would. */
-    public synchronized void addTalkGroup(JsonObject group) {
-        talkGroups.add(group);
+    /** The content of the file uploaded at this address (see ChatHandlers.uploadFile), or null. */
+    public synchronized byte[] upload(String address) {
+        for (int i = 0; i < chatFiles.size(); i++) {
+            if (address.equals("/uploads/" + (i + 1) + "/" + chatFiles.get(i).fileName)) {
+                return chatFiles.get(i).data;
+            }
+        }
+        return null;
     }
 
     /** The ids of the drivers in the talk room of the group, in the order they entered. */
@@ -328,6 +356,11 @@ public class State {
         }
         moduleSwitches.get(position).addProperty("code", code);
         moduleSwitches.get(position).addProperty("msg", msg);
+    }
+
+    /** Adds a channel (see ChannelHandlers), as the platform would, e.g. its public channel. */
+    public synchronized void addChannel(JsonObject channel) {
+        channels.add(channel);
     }
 
     /** Sets a channel's review status (1 approved), as the platform's review would; false when there is none by that name. */

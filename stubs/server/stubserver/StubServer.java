@@ -75,6 +75,7 @@ public class StubServer {
         StubServer server = new StubServer(http, State.load(dataFile));
         Handlers.register(server);
         http.createContext("/", server::serve);
+        http.createContext("/v3/staticmap", ChatHandlers::staticMap);
         http.start();
         return server;
     }

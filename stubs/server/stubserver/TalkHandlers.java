@@ -1,5 +1,5 @@
 // Endpoints of the stub API server for flash talk: the driver's talk groups, friend requests and friendships,
-// and team talk: the team's room, who is in it and whose turn it is to speak.
+// and team talk: the team's room, who is in it (a change pushed as S 15) and whose turn it is to speak.
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -209,6 +209,7 @@ final class TalkHandlers {
         JsonArray in = inRoom(room);
         if (enter && !in.contains(driver.get("id"))) {
             in.add(driver.get("id"));
+            changed(state, room);
         }
         boolean speaking = endTime(room) > System.currentTimeMillis() / 1000;
         JsonArray list = new JsonArray();
@@ -242,10 +243,19 @@ final class TalkHandlers {
         }
         for (JsonObject g : state.talkGroups) {
             if (g.get("id").getAsString().equals(req.get("talk_id")) && inRoom(g).remove(driver.get("id"))) {
+                changed(state, g);
                 return ok("ok", JsonNull.INSTANCE);
             }
         }
         return fail(FAIL, "not in the room");
+    }
+
+    /** The platform tells the drivers that who is in the room changed (S 15, P the room), so those in it list it again. */
+    private static void changed(State state, JsonObject room) {
+        JsonObject c = new JsonObject();
+        c.addProperty("S", 15);
+        c.addProperty("P", State.str(room, "id"));
+        MessageHandlers.platformPush(state, c);
     }
 
     /**

@@ -33,6 +33,7 @@ public class AppRun {
         Files.copy(new File(dataFile).toPath(), copy, StandardCopyOption.REPLACE_EXISTING);
         StubServer server = StubServer.start(0, copy.toFile());
         System.setProperty("api.base", server.url());
+        System.setProperty("amap.rest", server.url());
         return server;
     }
 

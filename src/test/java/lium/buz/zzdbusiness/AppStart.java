@@ -3,6 +3,7 @@ package lium.buz.zzdbusiness;
 import android.app.Activity;
 import android.app.Service;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 
 import com.ralrarel.UserUtils;
 
@@ -14,6 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import lium.buz.zzdbusiness.activity.SplashActivity;
+import stubserver.RoomServer;
 import stubserver.StubServer;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -27,18 +29,25 @@ import static org.robolectric.Shadows.shadowOf;
 public class AppStart {
 
     private static StubServer server;
+    private static RoomServer rooms;
 
     /** Before the app starts, which reads the server's address once. */
     @BeforeClass
     public static void startServer() throws Exception {
         server = AppRun.startServer(AppRun.sampleData());
         System.out.println("stub server: " + server.url());
+        rooms = RoomServer.start(0);
+        System.setProperty("rtc.base", rooms.url());
+        System.out.println("room server: " + rooms.url());
     }
 
     @Test
     public void run() throws Exception {
         String token = System.getProperty("app.token", "");
         if (!token.isEmpty()) UserUtils.login(token);
+        // The driver has allowed the permissions the app asks for.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(RuntimeEnvironment.getApplication().getPackageManager()
+                .getPackageInfo(RuntimeEnvironment.getApplication().getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
         Activity screen = Robolectric.buildActivity(SplashActivity.class).setup().get();
         while (screen != null) {
             startServices();
@@ -51,6 +60,7 @@ public class AppStart {
             screen = next[0] == null ? null : AppRun.start(next[0]);
         }
         server.stop();
+        rooms.stop();
     }
 
     /** Creates the services the app has started (the push service among them), as the system would. */

@@ -166,7 +166,7 @@ public class CoursesTest extends ServerTest {
     }
 
     @Test
-    public void aboutOffersANewerVersionAndDownloadsItButNotAnEqualOne() throws Exception {
+    public void aboutOffersANewerVersionsPackageButNotAnEqualOne() throws Exception {
         String apk = "https://api.example/index.php/driver_api/site/download_app?id=2";
         String newer = "{id: '2', type: '1', version: '1.1', constraint: 2, description: '新版', android: '" + apk + "'}";
         server.state().addVersion(json(newer));
@@ -179,6 +179,7 @@ public class CoursesTest extends ServerTest {
         assertTrue(waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tvDialogVersionConfirm) != null));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("1.1", ((TextView) dialog.findViewById(R.id.tvDialogVersionVersoin)).getText().toString());
+        // Confirm hands the package's address to the browser, which downloads it.
         dialog.findViewById(R.id.tvDialogVersionConfirm).performClick();
         assertEquals(Uri.parse(apk), shadowOf(about).getNextStartedActivity().getData());
 

@@ -1,14 +1,21 @@
 package lium.buz.zzdbusiness;
 
 import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.RatingBar;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.lzy.okgo.OkGo;
@@ -30,6 +37,7 @@ import java.util.List;
 import okhttp3.Dispatcher;
 
 import lium.buz.zzdbusiness.jingang.activity.MainActivity;
+import lium.buz.zzdbusiness.activity.SendPostionMapViewActivity;
 import lium.buz.zzdbusiness.jingang.activity.PtSeekActivity;
 import lium.buz.zzdbusiness.jingang.chat.ChatPtActivity;
 import lium.buz.zzdbusiness.jingang.chat.ChatPtAdapter;
@@ -44,7 +52,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Errands the shop places: the voice request, the errand chat with its bids, and payment, against the stub server. */
+/** Errands the shop places: the voice request, the errand chat (its form, messages, bids and rating), and payment, against the stub server. */
 @RunWith(RobolectricTestRunner.class)
 public class ErrandTest extends ServerTest {
     private static final String SHOP = "sample-token-driver-1";
@@ -89,15 +97,35 @@ public class ErrandTest extends ServerTest {
         return types;
     }
 
-    /** Taps a view of the chat row showing the message of this type. */
-    private static void tapRow(ChatPtActivity chat, int type, int id) {
+    /** The chat row showing the last message of this type. */
+    private static ViewGroup row(ChatPtActivity chat, int type) {
         RecyclerView rv = chat.findViewById(R.id.rvChatPt);
-        int pos = types(chat).lastIndexOf(type);
         // Lays the list out tall enough for every row, as scrolling to it would.
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 1080, 20000);
-        rv.findViewHolderForAdapterPosition(pos).itemView.findViewById(id).performClick();
+        return (ViewGroup) rv.findViewHolderForAdapterPosition(types(chat).lastIndexOf(type)).itemView;
+    }
+
+    /** Taps a view of the chat row showing the message of this type. */
+    private static void tapRow(ChatPtActivity chat, int type, int id) {
+        row(chat, type).findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the item at this position of a grid inside a chat row (goods types, rating tags). */
+    private static void tapGrid(View row, int grid, int position, int id) {
+        ((RecyclerView) row.findViewById(grid)).findViewHolderForAdapterPosition(position).itemView.findViewById(id).performClick();
+    }
+
+    /** Answers the picker the chat opened last with this file. */
+    private static void pick(ChatPtActivity chat, File file) {
+        shadowOf(chat).receiveResult(shadowOf(chat).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+    }
+
+    private static File file(String suffix) throws Exception {
+        File f = File.createTempFile("errand", suffix);
+        Files.write(f.toPath(), new byte[]{1, 2, 3});
+        return f;
     }
 
     /** The shop asks for a runner from the home screen; returns the chat it lands on. */
@@ -208,5 +236,140 @@ public class ErrandTest extends ServerTest {
         settle();
         assertEquals(2, server.state().order(chat.order_id).get("status").getAsInt());
         assertEquals("已取消", chat.getTvRight().getText().toString());
+    }
+
+    @Test
+    public void sentPictureVideoAndPositionComeBackFromTheServer() throws Exception {
+        ChatPtActivity chat = voiceRequest();
+        chat.findViewById(R.id.tvChatPtImg).performClick();
+        File picture = file(".png");
+        pick(chat, picture);
+        settle();
+        LMUserMessage sent = last(chat);
+        assertEquals(22, sent.getMsgType());
+        assertTrue(sent.getUrl().startsWith("/uploads/") && sent.getUrl().endsWith(picture.getName()));
+
+        chat.findViewById(R.id.tvChatPtVideo).performClick();
+        File video = file(".mp4");
+        pick(chat, video);
+        settle();
+        assertEquals(23, last(chat).getMsgType());
+        tapRow(chat, 23, R.id.bivVideo);
+        assertTrue(shadowOf(chat).getNextStartedActivity().getStringExtra("url").endsWith(video.getName()));
+
+        chat.findViewById(R.id.tvChatPtLocation).performClick();
+        Intent map = shadowOf(chat).getNextStartedActivityForResult().intent;
+        assertEquals(SendPostionMapViewActivity.class.getName(), map.getComponent().getClassName());
+        shadowOf(chat).receiveResult(map, Activity.RESULT_OK, new Intent().putExtra("lat", "30.5").putExtra("lon", "120.5").putExtra("address", "东门"));
+        settle();
+        assertEquals(26, last(chat).getMsgType());
+        assertEquals("120.5,30.5", last(chat).getUrl());
+        assertEquals("东门", last(chat).getShowText());
+    }
+
+    private static LMUserMessage last(ChatPtActivity chat) {
+        List<?> data = ((ChatPtAdapter) ((RecyclerView) chat.findViewById(R.id.rvChatPt)).getAdapter()).getData();
+        return (LMUserMessage) data.get(data.size() - 1);
+    }
+
+    /** Confirms the time picker the form opened, on its first choice (now). */
+    private static void confirmPicker() {
+        Dialog picker = ShadowDialog.getLatestDialog();
+        ArrayList<View> ok = new ArrayList<>();
+        picker.getWindow().getDecorView().findViewsWithText(ok, "确定", View.FIND_VIEWS_WITH_TEXT);
+        ok.get(0).performClick();
+    }
+
+    @Test
+    public void filledFormIsWhatTheServerHoldsAndCanBeChangedWhilePriceIsOpen() throws Exception {
+        ChatPtActivity chat = voiceRequest();
+        ViewGroup form = row(chat, 58);
+        ((EditText) form.findViewById(R.id.et_place_address)).setText("东门");
+        ((EditText) form.findViewById(R.id.et_target_address)).setText("西门");
+        form.findViewById(R.id.schedule_time).performClick();
+        confirmPicker();
+        form.findViewById(R.id.issue_time).performClick();
+        confirmPicker();
+        tapGrid(form, R.id.rvItemChatGoodsType, 1, R.id.tvItemGoodsType);
+        form.findViewById(R.id.qivItemChat0).performClick();
+        pick(chat, file(".png"));
+        settle();
+        ((EditText) form.findViewById(R.id.et_goods_remark)).setText("易碎");
+        form.findViewById(R.id.tvItemChatSub).performClick();
+        settle();
+
+        JsonObject order = server.state().order(chat.order_id);
+        assertEquals("东门", order.get("place_address").getAsString());
+        assertEquals("西门", order.get("target_address").getAsString());
+        assertTrue(order.get("schedule_time").getAsString().endsWith("立即取件"));
+        assertTrue(order.get("issue_time").getAsString().endsWith("立即送件"));
+        assertEquals("文件", order.get("goods_type").getAsString());
+        assertEquals("5", order.get("goods_weight").getAsString());
+        assertTrue(order.get("goods_img1").getAsString().startsWith("/uploads/"));
+        assertEquals("易碎", order.get("remark").getAsString());
+        assertTrue(types(chat).contains(61));
+        // Sent, the form is locked and offers a change while the price is open.
+        form = row(chat, 58);
+        assertFalse(form.findViewById(R.id.et_place_address).isEnabled());
+        assertTrue(form.findViewById(R.id.tvItemChatUpdate).isEnabled());
+
+        form.findViewById(R.id.tvItemChatUpdate).performClick();
+        ((EditText) form.findViewById(R.id.et_goods_remark)).setText("轻放");
+        form.findViewById(R.id.tvItemChatSub).performClick();
+        settle();
+        assertEquals("轻放", server.state().order(chat.order_id).get("remark").getAsString());
+        assertEquals("文件", server.state().order(chat.order_id).get("goods_type").getAsString());
+    }
+
+    @Test
+    public void formIsCheckedBeforeItIsSent() throws Exception {
+        ChatPtActivity chat = voiceRequest();
+        int calls = server.state().calls().size();
+        ViewGroup form = row(chat, 58);
+        form.findViewById(R.id.tvItemChatSub).performClick();
+        assertEquals("请输入取件地址", ShadowToast.getTextOfLatestToast());
+        ((EditText) form.findViewById(R.id.et_place_address)).setText("东门");
+        ((EditText) form.findViewById(R.id.et_target_address)).setText("西门");
+        form.findViewById(R.id.tvItemChatSub).performClick();
+        assertEquals("请选择取件时间", ShadowToast.getTextOfLatestToast());
+        ((TextView) form.findViewById(R.id.schedule_time)).setText("12月31日 18时30分");
+        ((TextView) form.findViewById(R.id.issue_time)).setText("12月31日 09时00分");
+        form.findViewById(R.id.tvItemChatSub).performClick();
+        assertEquals("送件时间不得早于取件时间", ShadowToast.getTextOfLatestToast());
+        ((TextView) form.findViewById(R.id.issue_time)).setText("12月31日 20时00分");
+        form.findViewById(R.id.tvItemChatSub).performClick();
+        assertEquals("请选择类型", ShadowToast.getTextOfLatestToast());
+        settle();
+        assertEquals(calls, server.state().calls().size());
+        assertEquals("", server.state().order(chat.order_id).get("schedule_time").getAsString());
+    }
+
+    @Test
+    public void ratingGivenIsWhatTheServerHoldsAndTheChatShows() throws Exception {
+        ChatPtActivity chat = agreedPrice();
+        server.state().errandRatingAsked(chat.order_id, "准时", "礼貌");
+        chat.onEventMainThread(new chat.event.SingleTalkNewMessageEvent("", chat.order_id, ""));
+        settle();
+        ViewGroup card = row(chat, 33);
+        // The card's last view sends the rating (its tags use the same id).
+        View send = card.getChildAt(card.getChildCount() - 1);
+        int calls = server.state().calls().size();
+        send.performClick();
+        assertEquals("请选择评分", ShadowToast.getTextOfLatestToast());
+        ((RatingBar) card.findViewById(R.id.ratingBar)).setRating(4);
+        send.performClick();
+        assertEquals("请选择评价标签", ShadowToast.getTextOfLatestToast());
+        assertEquals(calls, server.state().calls().size());
+
+        tapGrid(card, R.id.rvItemChatEva, 1, R.id.tvItemChatEva);
+        send.performClick();
+        settle();
+        assertEquals(4, server.state().order(chat.order_id).get("star").getAsInt());
+        assertFalse(types(chat).contains(33));
+        LMUserMessage rated = last(chat);
+        assertEquals(34, rated.getMsgType());
+        assertEquals(0, rated.getEvaList().get(0).getT());
+        assertEquals(1, rated.getEvaList().get(1).getT());
+        assertEquals("4.0星好评", ((TextView) row(chat, 34).findViewById(R.id.tvItemChatStar)).getText().toString());
     }
 }

@@ -165,6 +165,11 @@ public class MessagesTest extends ServerTest {
         Activity orders = run(new Intent(app, MessageCategoryActivity.class).putExtra("type", "4").putExtra("title", "订单消息")).get();
         assertEquals("ChatActivity CTC77", where(tap(orders, row(orders, R.id.recycler, "order paid")), "order_id"));
         assertTrue(waitFor(() -> server.state().messageRead("o1")));
+
+        server.state().addMessage(message("w1", "3", "0", "wallet credited", "2024-05-01 12:00:00"));
+        Activity coupons = run(new Intent(app, MessageCategoryActivity.class).putExtra("type", "3").putExtra("title", "优惠券消息")).get();
+        assertEquals("WalletActivity", where(tap(coupons, row(coupons, R.id.recycler, "wallet credited"))));
+        assertTrue(waitFor(() -> server.state().messageRead("w1")));
     }
 
     private static JsonObject driverMessage(int id, int type, String title, String extendId) {

@@ -6,6 +6,7 @@ import android.app.Application;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,11 +15,18 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import com.ralrarel.UserUtils;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+
+import javax.imageio.ImageIO;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,6 +63,10 @@ public class MoneyTest extends ServerTest {
     /** Signs the sample driver in and goes from the splash to the main screen, as the app does. */
     private static MainActivity openMain() throws Exception {
         UserUtils.login(TOKEN);
+        // Granted as on a phone where the driver allowed them: the main screen then signs into the intercom without asking.
+        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
         return AppRun.start(AppRun.throughSplash());
     }
 
@@ -239,20 +251,63 @@ public class MoneyTest extends ServerTest {
         server.state().addDiscount(coupon);
         Activity hex = open(openMain(), R.id.tvMainHx);
 
-        String[][] scans = {{"H300", "redeemed"}, {"H300", "coupon already used"}};
-        for (String[] scan : scans) {
+        // First the customer's code as a picture, then the same code typed on the scan screen.
+        for (String expected : new String[]{"redeemed", "coupon already used"}) {
             while (shadowOf(hex).getNextStartedActivityForResult() != null) {
             }
             hex.findViewById(R.id.base_iv_right).performClick();
             ShadowActivity.IntentForResult forResult = shadowOf(hex).getNextStartedActivityForResult();
             CaptureActivity capture = AppRun.start(forResult.intent);
-            ((EditText) capture.findViewById(R.id.etCaptureCode)).setText(scan[0]);
-            click(capture, R.id.tvCaptureOk);
+            if (expected.equals("redeemed")) {
+                click(capture, R.id.tvCaptureAlbum);
+                ShadowActivity.IntentForResult pick = shadowOf(capture).getNextStartedActivityForResult();
+                shadowOf(capture).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(qrPicture("H300"))));
+            } else {
+                ((EditText) capture.findViewById(R.id.etCaptureCode)).setText("H300");
+                click(capture, R.id.tvCaptureOk);
+            }
             assertTrue(capture.isFinishing());
             shadowOf(hex).receiveResult(forResult.intent, shadowOf(capture).getResultCode(), shadowOf(capture).getResultIntent());
-            assertTrue(scan[1], waitFor(() -> scan[1].equals(ShadowToast.getTextOfLatestToast())));
+            assertTrue(expected, waitFor(() -> expected.equals(ShadowToast.getTextOfLatestToast())));
             assertTrue(waitFor(() -> row(root(hex), "Passenger Hu") != null));
         }
+    }
+
+    /** A PNG file of the QR code of this text. */
+    private static File qrPicture(String text) throws Exception {
+        BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 200, 200);
+        BufferedImage image = new BufferedImage(matrix.getWidth(), matrix.getHeight(), BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < matrix.getWidth(); x++) {
+            for (int y = 0; y < matrix.getHeight(); y++) {
+                image.setRGB(x, y, matrix.get(x, y) ? 0 : 0xFFFFFF);
+            }
+        }
+        File file = File.createTempFile("qrcode", ".png");
+        ImageIO.write(image, "png", file);
+        return file;
+    }
+
+    @Test
+    public void alipayAccountBoundThenWithdrawn() throws Exception {
+        server.state().setDriverField(TOKEN, "money", "30.00");
+        server.state().setDriverField(TOKEN, "bingdingAlipay", false);
+        openMain();
+        CashOutActivity cashOut = cashOutShowing("30.00");
+        pickMethod(cashOut, R.id.rbAlipay);
+        while (shadowOf(cashOut).getNextStartedActivity() != null) {
+        }
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_tips_dialog_confirm).performClick();
+        AccountBangdingActivity bind = AppRun.start(nextStarted(cashOut));
+        assertEquals("支付宝：未绑定", text(bind, R.id.tvBangdingAlipay));
+        ((EditText) bind.findViewById(R.id.etBangdingAlipay)).setText("driver@example.com");
+        click(bind, R.id.butBangdingAlipay);
+        assertTrue(waitFor(() -> "支付宝：已绑定".equals(text(bind, R.id.tvBangdingAlipay))));
+
+        // Back on the withdraw screen, whose button takes one tap in 2 s: Alipay now pays out.
+        long bound = System.currentTimeMillis();
+        waitFor(() -> System.currentTimeMillis() - bound > 2100);
+        pickMethod(cashOut, R.id.rbAlipay);
+        assertTrue(waitFor(() -> "0.00".equals(text(cashOut, R.id.tvMoney))));
     }
 
     @Test

@@ -106,6 +106,9 @@ public class ProfileTest extends ServerTest {
         assertTrue(waitFor(home::isFinishing));
         shadowOf(user).receiveResult(homeRequest.intent, shadowOf(home).getResultCode(), shadowOf(home).getResultIntent());
         assertTrue(waitFor(() -> text(user, R.id.tvUserCsHome).equals("浙江省杭州市西湖区")));
+
+        GoodsActivity goods = AppRun.start(startedBy(user, R.id.linUserCsGoods));
+        assertEquals("添加商品", text(AppRun.start(startedBy(goods, R.id.base_tv_right)), R.id.base_tv_title));
     }
 
     @Test
@@ -138,8 +141,11 @@ public class ProfileTest extends ServerTest {
         String token = signUp("13900000023");
         assertEquals(LoginActivity.class.getName(), splashNext(token).getComponent().getClassName());
 
-        // No screen of the app opens it (see the report); started as its opener would, for a driver.
-        AutingActivity auting = Robolectric.buildActivity(AutingActivity.class, new Intent().putExtra("type", 1)).setup().get();
+        // Signed in as the sign-in screen leaves it, the drawer's 未认证 opens the certification of the driver's type.
+        App.getInstance().saveUserInfoStr(post("/driver/getDriverInfo", "token=" + token));
+        MainActivity unverified = AppRun.start(new Intent(App.getInstance(), MainActivity.class));
+        AutingActivity auting = AppRun.start(startedBy(unverified, R.id.tvMainAut));
+        assertEquals("司机认证", text(auting, R.id.base_tv_title));
         for (int id : new int[]{R.id.ivAutingId0, R.id.qivHeadImage, R.id.ivAutingDriver0, R.id.ivAutingDriver1,
                 R.id.ivAutingCar0, R.id.ivAutingCar1, R.id.ivAutingFace, R.id.ivTaxiLicense}) {
             pickPhoto(auting, id);
@@ -354,7 +360,7 @@ public class ProfileTest extends ServerTest {
     /** Signs a new driver up on the server directly, as another phone would; returns the token. */
     private static String signUp(String phone) throws Exception {
         post("/login/sendCode", "phone=" + phone);
-        String body = post("/login/ThirdLand", "phone=" + phone + "&code=" + server.state().smsCode(phone));
+        String body = post("/login/ThirdLand", "phone=" + phone + "&type=1&code=" + server.state().smsCode(phone));
         return new JsonParser().parse(body).getAsJsonObject().getAsJsonObject("data").get("token").getAsString();
     }
 

@@ -1,46 +1,68 @@
 package lium.buz.zzdbusiness;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.ralrarel.Constants;
 import com.ralrarel.UserUtils;
 
+import java.io.File;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
+import java.util.Scanner;
 
-import org.junit.BeforeClass;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 
 import lium.buz.zzdbusiness.jingang.activity.FlashTalkActivity;
 import lium.buz.zzdbusiness.jingang.activity.MainActivity;
 import lium.buz.zzdbusiness.jingang.activity.TalkActivity;
+import lium.buz.zzdbusiness.jingang.service.EaseMobService;
 
 import static lium.buz.zzdbusiness.AppRun.click;
 import static lium.buz.zzdbusiness.AppRun.nextStarted;
 import static lium.buz.zzdbusiness.AppRun.start;
 import static lium.buz.zzdbusiness.AppRun.waitFor;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Flash talk: the friend list and its requests; team talk rooms. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowGifViewUtils.class, qualifiers = "h1600dp")
 public class TalkTest extends ServerTest {
 
-    @BeforeClass
-    public static void seedServer() {
-        server.state().addDriver(JsonParser.parseString("{\"id\":2,\"token\":\"t2\",\"aid\":1,\"uuid\":\"u2\","
-                + "\"name\":\"Second\",\"headimg\":\"\",\"car_number\":\"A12345\"}").getAsJsonObject());
-        server.state().addTalkGroup(JsonParser.parseString("{\"id\":7,\"aid\":1,\"name\":\"Team\",\"members\":[1,2]}")
-                .getAsJsonObject());
+    /** A test's talk screen stays listening (TalkActivity keeps its listeners); with no room entered it ignores later pushes. */
+    @After
+    public void leaveNoRoomEntered() {
+        App.currentGroupId = null;
+        App.talkUserUUID = null;
     }
 
     private static MainActivity openMain() throws Exception {
@@ -79,6 +101,19 @@ public class TalkTest extends ServerTest {
     }
 
     @Test
+    public void aGroupOfTheListOpensItsTeamTalk() throws Exception {
+        MainActivity main = openMain();
+        waitFor(() -> main.findViewById(R.id.tvMainPt0) != null);
+        main.findViewById(R.id.tvMainPt0).performClick();
+        FlashTalkActivity flash = start(nextStarted(main));
+        RecyclerView rows = flash.findViewById(R.id.recyclerView);
+        assertTrue(waitFor(() -> rows.getChildCount() > 0 && rows.getChildAt(0).findViewById(R.id.group_name) != null
+                && "Team 1".equals(((TextView) rows.getChildAt(0).findViewById(R.id.group_name)).getText().toString())));
+        rows.getChildAt(0).performClick();
+        assertEquals(TalkActivity.class.getName(), nextStarted(flash).getComponent().getClassName());
+    }
+
+    @Test
     public void enteringTheTeamRoomListsTheDriverAndLeavingRemovesIt() throws Exception {
         // The room's entry and exit sounds play from raw resources.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
@@ -90,11 +125,121 @@ public class TalkTest extends ServerTest {
         TalkActivity talk = start(next);
         TextView inUser = talk.findViewById(R.id.tvTalkInUser);
         assertTrue(waitFor(() -> "当前在线人数：1".equals(inUser.getText().toString())));
-        assertEquals(Collections.singletonList(1), server.state().inTalkRoom(7));
+        assertEquals(Collections.singletonList(1), server.state().inTalkRoom(1));
 
         talk.findViewById(R.id.base_iv_back).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_tips_dialog_confirm).performClick();
         assertTrue(waitFor(talk::isFinishing));
-        assertEquals(Collections.emptyList(), server.state().inTalkRoom(7));
+        assertEquals(Collections.emptyList(), server.state().inTalkRoom(1));
+    }
+
+    /** From the main screen into the team's room, the room listed; recording is allowed and prompts play. */
+    private static TalkActivity openTalk() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        MainActivity main = openMain();
+        waitFor(() -> main.findViewById(R.id.tvMainPt1) != null);
+        main.findViewById(R.id.tvMainPt1).performClick();
+        TalkActivity talk = start(nextStarted(main));
+        assertTrue(waitFor(() -> ((TextView) talk.findViewById(R.id.tvTalkInUser)).getText().length() > 0));
+        return talk;
+    }
+
+    private static void touch(View view, int action) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 10, 500, 0));
+    }
+
+    /** Posts a form to the server's path (after /index.php), as another driver's app would. */
+    private static String post(String path, String form) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(server.url() + "/index.php" + path).openConnection();
+        c.setDoOutput(true);
+        c.getOutputStream().write(form.getBytes("UTF-8"));
+        return new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next();
+    }
+
+    /** The group messages to group 1 (the sample data's "Team 1") that the push channel gives the client, in order. */
+    private static List<JsonObject> groupMessages(String client) {
+        List<JsonObject> found = new ArrayList<>();
+        try {
+            String answer = post("/push/poll", "client=" + client + "&after=0");
+            for (JsonElement e : JsonParser.parseString(answer).getAsJsonObject().getAsJsonObject("data").getAsJsonArray("messages")) {
+                if ("1".equals(e.getAsJsonObject().get("to").getAsString())) {
+                    assertEquals("GroupChat", e.getAsJsonObject().get("chat_type").getAsString());
+                    found.add(JsonParser.parseString(e.getAsJsonObject().get("body").getAsString()).getAsJsonObject());
+                }
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        return found;
+    }
+
+    /** The recording made since the time (ms), or null. */
+    private static File recordedSince(long time) {
+        File[] files = new File(Constants.VOICE_CACHE_DIR).listFiles(f -> f.lastModified() >= time - 1000);
+        return files == null || files.length == 0 ? null : files[0];
+    }
+
+    @Test
+    public void aSpokenClipReachesAnotherMemberOfTheGroup() throws Exception {
+        TalkActivity talk = openTalk();
+        View mic = talk.findViewById(R.id.btnAudio);
+        long down = System.currentTimeMillis();
+        touch(mic, MotionEvent.ACTION_DOWN);
+        // The server grants the turn and recording starts; what the file holds stands for the microphone's sound.
+        File[] clip = new File[1];
+        assertTrue(waitFor(() -> (clip[0] = recordedSince(down)) != null));
+        byte[] sound = {11, 22, 33, 44};
+        Files.write(clip[0].toPath(), sound);
+        waitFor(() -> System.currentTimeMillis() - down > 1500);
+        touch(mic, MotionEvent.ACTION_UP);
+
+        // Driver 2's app gets the turn's start from driver 1, then the clip's address; the server holds the sound there.
+        List<JsonObject> got = new ArrayList<>();
+        assertTrue(waitFor(() -> {
+            got.clear();
+            got.addAll(groupMessages("driver2-app"));
+            return got.size() == 2;
+        }));
+        JsonObject start = got.get(0);
+        assertEquals("T", start.get("Y").getAsString());
+        assertEquals("driver1uuid", start.get("F").getAsString());
+        assertEquals(19, JsonParser.parseString(start.get("C").getAsString()).getAsJsonObject().get("S").getAsInt());
+        assertEquals("GTALK_A", got.get(1).get("Y").getAsString());
+        assertArrayEquals(sound, server.state().upload(got.get(1).get("C").getAsString()));
+    }
+
+    @Test
+    public void anotherMembersTurnReachesTheDriver() throws Exception {
+        ServiceController<EaseMobService> service = Robolectric.buildService(EaseMobService.class).create();
+        TalkActivity talk = openTalk();
+        TextView inUser = talk.findViewById(R.id.tvTalkInUser);
+        // Driver 2 enters the room: the platform tells the drivers (S 15) and the screen lists the room again.
+        post("/driver_api/driver/inTalkRom", "token=sample-token-driver-2&aid=1");
+        assertTrue(waitFor(() -> "当前在线人数：2".equals(inUser.getText().toString())));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // the refresh's prompt sound plays out
+
+        // Driver 2 takes the turn and tells the group: the driver can't take it meanwhile.
+        post("/driver_api/driver/speak", "token=sample-token-driver-2&id=1&type=1");
+        post("/push/send", "client=driver2-app&to=1&chat_type=GroupChat&body="
+                + java.net.URLEncoder.encode("{\"F\":\"driver2uuid\",\"Y\":\"T\",\"C\":\"{\\\"S\\\":\\\"19\\\"}\"}", "UTF-8"));
+        assertTrue(waitFor(() -> "driver2uuid".equals(App.talkUserUUID)));
+        touch(talk.findViewById(R.id.btnAudio), MotionEvent.ACTION_DOWN);
+        assertEquals("有人在说话，请等待", ShadowToast.getTextOfLatestToast());
+
+        // Driver 2's clip of 1 s: once it has played and the turn is over, the driver may speak again.
+        post("/driver_api/driver/speak", "token=sample-token-driver-2&id=1&type=2&time=1");
+        post("/push/send", "client=driver2-app&to=1&chat_type=GroupChat&body="
+                + java.net.URLEncoder.encode("{\"Y\":\"GTALK_A\",\"C\":\"/uploads/9/clip.aac\"}", "UTF-8"));
+        long sent = System.currentTimeMillis();
+        waitFor(() -> System.currentTimeMillis() - sent > 1500);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(waitFor(() -> "".equals(App.talkUserUUID)));
+
+        // Driver 2 leaves: the room is listed again without it.
+        post("/driver_api/driver/outTalkRom", "token=sample-token-driver-2&talk_id=1");
+        assertTrue(waitFor(() -> "当前在线人数：1".equals(inUser.getText().toString())));
+        service.destroy();
     }
 }

@@ -35,12 +35,14 @@ import okhttp3.WebSocketListener;
  * {"type": "candidate", "label", "id", "candidate"}, {"type": "remove-candidates", "candidates"}
  * or {"type": "bye"}. Leaving is POST {roomUrl}/leave/{roomId}/{clientId}.
  * <p>
- * All work and every event runs on one worker thread.
+ * All work and every event runs on one worker thread. The system property "rtc.base" (e.g.
+ * http://127.0.0.1:8090), when set, takes the place of the room server https://rtc.voicecall.example.
  */
 public class WebSocketRTCClient implements AppRTCClient {
 
     private static final String TAG = "WebSocketRTCClient";
     private static final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
+    private static final String ROOM_HOST = "https://rtc.voicecall.example";
 
     private final SignalingEvents events;
     private final ExecutorService executor = Executors.newSingleThreadExecutor();
@@ -58,6 +60,11 @@ public class WebSocketRTCClient implements AppRTCClient {
 
     @Override
     public void connectToRoom(RoomConnectionParameters connectionParameters) {
+        String base = System.getProperty("rtc.base");
+        if (base != null && !base.isEmpty() && connectionParameters.roomUrl.startsWith(ROOM_HOST)) {
+            connectionParameters = new RoomConnectionParameters(base + connectionParameters.roomUrl.substring(ROOM_HOST.length()),
+                    connectionParameters.roomId, connectionParameters.loopback);
+        }
         this.connectionParameters = connectionParameters;
         execute(this::joinRoom);
     }

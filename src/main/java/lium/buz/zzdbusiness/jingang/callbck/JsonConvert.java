@@ -2,6 +2,7 @@ package lium.buz.zzdbusiness.jingang.callbck;
 
 import com.google.gson.Gson;
 import com.google.gson.stream.JsonReader;
+import com.ralrarel.callbck.Convert;
 import com.lzy.okgo.convert.Converter;
 import com.lzy.okgo.convert.StringConvert;
 

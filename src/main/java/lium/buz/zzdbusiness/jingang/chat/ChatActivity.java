@@ -1254,11 +1254,12 @@ public class ChatActivity extends BaseActivity implements ChatView, BaseQuickAda
 
     /**
      * Loads the map picture of a position message: AMap's static map of lngLat (the message's
-     * "lng,lat" text) with a marker on that point.
+     * "lng,lat" text) with a marker on that point. The system property "amap.rest" (e.g.
+     * http://127.0.0.1:8080), when set, asks that host instead of AMap's.
      */
     public void getMapImage(String lngLat, BitmapCallback callback) throws UnsupportedEncodingException {
         String location = URLEncoder.encode(lngLat, "UTF-8");
-        OkGo.<Bitmap>get("https://restapi.amap.com/v3/staticmap?location=" + location + "&zoom=16&size=400*200&markers=mid,,A:"
+        OkGo.<Bitmap>get(System.getProperty("amap.rest", "https://restapi.amap.com") + "/v3/staticmap?location=" + location + "&zoom=16&size=400*200&markers=mid,,A:"
                 + location + "&key=YOUR_AMAP_WEB_KEY").tag(this).execute(callback);
     }
 
@@ -1964,8 +1965,9 @@ public class ChatActivity extends BaseActivity implements ChatView, BaseQuickAda
 
     // 模拟数据
     private void simulatedData(String securityMessage, int type) {
-        // Copies the sender, user and time from the first history entry. An empty history makes
-        // get(0) throw.
+        // Copies the sender, user and time from the first history entry. With no history yet there
+        // is no echo; the reload after sending shows the message.
+        if (talkHistoryBeanList.isEmpty()) return;
         TalkHistoryBean talkHistoryBean = talkHistoryBeanList.get(0);
         TalkHistoryDriver driver = talkHistoryBean.getDriver();
         driver.setHeadimg(App.getInstance().getHeadimg());

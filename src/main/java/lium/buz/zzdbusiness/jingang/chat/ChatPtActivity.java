@@ -381,12 +381,11 @@ public class ChatPtActivity extends BaseActivity implements ChatPtView, IRecordV
      * @param name
      */
     @Override
-    public void sucessUploadYLYFile(int type, String json, String timeStamp, String name) {
-        // Only code 0 counts as success here. The returned content URL and timestamp are wrapped
-        // with the message type and preview text, then pushed as JSON.
-        YLYUploadFileData mData = GsonUtils.gsonIntance().gsonToBean(json, YLYUploadFileData.class);
-        if (mData.getCode() == 0) {
-            TalkVoiceBean talkVoiceBean = new TalkVoiceBean(new VoiceBean(mData.getMsg().getContent(),timeStamp));
+    public void sucessUploadYLYFile(int type, String url, String timeStamp, String name) {
+        // url is the uploaded file's address (none when the upload failed). It and the timestamp
+        // are wrapped with the message type and preview text, then pushed as JSON.
+        if (!TextUtils.isEmpty(url)) {
+            TalkVoiceBean talkVoiceBean = new TalkVoiceBean(new VoiceBean(url,timeStamp));
             talkVoiceBean.setS(type);
             talkVoiceBean.setM(name);
             String content =  new Gson().toJson(talkVoiceBean);
@@ -863,11 +862,12 @@ public class ChatPtActivity extends BaseActivity implements ChatPtView, IRecordV
 
     /**
      * Loads the map picture of a position message: AMap's static map of lngLat (the message's
-     * "lng,lat" text) with a marker on that point.
+     * "lng,lat" text) with a marker on that point. The system property "amap.rest" (e.g.
+     * http://127.0.0.1:8080), when set, asks that host instead of AMap's.
      */
     public void getMapImage(String lngLat, BitmapCallback callback) throws UnsupportedEncodingException {
         String location = URLEncoder.encode(lngLat, "UTF-8");
-        OkGo.<Bitmap>get("https://restapi.amap.com/v3/staticmap?location=" + location + "&zoom=16&size=400*200&markers=mid,,A:"
+        OkGo.<Bitmap>get(System.getProperty("amap.rest", "https://restapi.amap.com") + "/v3/staticmap?location=" + location + "&zoom=16&size=400*200&markers=mid,,A:"
                 + location + "&key=YOUR_AMAP_WEB_KEY").tag(this).execute(callback);
     }
 }

@@ -73,6 +73,7 @@ public class FixUserTalkBean {
                 voice_time = data.getP().getLONG();
                 break;
             case 6:
+            case 23:
                 video_url = GsonUtils.gsonIntance().gsonToBean(userTalkBean.getContent(), TalkVideoData.class).getP().getURL();
                 break;
             case 28:

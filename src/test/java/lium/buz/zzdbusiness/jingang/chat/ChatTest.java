@@ -4,7 +4,9 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -22,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -35,6 +38,8 @@ import lium.buz.zzdbusiness.AppRun;
 import lium.buz.zzdbusiness.ServerTest;
 import lium.buz.zzdbusiness.R;
 import lium.buz.zzdbusiness.activity.SendPostionMapViewActivity;
+import lium.buz.zzdbusiness.jingang.activity.ImgBigActivity;
+import lium.buz.zzdbusiness.jingang.activity.PosActivity;
 import lium.buz.zzdbusiness.jingang.activity.XianQShareActivity;
 import lium.buz.zzdbusiness.jingang.activity.ReceiveRedPacketActivity;
 import okhttp3.Dispatcher;
@@ -52,7 +57,7 @@ public class ChatTest extends ServerTest {
     private static final String TOKEN = "sample-token-driver-1";
     private static int orders;
 
-    /** Signs in; requests to any other host than the stub server (the static map of a position row) fail here. */
+    /** Signs in; the static map of a position row comes from the stub server (amap.rest), requests to any other host fail here. */
     @Before
     public void signIn() {
         UserUtils.login(TOKEN);
@@ -65,8 +70,15 @@ public class ChatTest extends ServerTest {
         App.place_address = null;
     }
 
-    /** Gives the sample driver an order of this type and status (plus fields: name, value, ...); returns its order_id. */
+    /** Gives the sample driver an order of this type and status (plus fields: name, value, ...) that the passenger has written in. */
     private static String order(String mark, int type, int status, Object... fields) {
+        String orderId = grabbed(mark, type, status, fields);
+        server.state().passengerSays(orderId, "hello");
+        return orderId;
+    }
+
+    /** An order of the sample driver with no messages yet, as one just grabbed; returns its order_id. */
+    private static String grabbed(String mark, int type, int status, Object... fields) {
         JsonObject o = new JsonObject();
         o.addProperty("id", ++orders);
         o.addProperty("order_id", mark + orders);
@@ -82,7 +94,6 @@ public class ChatTest extends ServerTest {
             o.add((String) fields[i], new com.google.gson.Gson().toJsonTree(fields[i + 1]));
         }
         server.state().addOrder(o);
-        server.state().passengerSays(mark + orders, "hello");
         return mark + orders;
     }
 
@@ -110,6 +121,14 @@ public class ChatTest extends ServerTest {
 
     private static List<LMMessage> history(ChatActivity chat) {
         return ((ChatAdapter) chat.rvChat.getAdapter()).getData();
+    }
+
+    /** The list's last row, laid out. */
+    private static View lastRow(ChatActivity chat) {
+        int position = chat.rvChat.getAdapter().getItemCount() - 1;
+        chat.rvChat.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        return chat.rvChat.findViewHolderForAdapterPosition(position).itemView;
     }
 
     private static int status(String orderId) {
@@ -152,6 +171,59 @@ public class ChatTest extends ServerTest {
         assertEquals(false, sent.isFromLocal());
         assertTrue(sent.getUrl().endsWith(voice.getName()));
         assertEquals("4", sent.getDuration());
+    }
+
+    /** The chat opened by a grab has no history yet: a position picked and sent there comes back with its map picture and opens. */
+    @Test
+    public void positionSentRightAfterAGrabIsShownWithItsMapAndOpens() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        String orderId = grabbed("NO", 1, 3);
+        ChatActivity chat = AppRun.start(new Intent(App.getInstance(), ChatActivity.class).putExtra("order_id", orderId).putExtra("play_phone", true));
+        settle();
+        assertEquals(0, history(chat).size());
+
+        tap(chat.findViewById(R.id.tvChatPos));
+        Intent pick = shadowOf(chat).getNextStartedActivityForResult().intent;
+        SendPostionMapViewActivity send = AppRun.start(pick);
+        AMapLocation fix = new AMapLocation("test");
+        fix.setLatitude(30.5);
+        fix.setLongitude(120.5);
+        fix.setAddress("Park");
+        send.onLocatioFinish(fix);
+        tap(send.getTvRight());
+        assertTrue(send.isFinishing());
+        shadowOf(chat).receiveResult(pick, shadowOf(send).getResultCode(), shadowOf(send).getResultIntent());
+        settle();
+        assertEquals(1, history(chat).size());
+        assertEquals(26, history(chat).get(0).getMsgType());
+        assertEquals("Park", history(chat).get(0).getShowText());
+
+        ImageView map = lastRow(chat).findViewById(R.id.postion_image);
+        settle();
+        assertEquals(400, ((BitmapDrawable) map.getDrawable()).getBitmap().getWidth());
+        tap(map);
+        Intent shown = shadowOf(chat).getNextStartedActivity();
+        assertEquals(PosActivity.class.getName(), shown.getComponent().getClassName());
+        assertEquals("30.5", shown.getStringExtra("lat"));
+        assertEquals("120.5", shown.getStringExtra("lng"));
+        // The map draws nothing here: once loaded, the screen takes the point without a complaint.
+        PosActivity pos = AppRun.start(shown);
+        ShadowToast.reset();
+        pos.onMapLoadFinish();
+        assertNull(toast());
+    }
+
+    /** A picture the passenger sends is a picture row that opens large. */
+    @Test
+    public void passengerPictureIsAPictureRowThatOpensLarge() throws Exception {
+        String orderId = order("NO", 1, 3);
+        server.state().passengerSendsPicture(orderId, server.url() + "/uploads/1/a.png");
+        ChatActivity chat = open(orderId);
+        assertEquals(22, history(chat).get(1).getMsgType());
+        tap(lastRow(chat).findViewById(R.id.bivPic));
+        Intent big = shadowOf(chat).getNextStartedActivity();
+        assertEquals(ImgBigActivity.class.getName(), big.getComponent().getClassName());
+        assertEquals(server.url() + "/uploads/1/a.png", big.getStringArrayListExtra("img").get(0));
     }
 
     @Test
@@ -208,6 +280,20 @@ public class ChatTest extends ServerTest {
         assertEquals(7, status(errand));
         tap(chat.tvSendOrder);
         assertEquals(8, status(errand));
+
+        // A bought errand: its price agreed first, then the goods picked up, before the way to the passenger.
+        String buy = order("PT", 4, 3, "errand_type", 1, "is_consult", 1);
+        chat = open(buy);
+        tap(chat.tvSendOrder);
+        Dialog price = ShadowDialog.getLatestDialog();
+        ((EditText) price.findViewById(R.id.send_order_price)).setText("12");
+        tap(price.findViewById(R.id.tv_send_order));
+        assertEquals("12", server.state().order(buy).get("order_price").getAsString());
+        tap(chat.tvSendOrder);
+        assertEquals(1, server.state().order(buy).get("pick_up").getAsInt());
+        assertEquals(3, status(buy));
+        tap(chat.tvSendOrder);
+        assertEquals(7, status(buy));
     }
 
     /** A fix's address goes on by the order's type (what ChatActivity$2 held); a step out of order gets the server's message. */
