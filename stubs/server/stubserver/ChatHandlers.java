@@ -35,6 +35,7 @@ import static stubserver.StubServer.ok;
  * Chat messages (State.chats): id, order (the order's id), type, content (the message's JSON), direction (1 the
  * passenger, 2 the driver), driver_id, create_time. Red packets (State.redPackets): pay_id, order, price, title, paid,
  * received; the driver asks for one (a type 72 message), the passenger pays it (a type 71 message to be received).
+ * What the passenger sends is also pushed to the order's driver through the platform (pushToDriver).
  */
 final class ChatHandlers {
 
@@ -327,6 +328,7 @@ final class ChatHandlers {
                 content.addProperty("P", State.str(packet, "pay_id"));
                 content.addProperty("N", "");
                 packet.add("push_id", addChat(state, order, 71, StubServer.GSON.toJson(content), 1, null).get("id"));
+                pushToDriver(state, order, 71, State.str(packet, "title"));
                 return State.str(packet, "pay_id");
             }
         }
@@ -340,6 +342,7 @@ final class ChatHandlers {
         p.addProperty("TEXT", text);
         content.add("P", p);
         addChat(state, byOrderId(state, orderId), 20, StubServer.GSON.toJson(content), 1, null);
+        pushToDriver(state, byOrderId(state, orderId), 20, text);
     }
 
     /** The order's passenger sends a picture (type 22) at this address. */
@@ -349,6 +352,18 @@ final class ChatHandlers {
         p.addProperty("URL", url);
         content.add("P", p);
         addChat(state, byOrderId(state, orderId), 22, StubServer.GSON.toJson(content), 1, null);
+        pushToDriver(state, byOrderId(state, orderId), 22, "[图片]");
+    }
+
+    /** The platform's push of a passenger's message to the order's driver: S its type, P the order, Z 0 (an order chat), U the passenger. */
+    static void pushToDriver(State state, JsonObject order, int s, String text) {
+        JsonObject c = new JsonObject();
+        c.addProperty("S", s);
+        c.addProperty("P", State.str(order, "order_id"));
+        c.addProperty("Z", 0);
+        c.add("U", order.get("uid"));
+        c.addProperty("M", text);
+        MessageHandlers.platformPush(state, c);
     }
 
     /** A paid red packet: receive 1 while the driver can still receive it, 2 once he has. */

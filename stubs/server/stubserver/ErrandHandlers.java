@@ -130,7 +130,9 @@ final class ErrandHandlers {
         content.add("P", p);
         content.addProperty("T", 1);
         content.addProperty("H", 1);
-        return State.str(addChat(state, order, content, 1, State.str(runner, "id")), "id");
+        String id = State.str(addChat(state, order, content, 1, State.str(runner, "id")), "id");
+        push(state, order, content, State.str(runner, "id"));
+        return id;
     }
 
     static JsonObject turnBuyDown(StubServer.Request req, State state) {
@@ -255,6 +257,18 @@ final class ErrandHandlers {
         p.add("TAPS", taps);
         content.add("P", p);
         addChat(state, order, content, 1, State.str(order, "driver_id"));
+        push(state, order, content, State.str(order, "driver_id"));
+    }
+
+    /** The platform tells the shop of the runner's message: Z 1 (an errand), P the order id, S its type, U the runner, M its text. */
+    private static void push(State state, JsonObject order, JsonObject content, String runnerId) {
+        JsonObject c = new JsonObject();
+        c.addProperty("Z", 1);
+        c.add("P", order.get("order_id"));
+        c.add("S", content.get("S"));
+        c.addProperty("U", runnerId);
+        c.add("M", content.get("M"));
+        MessageHandlers.platformPush(state, c);
     }
 
     // ---- helpers

@@ -235,6 +235,11 @@ public class State {
         invites.add(invitee);
     }
 
+    /** An earning of the driver (WalletMxData with driver_id), as a paid order would leave it. */
+    public synchronized void addEarning(JsonObject earning) {
+        earnings.add(earning);
+    }
+
     /** The order's passenger writes to the driver, as the passenger's app would. */
     public synchronized void passengerSays(String orderId, String text) {
         ChatHandlers.passengerText(this, orderId, text);

@@ -1,4 +1,4 @@
-// Endpoints of the stub API server for flash talk: the driver's talk groups, friend requests and friendships,
+// Endpoints of the stub API server for flash talk: the driver's talk groups, friend requests (pushed as S 16) and friendships,
 // and team talk: the team's room, who is in it (a change pushed as S 15) and whose turn it is to speak.
 package stubserver;
 
@@ -141,6 +141,11 @@ final class TalkHandlers {
         f.addProperty("status", 2);
         f.addProperty("create_time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
         state.friendships.add(f);
+        // The platform tells the driver asked (S 16), whose friend list then loads again.
+        JsonObject c = new JsonObject();
+        c.addProperty("S", 16);
+        c.addProperty("P", String.valueOf(to));
+        MessageHandlers.platformPush(state, c);
     }
 
     /** The driver answers from_id's waiting request: type 1 makes them friends, 2 drops the request. */

@@ -26,7 +26,6 @@ import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
@@ -154,8 +153,8 @@ public class CoursesTest extends ServerTest {
     public void courseSearchFindsCoursesByName() throws Exception {
         server.state().addCourse(json("{id: 8, name: '文明服务', url: 'https://courses.example/8'}"));
         server.state().addCourse(json("{id: 9, name: '夜间行车', url: 'https://courses.example/9'}"));
-        UserUtils.login(TOKEN);
-        CourseActivity courses = Robolectric.buildActivity(CourseActivity.class).setup().get();
+        MainActivity main = openMain();
+        CourseActivity courses = open(main, fragmentView(main).findViewById(R.id.tvMainDriver2));
         Activity search = open(courses, courses.findViewById(R.id.rlSearch));
         // The unfiltered list the screen asks for on opening comes first, so it can't overwrite the search's answer.
         assertTrue(waitFor(() -> texts(search).contains("文明服务")));
@@ -184,7 +183,7 @@ public class CoursesTest extends ServerTest {
         assertEquals(Uri.parse(apk), shadowOf(about).getNextStartedActivity().getData());
 
         server.state().addVersion(json("{id: '3', type: '1', version: '1.0', constraint: 2, android: '" + apk + "'}"));
-        AboutActivity same = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        AboutActivity same = open(main, main.findViewById(R.id.linMainSliding7));
         assertTrue(waitFor(() -> "已是最新版本".equals(text(same, R.id.update_textalert))));
         assertEquals(View.GONE, same.findViewById(R.id.linUpdate).getVisibility());
     }

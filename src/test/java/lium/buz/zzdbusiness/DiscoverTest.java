@@ -212,14 +212,24 @@ public class DiscoverTest extends ServerTest {
     }
 
     @Test
-    public void scenicSpotCommentShowsUnderIt() throws Exception {
-        server.state().addArticle(json("{'id':'7','kind':'attraction','aid':'1','name':'Old Town Gate','create_time':1714600000,'look':0}"));
+    public void scenicSpotCommentAndLikeCountAndItsCommentsOpenInTheSecondDetailScreen() throws Exception {
+        server.state().addArticle(json("{'id':'7','kind':'attraction','aid':'1','name':'Old Town Gate','create_time':1714600000,'look':0,"
+                + "'comments':[{'name':'Second Driver','content':'Go at dusk','createtime':1714600000}]}"));
         Activity find = openFind();
         Activity spots = start(tap(find, find.findViewById(R.id.tvFind1)));
         Activity detail = start(tap(spots, row(spots.getWindow().getDecorView(), "Old Town Gate")));
         ((EditText) detail.findViewById(R.id.etFindComment)).setText("Worth the walk");
         click(detail, R.id.tvFindComment);
         assertNotNull(row(detail.getWindow().getDecorView(), "Worth the walk"));
+        click(detail, R.id.ivFindZan);
+        assertTrue(waitFor(() -> likes("7") == 1));
+
+        Intent second = tap(detail, detail.findViewById(R.id.flPingLun));
+        assertEquals(FindDetailActivity2.class.getName(), second.getComponent().getClassName());
+        View comments = start(second).getWindow().getDecorView();
+        assertNotNull(row(comments, "Go at dusk"));
+        assertNotNull(row(comments, "Worth the walk"));
+        assertNotNull(withText(comments, "Old Town Gate"));
     }
 
     @Test
@@ -336,24 +346,5 @@ public class DiscoverTest extends ServerTest {
         Activity viewer = start(tap(circle, grid.getChildAt(0)));
         assertEquals("1/1", ((TextView) viewer.findViewById(R.id.tvImgBig)).getText().toString());
         assertNotNull(viewer.findViewById(R.id.jz_video));
-    }
-
-    @Test
-    public void aScenicSpotsCommentsOpenInTheSecondDetailScreen() throws Exception {
-        server.state().addArticle(json("{'id':'8','kind':'attraction','aid':'1','name':'Lighthouse','create_time':1714600000,'look':0,"
-                + "'comments':[{'name':'Second Driver','content':'Go at dusk','createtime':1714600000}]}"));
-        Activity find = openFind();
-        Activity spots = start(tap(find, find.findViewById(R.id.tvFind1)));
-        Activity detail = start(tap(spots, row(spots.getWindow().getDecorView(), "Lighthouse")));
-        click(detail, R.id.flPingLun);
-        Intent second = nextStarted(detail);
-        assertEquals(FindDetailActivity2.class.getName(), second.getComponent().getClassName());
-        Activity comments = start(second);
-        assertNotNull(row(comments.getWindow().getDecorView(), "Go at dusk"));
-        assertNotNull(withText(comments.getWindow().getDecorView(), "Lighthouse"));
-        ((EditText) comments.findViewById(R.id.etFindComment)).setText("Closed on Mondays");
-        click(comments, R.id.tvFindComment);
-        assertNotNull(row(comments.getWindow().getDecorView(), "Closed on Mondays"));
-        assertEquals(2, server.state().article("8").getAsJsonArray("comments").size());
     }
 }

@@ -2,6 +2,7 @@ package lium.buz.zzdbusiness;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -21,9 +22,13 @@ import com.google.gson.JsonObject;
 import com.lzy.okgo.OkGo;
 import com.ralrarel.UserUtils;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -43,6 +48,7 @@ import lium.buz.zzdbusiness.jingang.chat.ChatPtActivity;
 import lium.buz.zzdbusiness.jingang.chat.ChatPtAdapter;
 import lium.buz.zzdbusiness.jingang.chat.LMUserMessage;
 import lium.buz.zzdbusiness.jingang.fragment.MainFragment;
+import lium.buz.zzdbusiness.jingang.service.EaseMobService;
 
 import static lium.buz.zzdbusiness.AppRun.click;
 import static lium.buz.zzdbusiness.AppRun.nextStarted;
@@ -56,6 +62,12 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ErrandTest extends ServerTest {
     private static final String SHOP = "sample-token-driver-1";
+    private ServiceController<EaseMobService> service;
+
+    @After
+    public void stopPushService() {
+        if (service != null) service.destroy();
+    }
 
     private static void settle() {
         Dispatcher http = OkGo.getInstance().getOkHttpClient().dispatcher();
@@ -129,9 +141,13 @@ public class ErrandTest extends ServerTest {
     }
 
     /** The shop asks for a runner from the home screen; returns the chat it lands on. */
-    private static ChatPtActivity voiceRequest() throws Exception {
+    private ChatPtActivity voiceRequest() throws Exception {
         UserUtils.login(SHOP);
         MainActivity main = AppRun.start(AppRun.throughSplash());
+        // The push service the app started, created as the system would.
+        Intent started = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(EaseMobService.class.getName(), started.getComponent().getClassName());
+        service = Robolectric.buildService(EaseMobService.class, started).create();
         settle();
         while (shadowOf(main).getNextStartedActivity() != null) {
         }
@@ -180,17 +196,17 @@ public class ErrandTest extends ServerTest {
         return new java.util.Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next();
     }
 
-    /** A runner bids twice; the shop turns the first down and confirms the second. */
-    private static ChatPtActivity agreedPrice() throws Exception {
+    /** A runner bids twice (each bid reaching the chat by the platform's push); the shop turns the first down and confirms the second. */
+    private ChatPtActivity agreedPrice() throws Exception {
         String runner = runner();
         ChatPtActivity chat = voiceRequest();
         server.state().errandBid(chat.order_id, runner, "12.50");
-        chat.onEventMainThread(new chat.event.SingleTalkNewMessageEvent("", chat.order_id, ""));
+        assertTrue(waitFor(() -> types(chat).contains(28)));
         settle();
         tapRow(chat, 28, R.id.tvItemChatPtBh);
         settle();
         server.state().errandBid(chat.order_id, runner, "20.00");
-        chat.onEventMainThread(new chat.event.SingleTalkNewMessageEvent("", chat.order_id, ""));
+        assertTrue(waitFor(() -> types(chat).contains(28)));
         settle();
         tapRow(chat, 28, R.id.tvItemChatPtConfirm);
         settle();
@@ -212,10 +228,10 @@ public class ErrandTest extends ServerTest {
     @Test
     public void paymentEndsUnpaid() throws Exception {
         ChatPtActivity chat = agreedPrice();
-        int calls = server.state().calls().size();
+        long calls = sent();
         tapRow(chat, 57, R.id.relItemChatPayWechat);
         assertEquals("您的手机尚未安装微信", ShadowToast.getTextOfLatestToast());
-        assertEquals(calls, server.state().calls().size());
+        assertEquals(calls, sent());
 
         tapRow(chat, 57, R.id.relItemChatPayAlipay);
         ShadowActivity.PermissionsRequest asked = shadowOf(chat).getLastRequestedPermission();
@@ -241,6 +257,12 @@ public class ErrandTest extends ServerTest {
     @Test
     public void sentPictureVideoAndPositionComeBackFromTheServer() throws Exception {
         ChatPtActivity chat = voiceRequest();
+        record(chat.findViewById(R.id.btnAudio));
+        settle();
+        // The voice note, after the request's note and the form.
+        assertEquals(java.util.Arrays.asList(21, 58, 21), types(chat));
+        assertTrue(last(chat).getUrl().startsWith("/uploads/"));
+
         chat.findViewById(R.id.tvChatPtImg).performClick();
         File picture = file(".png");
         pick(chat, picture);
@@ -265,6 +287,11 @@ public class ErrandTest extends ServerTest {
         assertEquals(26, last(chat).getMsgType());
         assertEquals("120.5,30.5", last(chat).getUrl());
         assertEquals("东门", last(chat).getShowText());
+    }
+
+    /** The requests the app has sent, but the push service's polling. */
+    private static long sent() {
+        return server.state().calls().stream().filter(r -> !r.path.endsWith("/push/poll")).count();
     }
 
     private static LMUserMessage last(ChatPtActivity chat) {
@@ -324,7 +351,7 @@ public class ErrandTest extends ServerTest {
     @Test
     public void formIsCheckedBeforeItIsSent() throws Exception {
         ChatPtActivity chat = voiceRequest();
-        int calls = server.state().calls().size();
+        long calls = sent();
         ViewGroup form = row(chat, 58);
         form.findViewById(R.id.tvItemChatSub).performClick();
         assertEquals("请输入取件地址", ShadowToast.getTextOfLatestToast());
@@ -340,7 +367,7 @@ public class ErrandTest extends ServerTest {
         form.findViewById(R.id.tvItemChatSub).performClick();
         assertEquals("请选择类型", ShadowToast.getTextOfLatestToast());
         settle();
-        assertEquals(calls, server.state().calls().size());
+        assertEquals(calls, sent());
         assertEquals("", server.state().order(chat.order_id).get("schedule_time").getAsString());
     }
 
@@ -348,18 +375,18 @@ public class ErrandTest extends ServerTest {
     public void ratingGivenIsWhatTheServerHoldsAndTheChatShows() throws Exception {
         ChatPtActivity chat = agreedPrice();
         server.state().errandRatingAsked(chat.order_id, "准时", "礼貌");
-        chat.onEventMainThread(new chat.event.SingleTalkNewMessageEvent("", chat.order_id, ""));
+        assertTrue(waitFor(() -> types(chat).contains(33)));
         settle();
         ViewGroup card = row(chat, 33);
         // The card's last view sends the rating (its tags use the same id).
         View send = card.getChildAt(card.getChildCount() - 1);
-        int calls = server.state().calls().size();
+        long calls = sent();
         send.performClick();
         assertEquals("请选择评分", ShadowToast.getTextOfLatestToast());
         ((RatingBar) card.findViewById(R.id.ratingBar)).setRating(4);
         send.performClick();
         assertEquals("请选择评价标签", ShadowToast.getTextOfLatestToast());
-        assertEquals(calls, server.state().calls().size());
+        assertEquals(calls, sent());
 
         tapGrid(card, R.id.rvItemChatEva, 1, R.id.tvItemChatEva);
         send.performClick();

@@ -6,7 +6,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,10 +13,10 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.lzy.okgo.OkGo;
 import com.ralrarel.UserUtils;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,23 +25,20 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
 
-import lium.buz.zzdbusiness.broadcast.BadgeReceiver;
-import lium.buz.zzdbusiness.event.TalkNewFirendsReqeustEvent;
-import lium.buz.zzdbusiness.event.TalkRoomChangeEvent;
 import lium.buz.zzdbusiness.jingang.activity.MainActivity;
-import lium.buz.zzdbusiness.jingang.activity.MessageCategoryActivity;
-import lium.buz.zzdbusiness.jingang.bean.BaseCData;
 import lium.buz.zzdbusiness.jingang.service.EaseMobService;
 
 import static lium.buz.zzdbusiness.AppRun.click;
 import static lium.buz.zzdbusiness.AppRun.nextStarted;
 import static lium.buz.zzdbusiness.AppRun.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -110,6 +106,11 @@ public class MessagesTest extends ServerTest {
         return found[0];
     }
 
+    /** The category screen that the message centre's row of this name opens. */
+    private static Activity category(Activity list, String name) throws Exception {
+        return run(tap(list, row(list, R.id.recyclerView, name))).get();
+    }
+
     private static boolean shown(View v, int id) {
         return v.findViewById(id).getVisibility() == View.VISIBLE;
     }
@@ -148,10 +149,12 @@ public class MessagesTest extends ServerTest {
         JsonObject order = message("o1", "4", "0", "order paid", "2024-05-01 11:00:00");
         order.addProperty("extend_id", "CTC77");
         server.state().addMessage(order);
-        UserUtils.login(TOKEN);
-        Context app = RuntimeEnvironment.getApplication();
+        server.state().addMessage(message("w1", "2", "0", "change credited", "2024-05-01 12:00:00"));
+        server.state().addMessage(message("w2", "3", "0", "coupon granted", "2024-05-01 12:00:00"));
+        ActivityController<MainActivity> main = openMain();
+        Activity list = run(tap(main.get(), main.get().findViewById(R.id.right_bar))).get();
 
-        Activity system = run(new Intent(app, MessageCategoryActivity.class).putExtra("type", "1").putExtra("title", "系统消息")).get();
+        Activity system = category(list, "系统消息");
         row(system, R.id.recycler, "holiday");
         // grouped by day, newest first: the day shows above its first message only
         assertTrue(shown(row(system, R.id.recycler, "new rules"), R.id.tv_time));
@@ -162,14 +165,16 @@ public class MessagesTest extends ServerTest {
         assertTrue(where(tap(system, row(system, R.id.recycler, "holiday")), "url").endsWith("?id=s4"));
         assertTrue(waitFor(() -> server.state().messageRead("s1") && server.state().messageRead("s4")));
 
-        Activity orders = run(new Intent(app, MessageCategoryActivity.class).putExtra("type", "4").putExtra("title", "订单消息")).get();
+        Activity orders = category(list, "订单消息");
         assertEquals("ChatActivity CTC77", where(tap(orders, row(orders, R.id.recycler, "order paid")), "order_id"));
         assertTrue(waitFor(() -> server.state().messageRead("o1")));
 
-        server.state().addMessage(message("w1", "3", "0", "wallet credited", "2024-05-01 12:00:00"));
-        Activity coupons = run(new Intent(app, MessageCategoryActivity.class).putExtra("type", "3").putExtra("title", "优惠券消息")).get();
-        assertEquals("WalletActivity", where(tap(coupons, row(coupons, R.id.recycler, "wallet credited"))));
-        assertTrue(waitFor(() -> server.state().messageRead("w1")));
+        // change (2) and coupon (3) messages both open the wallet
+        Activity change = category(list, "零钱消息");
+        assertEquals("WalletActivity", where(tap(change, row(change, R.id.recycler, "change credited"))));
+        Activity coupons = category(list, "优惠券消息");
+        assertEquals("WalletActivity", where(tap(coupons, row(coupons, R.id.recycler, "coupon granted"))));
+        assertTrue(waitFor(() -> server.state().messageRead("w1") && server.state().messageRead("w2")));
     }
 
     private static JsonObject driverMessage(int id, int type, String title, String extendId) {
@@ -189,24 +194,18 @@ public class MessagesTest extends ServerTest {
         assertEquals("WalletActivity 1", where(tap(msgs, row(msgs, R.id.lRecyclerView, "money in")), "page"));
     }
 
-    /** What the open screens receive over EventBus. */
-    public static class Screens {
-        final List<Object> events = new ArrayList<>();
+    private ServiceController<EaseMobService> service;
 
-        @Subscribe
-        public void on(TalkRoomChangeEvent e) {
-            events.add(e);
-        }
+    @After
+    public void stopPushService() {
+        if (service != null) service.destroy();
+    }
 
-        @Subscribe
-        public void on(TalkNewFirendsReqeustEvent e) {
-            events.add(e);
-        }
-
-        @Subscribe
-        public void on(BaseCData e) {
-            events.add(e.getP());
-        }
+    /** The push service the app started, created as the system would. */
+    private void pushService() {
+        Intent started = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(EaseMobService.class.getName(), started.getComponent().getClassName());
+        service = Robolectric.buildService(EaseMobService.class, started).create();
     }
 
     private static void push(int s, String p, String m, int z) {
@@ -214,55 +213,46 @@ public class MessagesTest extends ServerTest {
     }
 
     @Test
-    public void pushesReachTheirScreensOrNotifications() {
+    public void pushesReachTheirScreensOrNotifications() throws Exception {
         UserUtils.login(TOKEN);
         Application app = RuntimeEnvironment.getApplication();
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        ServiceController<EaseMobService> service = Robolectric.buildService(EaseMobService.class).create();
-        Screens screens = new Screens();
-        EventBus.getDefault().register(screens);
-        try {
-            push(18, "CTC90", "x", 0);
-            push(19, "CTC91", "x", 0);
-            push(15, "", "", 0);
-            assertTrue(waitFor(() -> screens.events.size() == 1));
-            assertTrue(screens.events.get(0) instanceof TalkRoomChangeEvent);
-            assertNull(shadowOf(app).getNextStartedActivity());
-            assertEquals(0, shadowOf(nm).size());
-            push(16, "", "", 0);
-            assertTrue(waitFor(() -> screens.events.size() == 2 && screens.events.get(1) instanceof TalkNewFirendsReqeustEvent));
+        JsonObject order = json("{'id':94,'order_id':'CTC94','type':1,'status':2,'driver_id':1,'uid':7,'place_lat':'30.0','place_lng':'120.0'}");
+        server.state().addOrder(order);
+        pushService();
+        push(18, "CTC90", "x", 0);
+        push(19, "CTC91", "x", 0);
+        push(23, "CTC94", "", 0);
+        push(70, "SFC93", "", 0);
+        Map<String, Intent> chats = new TreeMap<>();
+        assertTrue(waitFor(() -> {
+            Intent i = shadowOf(app).getNextStartedActivity();
+            if (i != null) chats.put(where(i, "order_id", "fride_id"), i);
+            return chats.size() == 2;
+        }));
+        assertEquals("[ChatActivity CTC94 21212, ChatActivity SFC93 12121]", chats.keySet().toString());
+        assertEquals(0, shadowOf(nm).size());
 
-            push(23, "CTC92", "", 0);
-            push(70, "SFC93", "", 0);
-            List<String> chats = new ArrayList<>();
-            assertTrue(waitFor(() -> {
-                Intent i = shadowOf(app).getNextStartedActivity();
-                if (i != null) chats.add(where(i, "order_id", "fride_id"));
-                return chats.size() == 2;
-            }));
-            assertTrue(chats.contains("ChatActivity CTC92 21212") && chats.contains("ChatActivity SFC93 12121"));
+        // any other type is a chat message: the open chat of its order shows it, with no notification
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        ActivityController<Activity> chat = run(chats.get("ChatActivity CTC94 21212"));
+        assertTrue(waitFor(() -> server.state().calls().stream().anyMatch(r -> r.path.endsWith("/site/get_push"))
+                && OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0)); // its first, empty history is in
+        server.state().passengerSays("CTC94", "on my way"); // the platform pushes it (S 20)
+        assertTrue(row(chat.get(), R.id.rvChat, "on my way") != null);
+        assertEquals(0, shadowOf(nm).size());
+        chat.pause().stop().destroy();
 
-            // any other type is a chat message: a notification opening its chat, with the app's message sound
-            push(20, "CTC94", "on my way", 0);
-            assertTrue(waitFor(() -> shadowOf(nm).size() == 1 && screens.events.contains("CTC94")));
-            Notification n = shadowOf(nm).getAllNotifications().get(0);
-            assertEquals("on my way", shadowOf(n).getContentText().toString());
-            assertEquals("android.resource://lium.buz.zzdbusiness/" + R.raw.message, n.sound.toString());
-            assertTrue(nm.getNotificationChannel(n.getChannelId()) != null);
-            assertEquals("ChatActivity CTC94", where(shadowOf(n.contentIntent).getSavedIntent(), "order_id"));
-            push(20, "PT95", "errand update", 1);
-            assertTrue(waitFor(() -> "errand update".equals(shadowOf(shadowOf(nm).getAllNotifications().get(0)).getContentText().toString())));
-            assertEquals("ChatPtActivity PT95", where(shadowOf(shadowOf(nm).getAllNotifications().get(0).contentIntent).getSavedIntent(), "order_id"));
-
-            // the badge broadcast clears the notification it names
-            Bundle badge = new Bundle();
-            badge.putInt("redDotNum", 0);
-            badge.putInt("notificationId", 2);
-            new BadgeReceiver().onReceive(app, new Intent().putExtra("redDotNumBundle", badge));
-            assertEquals(0, shadowOf(nm).size());
-        } finally {
-            EventBus.getDefault().unregister(screens);
-            service.destroy();
-        }
+        // else a notification opening its chat, with the app's message sound
+        push(20, "CTC96", "at the gate", 0);
+        assertTrue(waitFor(() -> shadowOf(nm).size() == 1));
+        Notification n = shadowOf(nm).getAllNotifications().get(0);
+        assertEquals("at the gate", shadowOf(n).getContentText().toString());
+        assertEquals("android.resource://lium.buz.zzdbusiness/" + R.raw.message, n.sound.toString());
+        assertTrue(nm.getNotificationChannel(n.getChannelId()) != null);
+        assertEquals("ChatActivity CTC96", where(shadowOf(n.contentIntent).getSavedIntent(), "order_id"));
+        push(20, "PT95", "errand update", 1);
+        assertTrue(waitFor(() -> "errand update".equals(shadowOf(shadowOf(nm).getAllNotifications().get(0)).getContentText().toString())));
+        assertEquals("ChatPtActivity PT95", where(shadowOf(shadowOf(nm).getAllNotifications().get(0).contentIntent).getSavedIntent(), "order_id"));
     }
 }

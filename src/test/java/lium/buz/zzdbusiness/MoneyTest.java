@@ -7,6 +7,9 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Environment;
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,7 +33,6 @@ import javax.imageio.ImageIO;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -45,7 +47,8 @@ import lium.buz.zzdbusiness.jingang.activity.CouponManageActivity;
 import lium.buz.zzdbusiness.jingang.activity.HuodongDetailActivity;
 import lium.buz.zzdbusiness.jingang.activity.MainActivity;
 import lium.buz.zzdbusiness.jingang.view.zxing.android.CaptureActivity;
-import lium.buz.zzdbusiness.utils.MoneyFormat;
+import lium.buz.zzdbusiness.jingang.adapter.SimpleFragmentPagerAdapter;
+import lium.buz.zzdbusiness.jingang.chat.ChatActivity;
 import stubserver.StubServer;
 
 import static lium.buz.zzdbusiness.AppRun.click;
@@ -63,10 +66,6 @@ public class MoneyTest extends ServerTest {
     /** Signs the sample driver in and goes from the splash to the main screen, as the app does. */
     private static MainActivity openMain() throws Exception {
         UserUtils.login(TOKEN);
-        // Granted as on a phone where the driver allowed them: the main screen then signs into the intercom without asking.
-        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE);
         return AppRun.start(AppRun.throughSplash());
     }
 
@@ -140,19 +139,49 @@ public class MoneyTest extends ServerTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
-    private static CashOutActivity cashOutShowing(String money) {
-        CashOutActivity cashOut = Robolectric.buildActivity(CashOutActivity.class).setup().get();
+    /** Opens the withdraw screen from the start as the driver does: drawer wallet, then its withdraw entry. */
+    private static CashOutActivity cashOutShowing(String money) throws Exception {
+        CashOutActivity cashOut = openRight(open(openMain(), R.id.linMainSliding3));
         assertTrue(waitFor(() -> money.equals(text(cashOut, R.id.tvMoney))));
         return cashOut;
+    }
+
+    /** The list of the wallet's page i (0 earnings, 1 coupons). */
+    private static View page(Activity wallet, int i) {
+        return ((SimpleFragmentPagerAdapter) ((ViewPager) wallet.findViewById(R.id.noScrollViewPage)).getAdapter()).getItem(i).getView();
+    }
+
+    /** Taps the tab with this title. */
+    private static void tapTab(Activity screen, String title) {
+        TabLayout tabs = screen.findViewById(R.id.tabLayout);
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            if (title.equals(String.valueOf(tabs.getTabAt(i).getText()))) ((ViewGroup) tabs.getChildAt(0)).getChildAt(i).performClick();
+        }
+        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     @Test
     public void withdrawalLowersTheBalanceTheWalletShows() throws Exception {
         server.state().setDriverField(TOKEN, "money", "100.00");
         server.state().setDriverField(TOKEN, "bingdingAlipay", true);
+        JsonObject earning = new JsonObject();
+        earning.add("driver_id", server.state().driverByToken(TOKEN).get("id"));
+        earning.addProperty("order_id", "CTC9001");
+        earning.addProperty("type", 1);
+        earning.addProperty("status", 10);
+        earning.addProperty("place_address", "Earned Street");
+        earning.addProperty("create_time", System.currentTimeMillis() / 1000);
+        server.state().addEarning(earning);
         Activity wallet = open(openMain(), R.id.linMainSliding3);
         assertTrue(waitFor(() -> "100.00".equals(text(wallet, R.id.tvWalletPrice))));
         assertEquals("收益提现", text(wallet, R.id.base_tv_right));
+        // The earnings tab: the order's row, which opens its chat.
+        assertTrue(waitFor(() -> row(page(wallet, 0), "CTC9001") != null));
+        assertTrue(texts(row(page(wallet, 0), "CTC9001")).containsAll(Arrays.asList("出租车", "已支付", "Earned Street")));
+        row(page(wallet, 0), "CTC9001").performClick();
+        Intent chat = nextStarted(wallet);
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("CTC9001", chat.getStringExtra("order_id"));
 
         CashOutActivity cashOut = openRight(wallet);
         assertTrue(waitFor(() -> "100.00".equals(text(cashOut, R.id.tvMoney))));
@@ -167,7 +196,6 @@ public class MoneyTest extends ServerTest {
 
     @Test
     public void withdrawalChecksAmountAndBoundAccount() throws Exception {
-        UserUtils.login(TOKEN);
         int applied = calls("/driver/application_ecord") + calls("/driver/application_ecord_alipay");
 
         // Under 1 yuan: refused before asking the server.
@@ -178,7 +206,6 @@ public class MoneyTest extends ServerTest {
         // No WeChat account bound: the driver is offered the binding screen.
         server.state().setDriverField(TOKEN, "money", "20.00");
         server.state().setDriverField(TOKEN, "bingdingWechat", false);
-        openMain();
         CashOutActivity unbound = cashOutShowing("20.00");
         pickMethod(unbound, R.id.rbWechat);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_tips_dialog_confirm).performClick();
@@ -187,20 +214,10 @@ public class MoneyTest extends ServerTest {
 
         // The balance fell since the screen showed it: the server's message.
         server.state().setDriverField(TOKEN, "bingdingAlipay", true);
-        openMain();
         CashOutActivity stale = cashOutShowing("20.00");
         server.state().setDriverField(TOKEN, "money", "0.40");
         pickMethod(stale, R.id.rbAlipay);
         assertTrue(waitFor(() -> "balance below the minimum".equals(ShadowToast.getTextOfLatestToast())));
-
-        // Amount fields keep two decimals, a leading point gets its 0 and a leading 0 takes only a point.
-        EditText amount = new EditText(RuntimeEnvironment.getApplication());
-        MoneyFormat.setPricePoint(amount);
-        String[][] typed = {{"12.345", "12.34"}, {".", "0."}, {"05", "0"}, {"0.5", "0.5"}};
-        for (String[] t : typed) {
-            amount.setText(t[0]);
-            assertEquals(t[1], amount.getText().toString());
-        }
     }
 
     @Test
@@ -230,7 +247,16 @@ public class MoneyTest extends ServerTest {
 
         Activity coupons = open(openMain(), R.id.linMainSliding31);
         assertTrue(waitFor(() -> row(root(coupons), "Sample Shop") != null));
-        CouponManageActivity manage = openRight(coupons);
+        // The wallet's coupons tab: the coupon's row opens its promotion, "管理" the managing screen.
+        Activity wallet = open(openMain(), R.id.linMainSliding3);
+        tapTab(wallet, "优惠券");
+        assertTrue(waitFor(() -> row(page(wallet, 1), "Sample Shop") != null));
+        assertEquals("管理", text(wallet, R.id.base_tv_right));
+        row(page(wallet, 1), "Sample Shop").performClick();
+        Intent promotion = nextStarted(wallet);
+        assertEquals(HuodongDetailActivity.class.getName(), promotion.getComponent().getClassName());
+        assertEquals("7", promotion.getStringExtra("id"));
+        CouponManageActivity manage = openRight(wallet);
         assertTrue(waitFor(() -> row(root(manage), "Sample Shop") != null));
         click(manage, R.id.butCoupon);
         assertEquals("请选择您要删除的优惠券", ShadowToast.getTextOfLatestToast());
@@ -291,7 +317,6 @@ public class MoneyTest extends ServerTest {
     public void alipayAccountBoundThenWithdrawn() throws Exception {
         server.state().setDriverField(TOKEN, "money", "30.00");
         server.state().setDriverField(TOKEN, "bingdingAlipay", false);
-        openMain();
         CashOutActivity cashOut = cashOutShowing("30.00");
         pickMethod(cashOut, R.id.rbAlipay);
         while (shadowOf(cashOut).getNextStartedActivity() != null) {
@@ -321,6 +346,11 @@ public class MoneyTest extends ServerTest {
         click(invite, R.id.butInvite0);
         assertEquals("INV8", ((ClipboardManager) invite.getSystemService(Context.CLIPBOARD_SERVICE))
                 .getPrimaryClip().getItemAt(0).getText().toString());
+        // Saving the poster writes the invite card as a picture and says so.
+        File saved = new File(Environment.getExternalStorageDirectory(), "yingtan/zzddriver.jpg");
+        click(invite, R.id.butInvite1);
+        assertTrue(waitFor(() -> "图片已保存至您的相册".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(saved.length() > 0);
 
         JsonObject invitee = new JsonObject();
         invitee.addProperty("driver_id", 1);

@@ -11,8 +11,10 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
+import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -28,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -320,6 +323,77 @@ public class OrdersTest extends ServerTest {
         assertEquals(driverId(token), taken.get("driver_id").getAsInt());
     }
 
+    /** A swipe up on the dialog, from its address line, higher than dp25. */
+    private static void swipeUp(Dialog dialog) {
+        View from = dialog.findViewById(R.id.tvOCAds0);
+        int[] at = new int[2];
+        from.getLocationInWindow(at);
+        float x = at[0] + from.getWidth() / 2f, y = at[1] + from.getHeight() / 2f;
+        float up = dialog.getContext().getResources().getDimension(R.dimen.dp25) + 20;
+        long t = SystemClock.uptimeMillis();
+        dialog.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        dialog.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x, y - up, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String shownFrom(Dialog dialog) {
+        return ((TextView) dialog.findViewById(R.id.tvOCAds0)).getText().toString();
+    }
+
+    @Test
+    public void pushedOrdersAreLetGoWithASwipeUp() throws Exception {
+        driver(1);
+        startApp();
+        pushService();
+        int grabs = calls("/order/grab_order");
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        String first = order("CTC", 1, 2);
+        // The screen is singleTask: the controller hands the second push's intent to the open screen, as the system would.
+        ActivityController<OrderConstantlyActivity> screen =
+                Robolectric.buildActivity(OrderConstantlyActivity.class, started(OrderConstantlyActivity.class, first)).setup();
+        assertTrue(until(() -> ShadowDialog.getLatestDialog() instanceof NewOrderDialog));
+        Dialog shown = ShadowDialog.getLatestDialog();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        int played = players.size();
+        String second = order("CTC", 1, 2);
+        screen.newIntent(started(OrderConstantlyActivity.class, second));
+        // The second order waits behind the first, announced by the chime.
+        assertTrue(until(() -> players.size() > played));
+        assertEquals("from " + first, shownFrom(shown));
+
+        swipeUp(shown);
+        assertFalse(shown.isShowing());
+        Dialog next = ShadowDialog.getLatestDialog();
+        assertTrue(next instanceof NewOrderDialog && next.isShowing());
+        assertEquals("from " + second, shownFrom(next));
+        assertFalse(screen.get().isFinishing());
+        swipeUp(next);
+        assertTrue(screen.get().isFinishing());
+        assertEquals(grabs, calls("/order/grab_order"));
+    }
+
+    @Test
+    public void refusedGrabOfAPushedOrderShowsTheServersWordThenCloses() throws Exception {
+        driver(1);
+        startApp();
+        pushService();
+        String orderId = order("CTC", 1, 2);
+        OrderConstantlyActivity screen = AppRun.start(started(OrderConstantlyActivity.class, orderId));
+        assertTrue(until(() -> ShadowDialog.getLatestDialog() instanceof NewOrderDialog));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        post("/order/grab_order", "token=" + serverDriver(1) + "&order_id=" + orderId);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(9));
+        dialog.findViewById(R.id.butOC).performClick();
+        assertTrue(until(() -> "order already taken".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(dialog.isShowing());
+        // Three seconds on the screen's clock, then it lets the order go and, with none queued, closes.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertFalse(dialog.isShowing());
+        assertTrue(screen.isFinishing());
+    }
+
     @Test
     public void nearbyOrdersListWithinFilters() throws Exception {
         driver(1);
@@ -371,7 +445,8 @@ public class OrdersTest extends ServerTest {
         click(main, R.id.tvMain1);
         OrderActivity taxiOrders = open(fragment(main, OrderFragment.class), R.id.tvOrder0);
         for (int i = 0; i < byTab.length; i++) {
-            ((ViewPager) taxiOrders.findViewById(R.id.noScrollViewPage)).setCurrentItem(i);
+            ((ViewGroup) ((TabLayout) taxiOrders.findViewById(R.id.tabLayout)).getChildAt(0)).getChildAt(i).performClick();
+            assertEquals(i, ((ViewPager) taxiOrders.findViewById(R.id.noScrollViewPage)).getCurrentItem());
             Fragment tab = tab(taxiOrders, i);
             String orderId = byTab[i];
             assertTrue("tab " + i, until(() -> row(list(tab), orderId) != null));
@@ -384,6 +459,8 @@ public class OrdersTest extends ServerTest {
         // All the driver's orders of his type, from the home screen.
         OrderTotalActivity all = open(fragment(main, MainFragment.class), R.id.tvMainDriver0);
         assertTrue(until(() -> row(list(tab(all, 0)), byTab[0]) != null && row(list(tab(all, 0)), otherType) == null));
+        row(list(tab(all, 0)), byTab[0]).performClick();
+        started(ChatActivity.class, byTab[0]);
     }
 
     @Test

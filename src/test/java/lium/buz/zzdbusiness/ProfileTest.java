@@ -112,7 +112,7 @@ public class ProfileTest extends ServerTest {
     }
 
     @Test
-    public void lifeMerchantSetsTypeAndSex() throws Exception {
+    public void lifeMerchantSetsItsType() throws Exception {
         String token = signUp("13900000022");
         server.state().setDriverField(token, "status", 2);
         server.state().setDriverField(token, "type", 6);
@@ -124,26 +124,15 @@ public class ProfileTest extends ServerTest {
         assertTrue(waitFor(type::isFinishing));
         shadowOf(user).receiveResult(typeRequest.intent, shadowOf(type).getResultCode(), null);
         assertTrue(waitFor(() -> text(user, R.id.tvUserLifeType).equals("Housekeeping")));
-
-        // Nothing in the app opens the sex screen (the profile's row says certified data can't change).
-        UserSexSetActivity sex = Robolectric.buildActivity(UserSexSetActivity.class,
-                new Intent().putExtra("title", "性别").putExtra("sex", "男")).setup().get();
-        sex.findViewById(R.id.rbAddSex2).performClick();
-        click(sex, R.id.button);
-        assertTrue(waitFor(sex::isFinishing));
-        assertEquals("女", server.state().driverByToken(token).get("sex").getAsString());
     }
 
     // ---- certification
 
     @Test
     public void certificationRequestMovesTheDriversStatus() throws Exception {
-        String token = signUp("13900000023");
-        assertEquals(LoginActivity.class.getName(), splashNext(token).getComponent().getClassName());
-
-        // Signed in as the sign-in screen leaves it, the drawer's 未认证 opens the certification of the driver's type.
-        App.getInstance().saveUserInfoStr(post("/driver/getDriverInfo", "token=" + token));
-        MainActivity unverified = AppRun.start(new Intent(App.getInstance(), MainActivity.class));
+        // Signed in through the app's sign-in screens, the drawer's 未认证 opens the certification of the driver's type.
+        MainActivity unverified = signIn("13900000023");
+        String token = UserUtils.getToken();
         AutingActivity auting = AppRun.start(startedBy(unverified, R.id.tvMainAut));
         assertEquals("司机认证", text(auting, R.id.base_tv_title));
         for (int id : new int[]{R.id.ivAutingId0, R.id.qivHeadImage, R.id.ivAutingDriver0, R.id.ivAutingDriver1,
@@ -355,6 +344,21 @@ public class ProfileTest extends ServerTest {
     /** The profile, opened from the drawer's header. */
     private static UserActivity openProfile(String token) throws Exception {
         return AppRun.start(startedBy(openMain(token), R.id.linMainSliding0));
+    }
+
+    /** Signs a new driver in from the app's start: splash, sign-in, phone and code; the main screen it opens. */
+    private static MainActivity signIn(String phone) throws Exception {
+        LoginActivity login = AppRun.start(AppRun.throughSplash());
+        ShadowActivity.IntentForResult three = forResult(login, R.id.butLogin);
+        LoginThreeActivity code = AppRun.start(three.intent);
+        set(code, R.id.etLoginThreePhone, phone);
+        click(code, R.id.tvLoginThreeVerify);
+        assertTrue(waitFor(() -> server.state().smsCode(phone) != null));
+        set(code, R.id.etLoginThreeVerify, server.state().smsCode(phone));
+        click(code, R.id.butLoginThree);
+        assertTrue(waitFor(code::isFinishing));
+        shadowOf(login).receiveResult(three.intent, shadowOf(code).getResultCode(), shadowOf(code).getResultIntent());
+        return AppRun.start(shadowOf(login).getNextStartedActivity());
     }
 
     /** Signs a new driver up on the server directly, as another phone would; returns the token. */

@@ -1,9 +1,15 @@
 package lium.buz.zzdbusiness;
 
+import android.Manifest;
+
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
+import org.robolectric.RuntimeEnvironment;
 
 import stubserver.StubServer;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /** A test class run against its own stub server, started before the app starts (App reads the server's address once). */
 public abstract class ServerTest {
@@ -12,6 +18,14 @@ public abstract class ServerTest {
     @BeforeClass
     public static void startServer() throws Exception {
         server = AppRun.startServer(AppRun.sampleData());
+    }
+
+    /** The driver allowed these on an earlier start: with the intercom open, the main screen signs into it without asking. */
+    @Before
+    public void permissionsAllowed() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
     @AfterClass

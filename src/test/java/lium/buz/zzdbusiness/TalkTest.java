@@ -1,6 +1,7 @@
 package lium.buz.zzdbusiness;
 
 import android.Manifest;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
@@ -27,6 +28,7 @@ import java.util.List;
 import java.util.Scanner;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,10 +41,12 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
+import lium.buz.zzdbusiness.bean.ModuleType;
 import lium.buz.zzdbusiness.jingang.activity.FlashTalkActivity;
 import lium.buz.zzdbusiness.jingang.activity.MainActivity;
 import lium.buz.zzdbusiness.jingang.activity.TalkActivity;
 import lium.buz.zzdbusiness.jingang.service.EaseMobService;
+import lium.buz.zzdbusiness.quicktalk.TRTCManager;
 
 import static lium.buz.zzdbusiness.AppRun.click;
 import static lium.buz.zzdbusiness.AppRun.nextStarted;
@@ -58,36 +62,61 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(shadows = ShadowGifViewUtils.class, qualifiers = "h1600dp")
 public class TalkTest extends ServerTest {
 
+    private static final String TOKEN = "sample-token-driver-1";
+
+    private ServiceController<EaseMobService> service;
+
+    /** The sample driver as an errand driver (type 4): the main screen shows its panel with flash talk and team talk (linPt). */
+    @Before
+    public void errandDriver() {
+        server.state().setDriverField(TOKEN, "type", 4);
+    }
+
     /** A test's talk screen stays listening (TalkActivity keeps its listeners); with no room entered it ignores later pushes. */
     @After
     public void leaveNoRoomEntered() {
         App.currentGroupId = null;
         App.talkUserUUID = null;
+        if (service != null) service.destroy();
+        server.state().setDriverField(TOKEN, "type", 1);
+    }
+
+    /** The push service the app started, created as the system would. */
+    private void pushService() {
+        Intent started = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(EaseMobService.class.getName(), started.getComponent().getClassName());
+        service = Robolectric.buildService(EaseMobService.class, started).create();
+    }
+
+    /** Taps the main screen's view once the driver sees it. */
+    private static void tapShown(MainActivity main, int id) {
+        assertTrue(waitFor(() -> main.findViewById(id) != null && main.findViewById(id).isShown()));
+        main.findViewById(id).performClick();
+    }
+
+    /** The flash talk screen, from the main screen's tvMainPt0. */
+    private static FlashTalkActivity openFlashTalk(MainActivity main) throws Exception {
+        tapShown(main, R.id.tvMainPt0);
+        Intent next = nextStarted(main);
+        assertEquals(FlashTalkActivity.class.getName(), next.getComponent().getClassName());
+        return start(next);
     }
 
     private static MainActivity openMain() throws Exception {
-        UserUtils.login("sample-token-driver-1");
+        UserUtils.login(TOKEN);
         return start(AppRun.throughSplash());
-    }
-
-    private static View firstRow(RecyclerView rows, String name) {
-        waitFor(() -> rows.getChildCount() > 0 && rows.getChildAt(0).findViewById(R.id.user_name) != null
-                && name.equals(((TextView) rows.getChildAt(0).findViewById(R.id.user_name)).getText().toString()));
-        return rows.getChildAt(0);
     }
 
     @Test
     public void friendRequestAgreedMakesBothFriends() throws Exception {
-        server.state().requestFriend(2, 1);
         MainActivity main = openMain();
-        waitFor(() -> main.findViewById(R.id.tvMainPt0) != null);
-        main.findViewById(R.id.tvMainPt0).performClick();
-        Intent next = nextStarted(main);
-        assertEquals(FlashTalkActivity.class.getName(), next.getComponent().getClassName());
-        FlashTalkActivity flash = start(next);
+        pushService();
+        FlashTalkActivity flash = openFlashTalk(main);
         click(flash, R.id.tvFlashFriends);
         RecyclerView rows = flash.findViewById(R.id.recyclerView);
-        View row = firstRow(rows, "Second");
+        // Driver 2's app asks; the platform's push (S 16) makes the open list load again.
+        post("/driver_api/driver/addFriend", "token=sample-token-driver-2&friend_id=1");
+        View row = row(rows, "Second Driver");
         assertEquals(View.VISIBLE, row.findViewById(R.id.firends_operation_layout).getVisibility());
 
         row.findViewById(R.id.firends_operation_agree).performClick();
@@ -96,16 +125,85 @@ public class TalkTest extends ServerTest {
         assertTrue(waitFor(() -> server.state().friendStatus(1, 2) == 1));
         assertEquals(1, server.state().friendStatus(2, 1));
         // The list reloads: the row is now a friend's, with no answer buttons.
-        assertTrue(waitFor(() -> rows.getChildCount() > 0
-                && rows.getChildAt(0).findViewById(R.id.firends_operation_layout).getVisibility() == View.GONE));
+        assertTrue(waitFor(() -> names(rows).contains("Second Driver") && rows.getChildAt(names(rows).indexOf("Second Driver"))
+                .findViewById(R.id.firends_operation_layout).getVisibility() == View.GONE));
+    }
+
+    /** The names the friend list shows. */
+    private static List<String> names(RecyclerView rows) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            TextView v = rows.getChildAt(i).findViewById(R.id.user_name);
+            if (v != null) names.add(v.getText().toString());
+        }
+        return names;
+    }
+
+    /** The friend list's row showing this name, once it shows. */
+    private static View row(RecyclerView rows, String name) {
+        assertTrue(waitFor(() -> names(rows).contains(name)));
+        return rows.getChildAt(names(rows).indexOf(name));
+    }
+
+    /** The screen the main screen starts on tapping the view, or null. */
+    private static Intent tapped(MainActivity main, int id) {
+        while (shadowOf(main).getNextStartedActivity() != null) {
+        }
+        click(main, id);
+        return shadowOf(main).getNextStartedActivity();
+    }
+
+    @Test
+    public void teamTalkNeedsDutyFlashTalkTheIntercomAndFriendsAnswerRequests() throws Exception {
+        for (int id = 3; id <= 4; id++) {
+            JsonObject d = new JsonObject();
+            d.addProperty("id", id);
+            d.addProperty("token", "token-" + id);
+            d.addProperty("aid", 1);
+            d.addProperty("name", "Driver " + id);
+            d.addProperty("car_number", "浙A0000" + id);
+            server.state().addDriver(d);
+            post("/driver_api/driver/addFriend", "token=token-" + id + "&friend_id=1");
+        }
+        post("/driver_api/driver/agreeFriendApply", "token=" + TOKEN + "&from_id=3&type=1");
+        try {
+            // An errand driver off duty: team talk answers with a toast and opens nothing.
+            server.state().setDriverField(TOKEN, "business", 0);
+            MainActivity main = openMain();
+            assertTrue(waitFor(() -> main.findViewById(R.id.tvMainPt1) != null && main.findViewById(R.id.tvMainPt1).isShown()));
+            assertEquals(null, tapped(main, R.id.tvMainPt1));
+            assertEquals("出车后才可以使用该功能哦~", ShadowToast.getTextOfLatestToast());
+
+            // A friend's panel shows the car number the server gives; a refused request leaves the list.
+            FlashTalkActivity flash = openFlashTalk(main);
+            click(flash, R.id.tvFlashFriends);
+            RecyclerView rows = flash.findViewById(R.id.recyclerView);
+            assertEquals(View.GONE, row(rows, "Driver 3").findViewById(R.id.firends_operation_layout).getVisibility());
+            row(rows, "Driver 3").performClick();
+            assertTrue(waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.car_number) != null));
+            assertEquals("浙A00003", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.car_number)).getText().toString());
+            ShadowDialog.getLatestDialog().findViewById(R.id.firends_close).performClick();
+            row(rows, "Driver 4").findViewById(R.id.firends_operation_refuse).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.tv_tips_dialog_confirm).performClick();
+            assertTrue(waitFor(() -> !names(rows).contains("Driver 4") && names(rows).contains("Driver 3")));
+            assertEquals(0, server.state().friendStatus(1, 4));
+
+            // A shop driver with the intercom closed: its flash talk button opens nothing.
+            server.state().setDriverField(TOKEN, "type", 3);
+            server.state().setModuleSwitch(ModuleType.ShanDian.ordinal(), 0, "closed");
+            TRTCManager.getInstance().signOutHandler(); // as in a fresh start: no intercom signed in by earlier tests
+            MainActivity shop = openMain();
+            waitFor(() -> shop.findViewById(R.id.tvMainSc0) != null && shop.findViewById(R.id.tvMainSc0).isShown());
+            assertEquals(null, tapped(shop, R.id.tvMainSc0));
+        } finally {
+            server.state().setDriverField(TOKEN, "business", 1);
+            server.state().setModuleSwitch(ModuleType.ShanDian.ordinal(), 1, "");
+        }
     }
 
     @Test
     public void aGroupOfTheListOpensItsTeamTalk() throws Exception {
-        MainActivity main = openMain();
-        waitFor(() -> main.findViewById(R.id.tvMainPt0) != null);
-        main.findViewById(R.id.tvMainPt0).performClick();
-        FlashTalkActivity flash = start(nextStarted(main));
+        FlashTalkActivity flash = openFlashTalk(openMain());
         RecyclerView rows = flash.findViewById(R.id.recyclerView);
         assertTrue(waitFor(() -> rows.getChildCount() > 0 && rows.getChildAt(0).findViewById(R.id.group_name) != null
                 && "Team 1".equals(((TextView) rows.getChildAt(0).findViewById(R.id.group_name)).getText().toString())));
@@ -118,8 +216,7 @@ public class TalkTest extends ServerTest {
         // The room's entry and exit sounds play from raw resources.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         MainActivity main = openMain();
-        waitFor(() -> main.findViewById(R.id.tvMainPt1) != null);
-        main.findViewById(R.id.tvMainPt1).performClick();
+        tapShown(main, R.id.tvMainPt1);
         Intent next = nextStarted(main);
         assertEquals(TalkActivity.class.getName(), next.getComponent().getClassName());
         TalkActivity talk = start(next);
@@ -139,8 +236,7 @@ public class TalkTest extends ServerTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         MainActivity main = openMain();
-        waitFor(() -> main.findViewById(R.id.tvMainPt1) != null);
-        main.findViewById(R.id.tvMainPt1).performClick();
+        tapShown(main, R.id.tvMainPt1);
         TalkActivity talk = start(nextStarted(main));
         assertTrue(waitFor(() -> ((TextView) talk.findViewById(R.id.tvTalkInUser)).getText().length() > 0));
         return talk;
@@ -212,7 +308,7 @@ public class TalkTest extends ServerTest {
 
     @Test
     public void anotherMembersTurnReachesTheDriver() throws Exception {
-        ServiceController<EaseMobService> service = Robolectric.buildService(EaseMobService.class).create();
+        pushService();
         TalkActivity talk = openTalk();
         TextView inUser = talk.findViewById(R.id.tvTalkInUser);
         // Driver 2 enters the room: the platform tells the drivers (S 15) and the screen lists the room again.
@@ -240,6 +336,5 @@ public class TalkTest extends ServerTest {
         // Driver 2 leaves: the room is listed again without it.
         post("/driver_api/driver/outTalkRom", "token=sample-token-driver-2&talk_id=1");
         assertTrue(waitFor(() -> "当前在线人数：1".equals(inUser.getText().toString())));
-        service.destroy();
     }
 }

@@ -135,6 +135,7 @@ import lium.buz.zzdbusiness.utils.MoneyFormat;
 import lium.buz.zzdbusiness.utils.MoneyTextWatcher;
 import lium.buz.zzdbusiness.view.AbastractDragFloatActionButton;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -238,6 +239,7 @@ public class ChatActivity extends BaseActivity implements ChatView, BaseQuickAda
         btnAudio.setIRecordVoice(this);
         ivPt.setPtVoiceCallback(this);
         mPresenter = new ChatPresenter(this, this);
+        EventBus.getDefault().register(this);
         setLocation();
         setAdapter();
         order_id = getIntent().getStringExtra("order_id");
@@ -2249,6 +2251,7 @@ public class ChatActivity extends BaseActivity implements ChatView, BaseQuickAda
     @Override
     public void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
         // Stops the pending navigation-tip timer so it cannot run after the screen is gone.
         if (tipsTiner != null) {
             tipsTiner.cancel();

@@ -76,6 +76,7 @@ import lium.buz.zzdbusiness.jingang.v.ChatPtView;
 import lium.buz.zzdbusiness.jingang.view.RecordVoiceButton;
 import lium.buz.zzdbusiness.utils.IAlertDialog;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -138,6 +139,7 @@ public class ChatPtActivity extends BaseActivity implements ChatPtView, IRecordV
             }
         });
         mPresenter = new ChatPtPresenter(this, this);
+        EventBus.getDefault().register(this);
         btnAudio.setIRecordVoice(this);
         iwxapi = WXAPIFactory.createWXAPI(this, null);
         // Defaults to 1 until sucessOrderInfo replaces it with the server status and calls setUI.
@@ -164,6 +166,12 @@ public class ChatPtActivity extends BaseActivity implements ChatPtView, IRecordV
     @Override
     public void initData() {
        mPresenter.getOrderInfo(order_id);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

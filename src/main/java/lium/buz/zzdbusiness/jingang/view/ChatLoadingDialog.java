@@ -15,16 +15,15 @@ import lium.buz.zzdbusiness.view.MyGifView;
 
 public class ChatLoadingDialog extends LoadingDialog{
     private static ChatLoadingDialog loadingDialog;
-    private static BaseActivity baseActivity;
     private MyGifView mGif;
     /**
-     * Returns the activity's shown dialog if it has one, otherwise a new uncancelable one; returns
-     * null for a null activity. The cast fails if the activity holds a plain LoadingDialog.
+     * Returns the activity's shown dialog if it is one of these, otherwise a new uncancelable one;
+     * returns null for a null activity.
      */
     public static ChatLoadingDialog getInstance(BaseActivity bActivity){
         baseActivity = bActivity;
         if (baseActivity!=null){
-            if (baseActivity.loadingDialog!=null){
+            if (baseActivity.loadingDialog instanceof ChatLoadingDialog){
                 return (ChatLoadingDialog) baseActivity.loadingDialog;
             }else{
                 // The instance is only registered on the activity once show runs, so calling this

@@ -16,7 +16,7 @@ import lium.buz.zzdbusiness.view.MyGifView;
 
 public class LoadingDialog extends AlertDialog{
     private static LoadingDialog loadingDialog;
-    private static BaseActivity baseActivity;
+    static BaseActivity baseActivity;
     private MyGifView mGif;
     /**
      * Returns the activity's registered dialog if any, otherwise builds a new uncancelable,

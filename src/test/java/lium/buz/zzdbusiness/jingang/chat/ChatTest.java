@@ -1,11 +1,18 @@
 package lium.buz.zzdbusiness.jingang.chat;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.graphics.drawable.BitmapDrawable;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -19,17 +26,25 @@ import com.google.gson.JsonObject;
 import com.lzy.okgo.OkGo;
 import com.ralrarel.UserUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 import chat.activity.LMMessage;
@@ -38,6 +53,13 @@ import lium.buz.zzdbusiness.AppRun;
 import lium.buz.zzdbusiness.ServerTest;
 import lium.buz.zzdbusiness.R;
 import lium.buz.zzdbusiness.activity.SendPostionMapViewActivity;
+import lium.buz.zzdbusiness.dialog.NewOrderDialog;
+import lium.buz.zzdbusiness.jingang.activity.MainActivity;
+import lium.buz.zzdbusiness.jingang.activity.OrderActivity;
+import lium.buz.zzdbusiness.jingang.activity.OrderConstantlyActivity;
+import lium.buz.zzdbusiness.jingang.adapter.SimpleFragmentPagerAdapter;
+import lium.buz.zzdbusiness.jingang.fragment.OrderFragment;
+import lium.buz.zzdbusiness.jingang.service.EaseMobService;
 import lium.buz.zzdbusiness.jingang.activity.ImgBigActivity;
 import lium.buz.zzdbusiness.jingang.activity.PosActivity;
 import lium.buz.zzdbusiness.jingang.activity.XianQShareActivity;
@@ -97,12 +119,106 @@ public class ChatTest extends ServerTest {
         return mark + orders;
     }
 
-    /** Opens the order's chat as the home dashboard does and waits for its detail and history. */
-    private static ChatActivity open(String orderId) throws Exception {
-        Intent intent = new Intent(App.getInstance(), ChatActivity.class).putExtra("order_id", orderId).putExtra("fride_id", "0");
-        ChatActivity chat = AppRun.start(intent);
+    private MainActivity main;
+    private ServiceController<EaseMobService> push;
+    private ActivityController<ChatActivity> shown;
+
+    @After
+    public void leave() {
+        if (shown != null) shown.pause().stop().destroy();
+        if (push != null) push.destroy();
+    }
+
+    /** The main screen from the app's start, with the push service it started (created as the system would). */
+    private MainActivity main() throws Exception {
+        if (main == null) {
+            main = AppRun.start(AppRun.throughSplash());
+            Intent started = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedService();
+            assertEquals(EaseMobService.class.getName(), started.getComponent().getClassName());
+            push = Robolectric.buildService(EaseMobService.class, started).create();
+            settle();
+        }
+        return main;
+    }
+
+    /** Opens the order's chat as the driver does: the orders tab, the list of the order's kind, its row under its state. */
+    private ChatActivity open(String orderId) throws Exception {
+        JsonObject order = server.state().order(orderId);
+        int status = order.get("status").getAsInt();
+        MainActivity main = main();
+        AppRun.click(main, R.id.tvMain1);
+        while (shadowOf(main).getNextStartedActivity() != null) {
+        }
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof OrderFragment) {
+                int[] kinds = {R.id.tvOrder0, R.id.tvOrder1, R.id.tvOrder2, R.id.tvOrder3};
+                f.getView().findViewById(kinds[order.get("type").getAsInt() - 1]).performClick();
+            }
+        }
+        OrderActivity orders = AppRun.start(AppRun.nextStarted(main));
+        ViewPager pager = orders.findViewById(R.id.noScrollViewPage);
+        int tab = status == 9 ? 1 : status == 10 ? 2 : status == 2 ? 3 : 0;
+        pager.setCurrentItem(tab);
+        RecyclerView list = ((SimpleFragmentPagerAdapter) pager.getAdapter()).getItem(tab).getView().findViewById(R.id.lRecyclerView);
+        View[] row = new View[1];
+        assertTrue(waitFor(() -> (row[0] = row(list, orderId)) != null));
+        row[0].performClick();
+        return show(AppRun.nextStarted(orders));
+    }
+
+    /** Starts the chat an opener asked for (the one shown before it is left) and waits for its detail and history. */
+    private ChatActivity show(Intent intent) {
+        if (shown != null) shown.pause().stop().destroy();
+        shown = Robolectric.buildActivity(ChatActivity.class, intent).setup();
         settle();
-        return chat;
+        return shown.get();
+    }
+
+    /** The row of the list that shows this text, or null. */
+    private static View row(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
+        }
+        return null;
+    }
+
+    private static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view instanceof TextView) texts.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return texts;
+    }
+
+    /** Holds the voice button for over a second while the recorder's file fills, as a recording would. */
+    private static void record(View button) throws Exception {
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        long t = SystemClock.uptimeMillis();
+        button.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        Object recorder = field(button, "mRecorder");
+        Files.write(((File) field(recorder, "mFile")).toPath(), new byte[]{1, 2, 3});
+        Thread.sleep(1100);
+        button.dispatchTouchEvent(MotionEvent.obtain(t, t + 1100, MotionEvent.ACTION_UP, 10, 10, 0));
+        settle();
+    }
+
+    private static Object field(Object o, String name) throws Exception {
+        for (Class<?> c = o.getClass(); ; c = c.getSuperclass()) {
+            try {
+                Field f = c.getDeclaredField(name);
+                f.setAccessible(true);
+                return f.get(o);
+            } catch (NoSuchFieldException e) {
+                // on to the superclass
+            }
+        }
+    }
+
+    /** Runs the main looper until the last message of the chat's history is of this type (it came through a push). */
+    private static void pushed(ChatActivity chat, int type) {
+        assertTrue(waitFor(() -> !history(chat).isEmpty() && history(chat).get(history(chat).size() - 1).getMsgType() == type));
+        settle();
     }
 
     private static void settle() {
@@ -147,39 +263,41 @@ public class ChatTest extends ServerTest {
         return n;
     }
 
+    /** A voice note recorded on the chat's button comes back in the history; what the passenger writes meanwhile arrives by push. */
     @Test
-    public void sentPositionAndVoiceComeBackInTheHistory() throws Exception {
-        ChatActivity chat = open(order("NO", 1, 3));
+    public void recordedVoiceComesBackAndPassengerTextArrives() throws Exception {
+        String orderId = order("NO", 1, 3);
+        ChatActivity chat = open(orderId);
         assertEquals("hello", history(chat).get(0).getShowText());
 
-        tap(chat.findViewById(R.id.tvChatPos));
-        Intent pick = shadowOf(chat).getNextStartedActivityForResult().intent;
-        assertEquals(SendPostionMapViewActivity.class.getName(), pick.getComponent().getClassName());
-        shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("lat", "30.5").putExtra("lon", "120.5").putExtra("address", "Park"));
-        settle();
-        LMMessage position = history(chat).get(history(chat).size() - 1);
-        assertEquals(26, position.getMsgType());
-        assertEquals("120.5,30.5", position.getUrl());
-        assertEquals(false, position.isFromLocal());
-
-        File voice = File.createTempFile("voice", ".amr");
-        Files.write(voice.toPath(), new byte[]{1, 2, 3});
-        chat.onFinishedRecord(voice, 4);
-        settle();
+        record(chat.findViewById(R.id.btnAudio));
         LMMessage sent = history(chat).get(history(chat).size() - 1);
         assertEquals(21, sent.getMsgType());
         assertEquals(false, sent.isFromLocal());
-        assertTrue(sent.getUrl().endsWith(voice.getName()));
-        assertEquals("4", sent.getDuration());
+        assertTrue(sent.getUrl().startsWith("/uploads/") && sent.getUrl().endsWith(".aac"));
+        assertEquals("1", sent.getDuration());
+
+        server.state().passengerSays(orderId, "at the gate");
+        pushed(chat, 20);
+        assertEquals("at the gate", history(chat).get(history(chat).size() - 1).getShowText());
     }
 
     /** The chat opened by a grab has no history yet: a position picked and sent there comes back with its map picture and opens. */
     @Test
     public void positionSentRightAfterAGrabIsShownWithItsMapAndOpens() throws Exception {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-        String orderId = grabbed("NO", 1, 3);
-        ChatActivity chat = AppRun.start(new Intent(App.getInstance(), ChatActivity.class).putExtra("order_id", orderId).putExtra("play_phone", true));
-        settle();
+        Application app = RuntimeEnvironment.getApplication();
+        main();
+        String orderId = grabbed("CTC", 1, 1, "aid", 1, "driver_id", 0, "in_time", System.currentTimeMillis() / 1000 - 600);
+        Intent[] next = new Intent[1];
+        assertTrue(waitFor(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null
+                && next[0].getComponent() != null && OrderConstantlyActivity.class.getName().equals(next[0].getComponent().getClassName())));
+        AppRun.start(next[0]);
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() instanceof NewOrderDialog));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(9));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.butOC));
+        ChatActivity chat = show(AppRun.nextStarted(main));
+        assertEquals(orderId, chat.order_id);
         assertEquals(0, history(chat).size());
 
         tap(chat.findViewById(R.id.tvChatPos));
@@ -213,13 +331,13 @@ public class ChatTest extends ServerTest {
         assertNull(toast());
     }
 
-    /** A picture the passenger sends is a picture row that opens large. */
+    /** A picture the passenger sends reaches the open chat by push as a picture row that opens large. */
     @Test
     public void passengerPictureIsAPictureRowThatOpensLarge() throws Exception {
         String orderId = order("NO", 1, 3);
-        server.state().passengerSendsPicture(orderId, server.url() + "/uploads/1/a.png");
         ChatActivity chat = open(orderId);
-        assertEquals(22, history(chat).get(1).getMsgType());
+        server.state().passengerSendsPicture(orderId, server.url() + "/uploads/1/a.png");
+        pushed(chat, 22);
         tap(lastRow(chat).findViewById(R.id.bivPic));
         Intent big = shadowOf(chat).getNextStartedActivity();
         assertEquals(ImgBigActivity.class.getName(), big.getComponent().getClassName());
@@ -260,9 +378,30 @@ public class ChatTest extends ServerTest {
         tap(chat.tvSendOrder);
         assertEquals(5, status(taxi));
         assertEquals("乘客已送达", chat.tvSendOrder.getText().toString());
+        // The platform asks the driver for an additional bill on the way (push S 49 for the order).
+        JsonObject ask = new JsonObject();
+        ask.addProperty("S", 49);
+        ask.addProperty("P", taxi);
+        ask.addProperty("Z", 0);
+        ask.addProperty("U", 7);
+        ask.addProperty("M", "additional bill");
+        server.state().push(ask);
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_close) != null
+                && ShadowDialog.getLatestDialog().isShowing()));
+        Dialog additional = ShadowDialog.getLatestDialog();
+        ((EditText) additional.findViewById(R.id.send_order_price)).setText("8");
+        tap(additional.findViewById(R.id.tv_send_order));
+        assertEquals("8.00", server.state().order(taxi).get("add_price").getAsString());
 
-        String carpool = order("SFC", 3, 3, "car_num", 1, "bill_num", 0);
+        // A carpool's price is agreed (send_pay) before the way to the passengers.
+        String carpool = order("SFC", 3, 3, "car_num", 1, "bill_num", 0, "is_consult", 1);
         chat = open(carpool);
+        assertEquals("发送账单", chat.tvSendOrder.getText().toString());
+        tap(chat.tvSendOrder);
+        Dialog bill = ShadowDialog.getLatestDialog();
+        ((EditText) bill.findViewById(R.id.send_order_price)).setText("25");
+        tap(bill.findViewById(R.id.tv_send_order));
+        assertEquals("25", server.state().order(carpool).get("order_price").getAsString());
         assertEquals("去接乘客", chat.tvSendOrder.getText().toString());
         tap(chat.tvSendOrder);
         assertEquals(4, status(carpool));
@@ -274,8 +413,18 @@ public class ChatTest extends ServerTest {
         assertEquals(9, status(carpool));
         assertEquals("订单结束，等待乘客支付", chat.tvState.getText().toString());
 
-        String errand = order("PT", 4, 3, "errand_type", 2);
+        // An errand to buy: the bill and the trip fare both asked (send_buy_price), then the way there.
+        String errand = order("PT", 4, 3, "errand_type", 2, "is_consult", 1);
         chat = open(errand);
+        tap(chat.tvSendOrder);
+        Dialog prices = ShadowDialog.getLatestDialog();
+        ((EditText) prices.findViewById(R.id.etOrderPrice)).setText("40");
+        tap(prices.findViewById(R.id.tv_send_order));
+        assertEquals("请输入行程车费", toast());
+        ((EditText) prices.findViewById(R.id.etOrderPrice1)).setText("6");
+        tap(prices.findViewById(R.id.tv_send_order));
+        assertEquals("40", server.state().order(errand).get("price").getAsString());
+        assertEquals("6", server.state().order(errand).get("order_price").getAsString());
         tap(chat.tvSendOrder);
         assertEquals(7, status(errand));
         tap(chat.tvSendOrder);
@@ -296,7 +445,10 @@ public class ChatTest extends ServerTest {
         assertEquals(7, status(buy));
     }
 
-    /** A fix's address goes on by the order's type (what ChatActivity$2 held); a step out of order gets the server's message. */
+    /**
+     * A fix's address goes on by the order's type (what ChatActivity$2 held); a step out of order gets the server's message.
+     * AMap's reverse geocoding can't answer here, so the test hands its listener the address.
+     */
     @Test
     public void locatedStepDispatchesByOrderType() throws Exception {
         AMapLocation fix = new AMapLocation("test");
@@ -321,7 +473,7 @@ public class ChatTest extends ServerTest {
         settle();
         assertEquals(9, status(carpool.order_id));
 
-        String errand = order("PT", 5, 3);
+        String errand = order("PT", 4, 3, "errand_type", 2);
         ChatActivity shop = open(errand);
         shop.geocodeListener(fix).onRegeocodeSearched(result, 1000);
         settle();
@@ -395,12 +547,9 @@ public class ChatTest extends ServerTest {
         assertEquals(false, asked.isFromLocal());
 
         server.state().payRedPacket(orderId);
-        chat.sucessPushAndInsert("");
-        settle();
+        pushed(chat, 71);
         int row = chat.rvChat.getAdapter().getItemCount() - 1;
-        chat.rvChat.scrollToPosition(row);
-        shadowOf(Looper.getMainLooper()).idle();
-        View packet = chat.rvChat.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.clRedPacket);
+        View packet = lastRow(chat).findViewById(R.id.clRedPacket);
         tap(packet);
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.vOpen));
         assertEquals(ReceiveRedPacketActivity.class.getName(), shadowOf(chat).getNextStartedActivity().getComponent().getClassName());
@@ -411,6 +560,49 @@ public class ChatTest extends ServerTest {
         assertEquals(ReceiveRedPacketActivity.class.getName(), shadowOf(chat).getNextStartedActivity().getComponent().getClassName());
         assertEquals(1, calls("/order/receive_red_envelope"));
         assertNull(shadowOf(chat).getNextStartedActivity());
+
+        // A carpool asks the passengers it picks in RedPacketDialog.
+        JsonArray users = new JsonArray();
+        for (int uid = 7; uid <= 8; uid++) {
+            JsonObject u = new JsonObject();
+            u.addProperty("uid", uid);
+            u.addProperty("headimg", "");
+            users.add(u);
+        }
+        String carpool = order("SFC", 3, 9, "car_num", 2, "user_list", users);
+        chat = open(carpool);
+        tap(chat.ivRedPacket);
+        android.support.v4.app.DialogFragment pick = (android.support.v4.app.DialogFragment) chat.getSupportFragmentManager().findFragmentByTag("dialogFragment");
+        View dialog = pick.getView();
+        RecyclerView passengers = dialog.findViewById(R.id.recycler);
+        passengers.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        passengers.layout(0, 0, 1080, 300);
+        ((EditText) dialog.findViewById(R.id.send_order_price)).setText("3");
+        tap(dialog.findViewById(R.id.tv_send_order));
+        assertEquals("请选择发送成员", toast());
+        tap(passengers.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.flUser));
+        tap(dialog.findViewById(R.id.tv_send_order));
+        assertEquals(72, history(chat).get(history(chat).size() - 1).getMsgType());
+        StubServer.Request request = null;
+        for (StubServer.Request call : server.state().calls()) {
+            if (call.path.endsWith("/order/active_red_envelope")) request = call;
+        }
+        assertEquals("7", request.get("user"));
+        assertEquals("3.00", request.get("price"));
+    }
+
+    /** The errand voice button of an order chat places an errand for the order and opens its errand chat. */
+    @Test
+    public void errandVoiceInAnOrderChatPlacesAnErrand() throws Exception {
+        String orderId = order("NO", 1, 3);
+        ChatActivity chat = open(orderId);
+        record(chat.findViewById(R.id.ivChatPt));
+        Intent errand = AppRun.nextStarted(chat);
+        assertEquals(ChatPtActivity.class.getName(), errand.getComponent().getClassName());
+        JsonObject placed = server.state().order(errand.getStringExtra("order_id"));
+        assertEquals(orderId, placed.get("porder_id").getAsString());
+        assertTrue(placed.get("audio").getAsString().startsWith("/uploads/"));
+        orders = placed.get("id").getAsInt(); // the orders made next take ids after the errand's
     }
 
     /** A carpool order shared to WeChat gets the sharing service's failure; shared to the county circle, its post reaches the server. */
