@@ -89,6 +89,16 @@ public class AppRun {
         return controller.get();
     }
 
+    /** Every text in a view and the views inside it, shown or not. */
+    public static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view instanceof TextView) texts.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return texts;
+    }
+
     /** The texts a person sees on the activity's screen. */
     public static List<String> visibleTexts(Activity activity) {
         List<String> texts = new ArrayList<>();

@@ -34,6 +34,7 @@ import lium.buz.zzdbusiness.jingang.activity.ImgBigActivity;
 import lium.buz.zzdbusiness.jingang.activity.PreviewImageAndVideoActivity;
 import lium.buz.zzdbusiness.jingang.activity.VideoActivity;
 
+import static lium.buz.zzdbusiness.AppRun.texts;
 import static lium.buz.zzdbusiness.AppRun.click;
 import static lium.buz.zzdbusiness.AppRun.nextStarted;
 import static lium.buz.zzdbusiness.AppRun.start;
@@ -62,15 +63,6 @@ public class DiscoverTest extends ServerTest {
         Intent find = nextStarted(main);
         assertEquals(FindActivity.class.getName(), find.getComponent().getClassName());
         return start(find);
-    }
-
-    private static List<String> texts(View view) {
-        List<String> texts = new ArrayList<>();
-        if (view instanceof TextView) texts.add(((TextView) view).getText().toString());
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
-        }
-        return texts;
     }
 
     /** The list under root, laid out again (a frame) so that rows changed since show their new state. */

@@ -35,6 +35,7 @@ import java.util.TreeMap;
 import lium.buz.zzdbusiness.jingang.activity.MainActivity;
 import lium.buz.zzdbusiness.jingang.service.EaseMobService;
 
+import static lium.buz.zzdbusiness.AppRun.texts;
 import static lium.buz.zzdbusiness.AppRun.click;
 import static lium.buz.zzdbusiness.AppRun.nextStarted;
 import static lium.buz.zzdbusiness.AppRun.waitFor;
@@ -82,15 +83,6 @@ public class MessagesTest extends ServerTest {
         StringBuilder b = new StringBuilder(i.getComponent().getShortClassName().replaceAll(".*\\.", ""));
         for (String e : extras) b.append(' ').append(i.getExtras().get(e));
         return b.toString();
-    }
-
-    private static List<String> texts(View view) {
-        List<String> texts = new ArrayList<>();
-        if (view instanceof TextView) texts.add(((TextView) view).getText().toString());
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
-        }
-        return texts;
     }
 
     /** The list's row that shows this text, once it shows. */

@@ -51,6 +51,7 @@ import lium.buz.zzdbusiness.jingang.adapter.SimpleFragmentPagerAdapter;
 import lium.buz.zzdbusiness.jingang.chat.ChatActivity;
 import stubserver.StubServer;
 
+import static lium.buz.zzdbusiness.AppRun.texts;
 import static lium.buz.zzdbusiness.AppRun.click;
 import static lium.buz.zzdbusiness.AppRun.nextStarted;
 import static lium.buz.zzdbusiness.AppRun.waitFor;
@@ -98,15 +99,6 @@ public class MoneyTest extends ServerTest {
             }
         }
         return null;
-    }
-
-    private static List<String> texts(View view) {
-        List<String> texts = new ArrayList<>();
-        if (view instanceof TextView) texts.add(((TextView) view).getText().toString());
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
-        }
-        return texts;
     }
 
     /** The row of the screen's list that shows this text, or null. */

@@ -67,6 +67,7 @@ import lium.buz.zzdbusiness.jingang.activity.ReceiveRedPacketActivity;
 import okhttp3.Dispatcher;
 import stubserver.StubServer;
 
+import static lium.buz.zzdbusiness.AppRun.texts;
 import static lium.buz.zzdbusiness.AppRun.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -180,15 +181,6 @@ public class ChatTest extends ServerTest {
             if (texts(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
         }
         return null;
-    }
-
-    private static List<String> texts(View view) {
-        List<String> texts = new ArrayList<>();
-        if (view instanceof TextView) texts.add(((TextView) view).getText().toString());
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
-        }
-        return texts;
     }
 
     /** Holds the voice button for over a second while the recorder's file fills, as a recording would. */
@@ -477,7 +469,8 @@ public class ChatTest extends ServerTest {
         ChatActivity shop = open(errand);
         shop.geocodeListener(fix).onRegeocodeSearched(result, 1000);
         settle();
-        assertEquals("the order is not at this step", toast());
+        // (A push can reload the chat after the answer; its own toast about errand orders may come later.)
+        assertTrue(ShadowToast.showedToast("the order is not at this step"));
         assertEquals(3, status(errand));
         tap(shop.tvSendOrder);
         tap(shop.tvSendOrder);
