@@ -5,6 +5,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -34,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -328,9 +330,12 @@ public class TalkTest extends ServerTest {
         post("/driver_api/driver/speak", "token=sample-token-driver-2&id=1&type=2&time=1");
         post("/push/send", "client=driver2-app&to=1&chat_type=GroupChat&body="
                 + java.net.URLEncoder.encode("{\"Y\":\"GTALK_A\",\"C\":\"/uploads/9/clip.aac\"}", "UTF-8"));
+        // The clip arrives through the push channel and plays on the main looper's clock; the server ends the turn once
+        // the clip's second has passed.
         long sent = System.currentTimeMillis();
-        waitFor(() -> System.currentTimeMillis() - sent > 1500);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        MediaPlayer player = ReflectionHelpers.getField(talk, "mediaPlayer");
+        assertTrue(waitFor(() -> player.isPlaying() && System.currentTimeMillis() - sent > 1500));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
         assertTrue(waitFor(() -> "".equals(App.talkUserUUID)));
 
         // Driver 2 leaves: the room is listed again without it.
