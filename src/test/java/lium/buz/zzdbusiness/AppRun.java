@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
@@ -74,6 +75,9 @@ public class AppRun {
      * the system would end it once finished, which stops its countdown (else it routes again some seconds later).
      */
     public static Intent throughSplash() {
+        // Screens started before are done with: the next one started is where the splash goes.
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+        }
         ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
         click(splash.get(), R.id.tvSplash);
         Intent next = nextStarted(splash.get());

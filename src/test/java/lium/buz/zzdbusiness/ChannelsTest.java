@@ -117,9 +117,6 @@ public class ChannelsTest extends ServerTest {
         UserUtils.login(token);
         // The scanner of the channels' menu needs the camera.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        // Screens started earlier in the test are done with (started activities are one queue for the whole app).
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
-        }
         MainActivity main = AppRun.start(AppRun.throughSplash());
         while (shadowOf(main).getNextStartedActivity() != null) {
         }
