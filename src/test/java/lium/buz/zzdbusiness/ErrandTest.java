@@ -189,13 +189,6 @@ public class ErrandTest extends ServerTest {
         return new com.google.gson.JsonParser().parse(body).getAsJsonObject().getAsJsonObject("data").get("token").getAsString();
     }
 
-    private static String post(String path, String form) throws Exception {
-        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(server.url() + "/index.php/driver_api" + path).openConnection();
-        c.setDoOutput(true);
-        c.getOutputStream().write(form.getBytes("UTF-8"));
-        return new java.util.Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next();
-    }
-
     /** A runner bids twice (each bid reaching the chat by the platform's push); the shop turns the first down and confirms the second. */
     private ChatPtActivity agreedPrice() throws Exception {
         String runner = runner();

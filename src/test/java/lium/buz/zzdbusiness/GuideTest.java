@@ -27,7 +27,6 @@ import lium.buz.zzdbusiness.jingang.activity.MainActivity;
 import lium.buz.zzdbusiness.jingang.view.GuideView;
 import lium.buz.zzdbusiness.utils.GuideRecordUtil;
 
-import static lium.buz.zzdbusiness.ListenSettingsTest.post;
 import static lium.buz.zzdbusiness.ListenSettingsTest.refreshDriverInfo;
 import static lium.buz.zzdbusiness.ListenSettingsTest.settle;
 import static lium.buz.zzdbusiness.ListenSettingsTest.signIn;
@@ -114,7 +113,7 @@ public class GuideTest extends ServerTest {
 
         // Finished on another install: the server's record is enough.
         signIn(server, "13900000203");
-        post(server, "/iteration/guide", "token=" + UserUtils.getToken() + "&guide=" + GuideRecordUtil.GUIDE_MAIN_ACTIVITY);
+        post("/iteration/guide", "token=" + UserUtils.getToken() + "&guide=" + GuideRecordUtil.GUIDE_MAIN_ACTIVITY);
         refreshDriverInfo(server);
         SpUtils.getInstance().getSharedPreferences().edit().remove("first").commit();
         assertNull(guideStartedBy(openMain()));

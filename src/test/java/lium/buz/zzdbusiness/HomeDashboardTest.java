@@ -63,13 +63,6 @@ public class HomeDashboardTest extends ServerTest {
         return token;
     }
 
-    private static String post(String path, String form) throws Exception {
-        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(server.url() + "/index.php/driver_api" + path).openConnection();
-        c.setDoOutput(true);
-        c.getOutputStream().write(form.getBytes("UTF-8"));
-        return new java.util.Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next();
-    }
-
     /** Gives the driver an order of this type and status on the server; returns its order_id. */
     private static String order(String token, int type, int status) {
         JsonObject o = new JsonObject();

@@ -33,8 +33,8 @@ public class ListenSettingsTest extends ServerTest {
 
     /** Signs a new driver up on the server and in on the app, with the driver info the splash would keep; returns the token. */
     static String signIn(StubServer server, String phone) throws Exception {
-        post(server, "/login/sendCode", "phone=" + phone);
-        String body = post(server, "/login/ThirdLand", "phone=" + phone + "&code=" + server.state().smsCode(phone));
+        post("/login/sendCode", "phone=" + phone);
+        String body = post("/login/ThirdLand", "phone=" + phone + "&code=" + server.state().smsCode(phone));
         String token = new com.google.gson.JsonParser().parse(body).getAsJsonObject().getAsJsonObject("data").get("token").getAsString();
         UserUtils.login(token);
         refreshDriverInfo(server);
@@ -42,14 +42,7 @@ public class ListenSettingsTest extends ServerTest {
     }
 
     static void refreshDriverInfo(StubServer server) throws Exception {
-        App.getInstance().saveUserInfoStr(post(server, "/driver/getDriverInfo", "token=" + UserUtils.getToken()));
-    }
-
-    static String post(StubServer server, String path, String form) throws Exception {
-        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(server.url() + "/index.php/driver_api" + path).openConnection();
-        c.setDoOutput(true);
-        c.getOutputStream().write(form.getBytes("UTF-8"));
-        return new java.util.Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next();
+        App.getInstance().saveUserInfoStr(post("/driver/getDriverInfo", "token=" + UserUtils.getToken()));
     }
 
     /** Waits until every request has been answered and its callback has run. */

@@ -106,13 +106,6 @@ public class OrdersTest extends ServerTest {
         return token;
     }
 
-    private static String post(String path, String form) throws Exception {
-        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(server.url() + "/index.php/driver_api" + path).openConnection();
-        c.setDoOutput(true);
-        c.getOutputStream().write(form.getBytes("UTF-8"));
-        return new java.util.Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next();
-    }
-
     /** An order waiting for a driver, `km` north of 30.0/120.0, placed by a passenger ten minutes ago (not yet on the server). */
     private static JsonObject orderData(String mark, int type, double km) {
         String id = mark + (++orders);

@@ -367,11 +367,4 @@ public class ProfileTest extends ServerTest {
         String body = post("/login/ThirdLand", "phone=" + phone + "&type=1&code=" + server.state().smsCode(phone));
         return new JsonParser().parse(body).getAsJsonObject().getAsJsonObject("data").get("token").getAsString();
     }
-
-    private static String post(String path, String form) throws Exception {
-        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(server.url() + "/index.php/driver_api" + path).openConnection();
-        c.setDoOutput(true);
-        c.getOutputStream().write(form.getBytes("UTF-8"));
-        return new java.util.Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next();
-    }
 }

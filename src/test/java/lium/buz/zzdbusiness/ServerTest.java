@@ -28,6 +28,14 @@ public abstract class ServerTest {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
+    /** Posts a form to the stub server's driver API as the app would; answers the body. */
+    protected static String post(String path, String form) throws Exception {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(server.url() + "/index.php/driver_api" + path).openConnection();
+        c.setDoOutput(true);
+        c.getOutputStream().write(form.getBytes("UTF-8"));
+        return new java.util.Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next();
+    }
+
     @AfterClass
     public static void stopServer() {
         server.stop();

@@ -81,13 +81,6 @@ public class StartPathTest extends ServerTest {
         return new com.google.gson.JsonParser().parse(body).getAsJsonObject().getAsJsonObject("data").get("token").getAsString();
     }
 
-    private String post(String path, String form) throws Exception {
-        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(server.url() + "/index.php/driver_api" + path).openConnection();
-        c.setDoOutput(true);
-        c.getOutputStream().write(form.getBytes("UTF-8"));
-        return new java.util.Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next();
-    }
-
     @Test
     public void splashSendsUncertifiedDriverBackToLogin() throws Exception {
         UserUtils.login(signUpOnServer("13900000004"));

@@ -117,7 +117,7 @@ public class TalkTest extends ServerTest {
         click(flash, R.id.tvFlashFriends);
         RecyclerView rows = flash.findViewById(R.id.recyclerView);
         // Driver 2's app asks; the platform's push (S 16) makes the open list load again.
-        post("/driver_api/driver/addFriend", "token=sample-token-driver-2&friend_id=1");
+        postAfterIndex("/driver_api/driver/addFriend", "token=sample-token-driver-2&friend_id=1");
         View row = row(rows, "Second Driver");
         assertEquals(View.VISIBLE, row.findViewById(R.id.firends_operation_layout).getVisibility());
 
@@ -165,9 +165,9 @@ public class TalkTest extends ServerTest {
             d.addProperty("name", "Driver " + id);
             d.addProperty("car_number", "浙A0000" + id);
             server.state().addDriver(d);
-            post("/driver_api/driver/addFriend", "token=token-" + id + "&friend_id=1");
+            postAfterIndex("/driver_api/driver/addFriend", "token=token-" + id + "&friend_id=1");
         }
-        post("/driver_api/driver/agreeFriendApply", "token=" + TOKEN + "&from_id=3&type=1");
+        postAfterIndex("/driver_api/driver/agreeFriendApply", "token=" + TOKEN + "&from_id=3&type=1");
         try {
             // An errand driver off duty: team talk answers with a toast and opens nothing.
             server.state().setDriverField(TOKEN, "business", 0);
@@ -249,7 +249,7 @@ public class TalkTest extends ServerTest {
     }
 
     /** Posts a form to the server's path (after /index.php), as another driver's app would. */
-    private static String post(String path, String form) throws Exception {
+    private static String postAfterIndex(String path, String form) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(server.url() + "/index.php" + path).openConnection();
         c.setDoOutput(true);
         c.getOutputStream().write(form.getBytes("UTF-8"));
@@ -260,7 +260,7 @@ public class TalkTest extends ServerTest {
     private static List<JsonObject> groupMessages(String client) {
         List<JsonObject> found = new ArrayList<>();
         try {
-            String answer = post("/push/poll", "client=" + client + "&after=0");
+            String answer = postAfterIndex("/push/poll", "client=" + client + "&after=0");
             for (JsonElement e : JsonParser.parseString(answer).getAsJsonObject().getAsJsonObject("data").getAsJsonArray("messages")) {
                 if ("1".equals(e.getAsJsonObject().get("to").getAsString())) {
                     assertEquals("GroupChat", e.getAsJsonObject().get("chat_type").getAsString());
@@ -314,21 +314,21 @@ public class TalkTest extends ServerTest {
         TalkActivity talk = openTalk();
         TextView inUser = talk.findViewById(R.id.tvTalkInUser);
         // Driver 2 enters the room: the platform tells the drivers (S 15) and the screen lists the room again.
-        post("/driver_api/driver/inTalkRom", "token=sample-token-driver-2&aid=1");
+        postAfterIndex("/driver_api/driver/inTalkRom", "token=sample-token-driver-2&aid=1");
         assertTrue(waitFor(() -> "当前在线人数：2".equals(inUser.getText().toString())));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // the refresh's prompt sound plays out
 
         // Driver 2 takes the turn and tells the group: the driver can't take it meanwhile.
-        post("/driver_api/driver/speak", "token=sample-token-driver-2&id=1&type=1");
-        post("/push/send", "client=driver2-app&to=1&chat_type=GroupChat&body="
+        postAfterIndex("/driver_api/driver/speak", "token=sample-token-driver-2&id=1&type=1");
+        postAfterIndex("/push/send", "client=driver2-app&to=1&chat_type=GroupChat&body="
                 + java.net.URLEncoder.encode("{\"F\":\"driver2uuid\",\"Y\":\"T\",\"C\":\"{\\\"S\\\":\\\"19\\\"}\"}", "UTF-8"));
         assertTrue(waitFor(() -> "driver2uuid".equals(App.talkUserUUID)));
         touch(talk.findViewById(R.id.btnAudio), MotionEvent.ACTION_DOWN);
         assertEquals("有人在说话，请等待", ShadowToast.getTextOfLatestToast());
 
         // Driver 2's clip of 1 s: once it has played and the turn is over, the driver may speak again.
-        post("/driver_api/driver/speak", "token=sample-token-driver-2&id=1&type=2&time=1");
-        post("/push/send", "client=driver2-app&to=1&chat_type=GroupChat&body="
+        postAfterIndex("/driver_api/driver/speak", "token=sample-token-driver-2&id=1&type=2&time=1");
+        postAfterIndex("/push/send", "client=driver2-app&to=1&chat_type=GroupChat&body="
                 + java.net.URLEncoder.encode("{\"Y\":\"GTALK_A\",\"C\":\"/uploads/9/clip.aac\"}", "UTF-8"));
         // The clip arrives through the push channel and plays on the main looper's clock; the server ends the turn once
         // the clip's second has passed.
@@ -339,7 +339,7 @@ public class TalkTest extends ServerTest {
         assertTrue(waitFor(() -> "".equals(App.talkUserUUID)));
 
         // Driver 2 leaves: the room is listed again without it.
-        post("/driver_api/driver/outTalkRom", "token=sample-token-driver-2&talk_id=1");
+        postAfterIndex("/driver_api/driver/outTalkRom", "token=sample-token-driver-2&talk_id=1");
         assertTrue(waitFor(() -> "当前在线人数：1".equals(inUser.getText().toString())));
     }
 }
