@@ -175,6 +175,9 @@ final class Handlers {
         s.route("/user_api/find/dcounty_circle", DiscoverHandlers::likePost);
         s.route("/user_api/find/del_county_circle", DiscoverHandlers::deletePost);
         s.route("/user_api/find/pcounty_circle", DiscoverHandlers::commentPost);
+        // the map services' host (amap.rest)
+        s.route("/v3/geocode/regeo", PlaceHandlers::regeo);
+        s.route("/v3/place/text", PlaceHandlers::search);
     }
 
     // ---- login

@@ -394,9 +394,11 @@ final class OrderHandlers {
     private static Double distanceKm(double lat, double lng, JsonObject order) {
         Double lat2 = number(State.str(order, "place_lat"));
         Double lng2 = number(State.str(order, "place_lng"));
-        if (lat2 == null || lng2 == null) {
-            return null;
-        }
+        return lat2 == null || lng2 == null ? null : distanceKm(lat, lng, lat2, lng2);
+    }
+
+    /** Great-circle distance in km between two points. */
+    static double distanceKm(double lat, double lng, double lat2, double lng2) {
         double dLat = Math.toRadians(lat2 - lat);
         double dLng = Math.toRadians(lng2 - lng);
         double a = Math.sin(dLat / 2) * Math.sin(dLat / 2)

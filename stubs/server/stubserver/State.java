@@ -73,6 +73,8 @@ public class State {
     final List<JsonObject> moduleSwitches = new ArrayList<>();
     final List<JsonObject> channels = new ArrayList<>();
     final List<JsonObject> channelJoins = new ArrayList<>();
+    /** Places for the map services (see PlaceHandlers): name, address, lat, lng, country, province, city, citycode, district, adcode. */
+    final List<JsonObject> places = new ArrayList<>();
     /** Every request received, in order. */
     final List<StubServer.Request> calls = new ArrayList<>();
     /** Friend requests: from_id, to_id (driver ids), status (2 waiting, 1 friends), create_time; talk groups (see TalkHandlers). */
@@ -101,6 +103,7 @@ public class State {
             addAll(root.getAsJsonArray("module_switches"), state.moduleSwitches);
             addAll(root.getAsJsonArray("channels"), state.channels);
             addAll(root.getAsJsonArray("talk_groups"), state.talkGroups);
+            addAll(root.getAsJsonArray("places"), state.places);
             state.orders.forEach(order -> OrderHandlers.pushIfWaiting(state, order));
         }
         return state;

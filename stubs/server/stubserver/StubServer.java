@@ -92,7 +92,7 @@ public class StubServer {
         http.stop(0);
     }
 
-    /** Adds an endpoint, e.g. route("/driver_api/login/sendCode", Handlers::sendCode). */
+    /** Adds an endpoint, e.g. route("/driver_api/login/sendCode", Handlers::sendCode) for /index.php/driver_api/login/sendCode. */
     public void route(String path, Handler handler) {
         synchronized (state) {
             routes.put(path, handler);
@@ -132,7 +132,7 @@ public class StubServer {
             Request req = parse(ex);
             synchronized (state) {
                 state.calls.add(req);
-                Handler handler = req.path.startsWith(PREFIX) ? routes.get(req.path.substring(PREFIX.length())) : null;
+                Handler handler = routes.get(req.path.startsWith(PREFIX) ? req.path.substring(PREFIX.length()) : req.path);
                 answer = handler != null ? handler.handle(req, state) : fail(UNKNOWN, "unknown path " + req.path);
             }
         } catch (RuntimeException e) {

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.IOException;
@@ -23,6 +24,7 @@ import java.util.function.BooleanSupplier;
 import lium.buz.zzdbusiness.activity.SplashActivity;
 import stubserver.StubServer;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Runs the app under Robolectric against the stub server, as the tests and the start command need it. */
@@ -81,6 +83,8 @@ public class AppRun {
         ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
         click(splash.get(), R.id.tvSplash);
         Intent next = nextStarted(splash.get());
+        // The fix the splash asked for (the device's position, see ServerTest) keeps the driver's address on App.
+        assertTrue("no fix at the start", waitFor(() -> ReflectionHelpers.getField(splash.get(), "myLocation") != null));
         splash.pause().stop().destroy();
         return next;
     }

@@ -174,6 +174,10 @@ public class ErrandTest extends ServerTest {
         assertEquals(1, order.get("status").getAsInt());
         assertEquals(server.state().driverByToken(SHOP).get("id"), order.get("placed_by"));
         assertTrue(order.get("audio").getAsString().startsWith("/uploads/"));
+        // Where the shop is: the fix at the start and its address.
+        assertEquals(ADDRESS, order.get("place_address").getAsString());
+        assertEquals("拱墅区 杭州市 浙江省", order.get("area").getAsString() + " " + order.get("city").getAsString() + " " + order.get("province").getAsString());
+        assertEquals(String.valueOf(LAT), order.get("place_lat").getAsString());
         // The shop's voice note and the form to fill.
         assertEquals(java.util.Arrays.asList(21, 58), types(chat));
         assertEquals(order.get("audio").getAsString(), ((LMUserMessage) ((ChatPtAdapter) ((RecyclerView) chat.findViewById(R.id.rvChatPt))
@@ -346,10 +350,15 @@ public class ErrandTest extends ServerTest {
         ChatPtActivity chat = voiceRequest();
         long calls = sent();
         ViewGroup form = row(chat, 58);
+        // The pick-up address is the request's (the shop's fix); the drop-off is asked for.
+        assertEquals(ADDRESS, ((EditText) form.findViewById(R.id.et_place_address)).getText().toString());
+        form.findViewById(R.id.tvItemChatSub).performClick();
+        assertEquals("请输入送件地址", ShadowToast.getTextOfLatestToast());
+        ((EditText) form.findViewById(R.id.et_place_address)).setText("");
+        ((EditText) form.findViewById(R.id.et_target_address)).setText("西门");
         form.findViewById(R.id.tvItemChatSub).performClick();
         assertEquals("请输入取件地址", ShadowToast.getTextOfLatestToast());
         ((EditText) form.findViewById(R.id.et_place_address)).setText("东门");
-        ((EditText) form.findViewById(R.id.et_target_address)).setText("西门");
         form.findViewById(R.id.tvItemChatSub).performClick();
         assertEquals("请选择取件时间", ShadowToast.getTextOfLatestToast());
         ((TextView) form.findViewById(R.id.schedule_time)).setText("12月31日 18时30分");

@@ -1,13 +1,9 @@
 package lium.buz.zzdbusiness;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
@@ -106,7 +102,7 @@ public class OrdersTest extends ServerTest {
         return token;
     }
 
-    /** An order waiting for a driver, `km` north of 30.0/120.0, placed by a passenger ten minutes ago (not yet on the server). */
+    /** An order waiting for a driver, `km` north of the device, placed by a passenger ten minutes ago (not yet on the server). */
     private static JsonObject orderData(String mark, int type, double km) {
         String id = mark + (++orders);
         JsonObject o = new JsonObject();
@@ -117,8 +113,8 @@ public class OrdersTest extends ServerTest {
         o.addProperty("status", 1);
         o.addProperty("place_address", "from " + id);
         o.addProperty("target_address", "to " + id);
-        o.addProperty("place_lat", String.valueOf(30.0 + km / 111.2));
-        o.addProperty("place_lng", "120.0");
+        o.addProperty("place_lat", String.valueOf(LAT + km / 111.2));
+        o.addProperty("place_lng", String.valueOf(LNG));
         o.addProperty("audio", "https://files.example/voice/" + id + ".aac");
         o.addProperty("audio_length", "5");
         o.addProperty("create_time", now());
@@ -254,23 +250,11 @@ public class OrdersTest extends ServerTest {
 
     // ---- nearby orders
 
-    /** Opens the nearby orders from the home screen, the device's GPS at 30.0/120.0 (the AMap client reads it), and waits for the list. */
+    /** Opens the nearby orders from the home screen and waits for the list it asks for once located. */
     private static OrderNewActivity openNearby(MainActivity main) throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
-        shadowOf((Application) app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         int asked = calls("/order/get_new_order_list");
         OrderNewActivity nearby = open(fragment(main, MainFragment.class), R.id.tvMainDriver3);
-        LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        assertTrue(until(() -> {
-            Location here = new Location(LocationManager.GPS_PROVIDER);
-            here.setLatitude(30.0);
-            here.setLongitude(120.0);
-            here.setAccuracy(5);
-            here.setTime(System.currentTimeMillis());
-            here.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-            shadowOf(locations).simulateLocation(here);
-            return calls("/order/get_new_order_list") > asked && (nearby.loadingDialog == null || !nearby.loadingDialog.isShowing());
-        }));
+        assertTrue(until(() -> calls("/order/get_new_order_list") > asked && (nearby.loadingDialog == null || !nearby.loadingDialog.isShowing())));
         return nearby;
     }
 
@@ -302,6 +286,7 @@ public class OrdersTest extends ServerTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertEquals("from " + orderId, ((TextView) dialog.findViewById(R.id.tvOCAds0)).getText().toString());
+        assertEquals("实时距您2.00km-出租车", ((TextView) dialog.findViewById(R.id.tvOCType)).getText().toString());
         TextView grab = dialog.findViewById(R.id.butOC);
         assertTrue(grab.getText().toString().endsWith("秒后抢单"));
 

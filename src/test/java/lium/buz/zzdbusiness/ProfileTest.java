@@ -175,12 +175,17 @@ public class ProfileTest extends ServerTest {
         set(market, R.id.etAutingJingying_range, "Groceries");
         ShadowActivity.IntentForResult poi = forResult(market, R.id.linAutingLocation);
         assertEquals(PoiActivity.class.getName(), poi.intent.getComponent().getClassName());
-        shadowOf(market).receiveResult(poi.intent, 9,
-                new Intent().putExtra("lat", "30.25").putExtra("lng", "120.15").putExtra("address", "West Lake"));
+        // The shop's point: places found by a keyword, one picked.
+        PoiActivity points = AppRun.start(poi.intent);
+        ((EditText) points.findViewById(R.id.etPoi)).setText("东站");
+        RecyclerView found = points.findViewById(R.id.rvPoi);
+        assertTrue(waitFor(() -> row(found, "杭州东站") != null));
+        row(found, "杭州东站").performClick();
+        shadowOf(market).receiveResult(poi.intent, shadowOf(points).getResultCode(), shadowOf(points).getResultIntent());
         StubServer.Request store = submittedRequest(market, "/driver/updateStore");
         assertEquals("Corner Shop", store.get("store_name"));
-        assertEquals("West Lake", store.get("location"));
-        assertEquals("30.25", store.get("location_lat"));
+        assertEquals("杭州东站", store.get("location"));
+        assertEquals("30.2906", store.get("location_lat"));
 
         AutingActivity food = sharedFieldsFilled(5);
         set(food, R.id.etAutingName, "");

@@ -14,10 +14,15 @@ import static org.robolectric.Shadows.shadowOf;
 /** A test class run against its own stub server, started before the app starts (App reads the server's address once). */
 public abstract class ServerTest {
     protected static StubServer server;
+    /** The device's position (the setting device.location that AMap's location stand-in reads), near the sample places. */
+    protected static final double LAT = 30.2741, LNG = 120.1551;
+    /** The address of the sample place nearest to it, as the stub server's reverse geocoding answers. */
+    protected static final String ADDRESS = "浙江省杭州市拱墅区武林广场";
 
     @BeforeClass
     public static void startServer() throws Exception {
         server = AppRun.startServer(AppRun.sampleData());
+        System.setProperty("device.location", LAT + "," + LNG);
     }
 
     /** The driver allowed these on an earlier start: with the intercom open, the main screen signs into it without asking. */

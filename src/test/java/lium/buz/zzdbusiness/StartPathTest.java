@@ -48,6 +48,15 @@ public class StartPathTest extends ServerTest {
         assertEquals("Sample Driver", App.getInstance().getName());
     }
 
+    /** On a later start the splash locates the device and shows the ad of the driver's area, which the earlier start saved. */
+    @Test
+    public void splashShowsTheAreasAdOnceLocated() throws Exception {
+        UserUtils.login("sample-token-driver-1");
+        AppRun.throughSplash();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertTrue(waitFor(() -> splash.findViewById(R.id.ad_image).isShown()));
+    }
+
     @Test
     public void newDriverSignsInWithPhoneAndCode() throws Exception {
         Intent next = nextStarted(tapThroughSplash());

@@ -255,6 +255,8 @@ class SplashActivity : BaseActivity() , AMapLocationListener{
                 // request is made.
                 App.areaCode = location.adCode.toString()
                 App.areaName = location.district
+                App.cityName = location.city
+                App.provinceName = location.province
                 App.myLatitude = location.latitude
                 App.myLongitude = location.longitude
                 App.place_address = location.address

@@ -15,7 +15,7 @@ import lium.buz.zzdbusiness.App;
 /**
  * A screen that needs the current position: initLocation() starts the AMap location client, which
  * stops after the first successful fix and hands it to onLocatioFinish(). The fix is also kept in
- * App (myLatitude, myLongitude, place_address, areaName, areaCode) for the other screens.
+ * App (myLatitude, myLongitude, place_address, areaName, cityName, provinceName, areaCode) for the other screens.
  */
 public abstract class BaseLocationActivity extends BaseActivity implements AMapLocationListener {
 
@@ -64,6 +64,8 @@ public abstract class BaseLocationActivity extends BaseActivity implements AMapL
         App.myLongitude = location.getLongitude();
         App.place_address = location.getAddress();
         App.areaName = location.getDistrict();
+        App.cityName = location.getCity();
+        App.provinceName = location.getProvince();
         App.areaCode = location.getAdCode();
     }
 

@@ -18,9 +18,6 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.amap.api.location.AMapLocation;
-import com.amap.api.services.geocoder.RegeocodeAddress;
-import com.amap.api.services.geocoder.RegeocodeResult;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.lzy.okgo.OkGo;
@@ -90,7 +87,6 @@ public class ChatTest extends ServerTest {
             }
             return chain.proceed(chain.request());
         }).build());
-        App.place_address = null;
     }
 
     /** Gives the sample driver an order of this type and status (plus fields: name, value, ...) that the passenger has written in. */
@@ -295,18 +291,16 @@ public class ChatTest extends ServerTest {
         tap(chat.findViewById(R.id.tvChatPos));
         Intent pick = shadowOf(chat).getNextStartedActivityForResult().intent;
         SendPostionMapViewActivity send = AppRun.start(pick);
-        AMapLocation fix = new AMapLocation("test");
-        fix.setLatitude(30.5);
-        fix.setLongitude(120.5);
-        fix.setAddress("Park");
-        send.onLocatioFinish(fix);
+        // The map draws nothing here: once loaded, as the map tells, the screen locates the device.
+        send.onMapLoadFinish();
+        assertTrue(waitFor(() -> ADDRESS.equals(((TextView) send.findViewById(R.id.tvSendPostionAddress)).getText().toString())));
         tap(send.getTvRight());
         assertTrue(send.isFinishing());
         shadowOf(chat).receiveResult(pick, shadowOf(send).getResultCode(), shadowOf(send).getResultIntent());
         settle();
         assertEquals(1, history(chat).size());
         assertEquals(26, history(chat).get(0).getMsgType());
-        assertEquals("Park", history(chat).get(0).getShowText());
+        assertEquals(ADDRESS, history(chat).get(0).getShowText());
 
         ImageView map = lastRow(chat).findViewById(R.id.postion_image);
         settle();
@@ -314,8 +308,8 @@ public class ChatTest extends ServerTest {
         tap(map);
         Intent shown = shadowOf(chat).getNextStartedActivity();
         assertEquals(PosActivity.class.getName(), shown.getComponent().getClassName());
-        assertEquals("30.5", shown.getStringExtra("lat"));
-        assertEquals("120.5", shown.getStringExtra("lng"));
+        assertEquals(String.valueOf(LAT), shown.getStringExtra("lat"));
+        assertEquals(String.valueOf(LNG), shown.getStringExtra("lng"));
         // The map draws nothing here: once loaded, the screen takes the point without a complaint.
         PosActivity pos = AppRun.start(shown);
         ShadowToast.reset();
@@ -398,9 +392,13 @@ public class ChatTest extends ServerTest {
         tap(chat.tvSendOrder);
         assertEquals(4, status(carpool));
         assertEquals("到达目的地", chat.tvSendOrder.getText().toString());
+        // The arrival takes the address of the fix at the start; without one it is refused.
+        String located = App.place_address;
+        assertEquals(ADDRESS, located);
+        App.place_address = null;
         tap(chat.tvSendOrder);
         assertEquals("下车地址不可为空", toast());
-        App.place_address = "Station";
+        App.place_address = located;
         tap(chat.tvSendOrder);
         assertEquals(9, status(carpool));
         assertEquals("订单结束，等待乘客支付", chat.tvState.getText().toString());
@@ -437,50 +435,41 @@ public class ChatTest extends ServerTest {
         assertEquals(7, status(buy));
     }
 
-    /**
-     * A fix's address goes on by the order's type (what ChatActivity$2 held); a step out of order gets the server's message.
-     * AMap's reverse geocoding can't answer here, so the test hands its listener the address.
-     */
-    @Test
-    public void locatedStepDispatchesByOrderType() throws Exception {
-        AMapLocation fix = new AMapLocation("test");
-        fix.setLatitude(30.1);
-        fix.setLongitude(120.1);
-        fix.setDistrict("West");
-        RegeocodeAddress address = new RegeocodeAddress();
-        address.setFormatAddress("1 Road");
-        RegeocodeResult result = new RegeocodeResult(null, address);
+    /** Taps the chat's step and confirms it: the chat locates the driver, and the step goes on with the fix's address. */
+    private static void confirmStep(ChatActivity chat) {
+        tap(chat.tvSendOrder);
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_tips_dialog_confirm));
+    }
 
+    /** Ending a trip locates the driver; the fix's address goes on by the order's type (what ChatActivity$2 held). */
+    @Test
+    public void endingATripLocatesAndGoesOnByOrderType() throws Exception {
         ChatActivity taxi = open(order("NO", 1, 5));
-        taxi.geocodeListener(fix).onRegeocodeSearched(result, 1000);
+        confirmStep(taxi);
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.send_order_price) != null));
         Dialog price = ShadowDialog.getLatestDialog();
-        assertTrue(price.isShowing());
         ((EditText) price.findViewById(R.id.send_order_price)).setText("30");
         tap(price.findViewById(R.id.tv_send_order));
         assertEquals(9, status(taxi.order_id));
         assertEquals("30", server.state().order(taxi.order_id).get("order_price").getAsString());
+        assertEquals(ADDRESS, server.state().order(taxi.order_id).get("target_address").getAsString());
 
-        ChatActivity carpool = open(order("SFC", 3, 4, "car_num", 2, "bill_num", 1));
-        carpool.geocodeListener(fix).onRegeocodeSearched(result, 1000);
-        settle();
-        assertEquals(9, status(carpool.order_id));
+        ChatActivity carpool = open(order("SFC", 3, 4, "car_num", 2, "bill_num", 2));
+        confirmStep(carpool);
+        assertTrue(waitFor(() -> status(carpool.order_id) == 9));
 
-        String errand = order("PT", 4, 3, "errand_type", 2);
-        ChatActivity shop = open(errand);
-        shop.geocodeListener(fix).onRegeocodeSearched(result, 1000);
-        settle();
-        // (A push can reload the chat after the answer; its own toast about errand orders may come later.)
-        assertTrue(ShadowToast.showedToast("the order is not at this step"));
-        assertEquals(3, status(errand));
-        tap(shop.tvSendOrder);
-        tap(shop.tvSendOrder);
-        shop.geocodeListener(fix).onRegeocodeSearched(result, 1000);
-        settle();
-        assertEquals(9, status(errand));
-
-        address.setFormatAddress("");
-        shop.geocodeListener(fix).onRegeocodeSearched(result, 1000);
-        assertEquals("定位地址丢失，请重试", toast());
+        // With no position the fix fails and the errand stays at its step until one is had.
+        ChatActivity shop = open(order("PT", 4, 8, "errand_type", 2));
+        System.clearProperty("device.location");
+        try {
+            confirmStep(shop);
+            assertTrue(waitFor(() -> "定位失败，请重试".equals(toast())));
+            assertEquals(8, status(shop.order_id));
+        } finally {
+            System.setProperty("device.location", LAT + "," + LNG);
+        }
+        confirmStep(shop);
+        assertTrue(waitFor(() -> status(shop.order_id) == 9));
     }
 
     @Test
