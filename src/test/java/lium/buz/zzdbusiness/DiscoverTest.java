@@ -248,13 +248,20 @@ public class DiscoverTest extends ServerTest {
         assertTrue(gone(mine.getWindow().getDecorView(), "Snow on the pass"));
     }
 
+    /** A tab of Discover names the screen it opens, as that screen's title does. */
+    private static View tab(Activity find, int tab) throws Exception {
+        Activity opened = start(tap(find, find.findViewById(tab)));
+        assertEquals(((TextView) find.findViewById(tab)).getText().toString(), ((TextView) opened.findViewById(R.id.base_tv_title)).getText().toString());
+        return opened.getWindow().getDecorView();
+    }
+
     @Test
     public void aLikeFromAListRowCountsOnce() throws Exception {
         server.state().addArticle(json("{'id':'43','kind':'headline','aid':'1','type':'1','name':'Ferry times change','create_time':1714600000,'look':0}"));
         server.state().addArticle(json("{'id':'9','kind':'attraction','aid':'1','name':'Salt Marsh','create_time':1714600000,'look':0}"));
         seedPost("{'id':'101','driver_id':2,'aid':'1','name':'Harbor fog','type':1,'create_time':1714600000}");
         Activity find = openFind();
-        View headlines = start(tap(find, find.findViewById(R.id.tvFind0))).getWindow().getDecorView();
+        View headlines = tab(find, R.id.tvFind0);
         row(headlines, "Ferry times change").findViewById(R.id.linItemFindZan).performClick();
         assertTrue(waitFor(() -> likes("43") == 1));
         assertTrue(shows(headlines, "Ferry times change", R.id.tvItemFindZan, "1"));
@@ -262,12 +269,12 @@ public class DiscoverTest extends ServerTest {
         assertTrue(waitFor(() -> likes("43") == 0));
         assertTrue(shows(headlines, "Ferry times change", R.id.tvItemFindZan, "0"));
 
-        View spots = start(tap(find, find.findViewById(R.id.tvFind1))).getWindow().getDecorView();
+        View spots = tab(find, R.id.tvFind1);
         row(spots, "Salt Marsh").findViewById(R.id.linItemFindZan).performClick();
         assertTrue(waitFor(() -> likes("9") == 1));
         assertTrue(shows(spots, "Salt Marsh", R.id.tvItemFindZan, "1"));
 
-        View circle = start(tap(find, find.findViewById(R.id.tvFind2))).getWindow().getDecorView();
+        View circle = tab(find, R.id.tvFind2);
         row(circle, "Harbor fog").findViewById(R.id.ivItemXianQZan).performClick();
         assertTrue(waitFor(() -> postLikes("101") == 1));
         assertTrue(shows(circle, "Harbor fog", R.id.dz_num, "1"));

@@ -598,7 +598,7 @@ public class ChatTest extends ServerTest {
         orders = placed.get("id").getAsInt(); // the orders made next take ids after the errand's
     }
 
-    /** A carpool order shared to WeChat gets the sharing service's failure; shared to the county circle, its post reaches the server. */
+    /** A carpool order shared to WeChat gets the sharing service's failure; shared to the county circle (the option named as the circle), its post reaches the server. */
     @Test
     public void sharedCarpoolPostReachesTheServer() throws Exception {
         JsonArray users = new JsonArray();
@@ -613,7 +613,9 @@ public class ChatTest extends ServerTest {
         assertEquals("分享失败", toast());
 
         tap(chat.butShare);
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tvDialogShare2));
+        TextView circleOption = ShadowDialog.getLatestDialog().findViewById(R.id.tvDialogShare2);
+        assertEquals("线圈", circleOption.getText().toString()); // the county circle's name on its own screens
+        tap(circleOption);
         XianQShareActivity share = AppRun.start(shadowOf(chat).getNextStartedActivity());
         assertEquals("还差3人发车，尽快加入吧~", ((TextView) share.findViewById(R.id.tvTitle)).getText().toString());
         ((EditText) share.findViewById(R.id.etPublish)).setText("Two seats left");
