@@ -14,6 +14,8 @@ import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.Iterator;
 
 import javax.imageio.ImageIO;
@@ -366,7 +368,7 @@ final class ChatHandlers {
         MessageHandlers.platformPush(state, c);
     }
 
-    /** A paid red packet: receive 1 while the driver can still receive it, 2 once he has. */
+    /** A paid red packet: receive 1 while the driver can still receive it, 2 once he has; the fee is the platform's rate of its price. */
     static JsonObject redDetails(StubServer.Request req, State state) {
         if (state.driverBy("token", req.get("token")) == null) {
             return fail(FAIL, "bad token");
@@ -378,7 +380,8 @@ final class ChatHandlers {
         JsonObject order = byId(state, State.str(packet, "order"));
         JsonObject data = new JsonObject();
         data.add("price", packet.get("price"));
-        data.add("fee", packet.get("price"));
+        BigDecimal rate = state.redPacketFeeRate == null ? BigDecimal.ZERO : new BigDecimal(state.redPacketFeeRate);
+        data.addProperty("fee", new BigDecimal(State.str(packet, "price")).multiply(rate).setScale(2, RoundingMode.HALF_UP).toPlainString());
         data.add("title", packet.get("title"));
         data.addProperty("headimg", str(order, "headimg"));
         data.addProperty("phone", str(order, "place_phone"));

@@ -56,6 +56,8 @@ public class State {
     /** Order chat messages and red packets (see ChatHandlers); uploaded files in order. */
     final List<JsonObject> chats = new ArrayList<>();
     final List<JsonObject> redPackets = new ArrayList<>();
+    /** The platform's fee on a red packet, a share of its price ("red_packet_fee_rate" of the data file; null: none). */
+    String redPacketFeeRate;
     final List<StubServer.Upload> chatFiles = new ArrayList<>();
     /** Posts to the county circle (see ChatHandlers.coil). */
     final List<JsonObject> circlePosts = new ArrayList<>();
@@ -85,6 +87,7 @@ public class State {
         State state = new State();
         try (Reader in = new InputStreamReader(Files.newInputStream(dataFile.toPath()), StandardCharsets.UTF_8)) {
             JsonObject root = JsonParser.parseReader(in).getAsJsonObject();
+            state.redPacketFeeRate = str(root, "red_packet_fee_rate");
             addAll(root.getAsJsonArray("drivers"), state.drivers);
             addAll(root.getAsJsonArray("ads"), state.ads);
             addAll(root.getAsJsonArray("messages"), state.messages);

@@ -545,7 +545,10 @@ public class ChatTest extends ServerTest {
         View packet = lastRow(chat).findViewById(R.id.clRedPacket);
         tap(packet);
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.vOpen));
-        assertEquals(ReceiveRedPacketActivity.class.getName(), shadowOf(chat).getNextStartedActivity().getComponent().getClassName());
+        Intent details = shadowOf(chat).getNextStartedActivity();
+        assertEquals(ReceiveRedPacketActivity.class.getName(), details.getComponent().getClassName());
+        // The fee is the sample data's rate, 2 %, of the packet's price.
+        assertEquals("手续费 ¥0.11", ((TextView) AppRun.start(details).findViewById(R.id.tvRedPacketFee)).getText().toString());
         assertEquals("已领取", ((TextView) chat.rvChat.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.tvStatus)).getText().toString());
 
         packet = chat.rvChat.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.clRedPacket);
