@@ -59,7 +59,7 @@ final class TalkHandlers {
         return false;
     }
 
-    /** The driver's friends and the requests made to the driver, newest first, a page at a time. */
+    /** The driver's friends and the requests made to the driver, newest first, a page at a time, each with whether it is online. */
     static JsonObject friendList(StubServer.Request req, State state) {
         JsonObject driver = state.driverBy("token", req.get("token"));
         if (driver == null) {
@@ -88,7 +88,8 @@ final class TalkHandlers {
             row.addProperty("status", status);
             row.addProperty("user_id", String.valueOf(me));
             row.addProperty("from_id", String.valueOf(from));
-            row.addProperty("is_online", 1);
+            // 1 online while in an intercom channel's room, as the friend's app is once signed in to the intercom; 2 offline.
+            row.addProperty("is_online", state.channels.stream().anyMatch(c -> ChannelHandlers.array(c, "online").contains(other.get("id"))) ? 1 : 2);
             row.addProperty("uuid", State.str(other, "uuid"));
             all.add(row);
         }

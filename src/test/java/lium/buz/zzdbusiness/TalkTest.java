@@ -129,6 +129,13 @@ public class TalkTest extends ServerTest {
         // The list reloads: the row is now a friend's, with no answer buttons.
         assertTrue(waitFor(() -> names(rows).contains("Second Driver") && rows.getChildAt(names(rows).indexOf("Second Driver"))
                 .findViewById(R.id.firends_operation_layout).getVisibility() == View.GONE));
+        // Driver 2's app is in no intercom channel: his row looks offline, until it enters one and the list is opened again.
+        assertEquals(View.VISIBLE, row(rows, "Second Driver").findViewById(R.id.user_head_mask).getVisibility());
+        postAfterIndex("/driver_api/Intercom/inChannel", "token=sample-token-driver-2&channel_id=900&typein=1");
+        click(flash, R.id.tvFlashFriends);
+        RecyclerView again = flash.findViewById(R.id.recyclerView);
+        assertTrue(again != rows);
+        assertEquals(View.GONE, row(again, "Second Driver").findViewById(R.id.user_head_mask).getVisibility());
     }
 
     /** The names the friend list shows. */
