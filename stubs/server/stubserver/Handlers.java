@@ -211,7 +211,7 @@ final class Handlers {
         putIfGiven(driver, "third_id", req.get("id"));
         putIfGiven(driver, "third_class", req.get("class"));
         driver.addProperty("token", UUID.randomUUID().toString().replace("-", ""));
-        return ok("login ok", driver.deepCopy());
+        return ok("login ok", answered(driver));
     }
 
     private static int nextDriverId(State state) {
@@ -238,7 +238,18 @@ final class Handlers {
         if (driver == null) {
             return fail(FAIL, "bad token");
         }
-        return ok("ok", driver.deepCopy());
+        return ok("ok", answered(driver));
+    }
+
+    /** The driver as answered: labels never set are blank, as /driver/label keeps them. */
+    private static JsonObject answered(JsonObject driver) {
+        JsonObject copy = driver.deepCopy();
+        for (String label : new String[]{"label1", "label2", "label3"}) {
+            if (State.str(copy, label) == null) {
+                copy.addProperty(label, "");
+            }
+        }
+        return copy;
     }
 
     // ---- site

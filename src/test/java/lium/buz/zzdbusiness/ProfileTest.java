@@ -81,10 +81,6 @@ public class ProfileTest extends ServerTest {
         String token = signUp("13900000021");
         server.state().setDriverField(token, "status", 2);
         server.state().setDriverField(token, "type", 3);
-        for (String label : new String[]{"label1", "label2", "label3"}) {
-            // A merchant's blank labels, as the server answers them (see the report).
-            server.state().setDriverField(token, label, "");
-        }
         UserActivity user = openProfile(token);
         assertEquals("去添加", text(user, R.id.tvUserCsTag));
 
