@@ -534,7 +534,10 @@ public class ChatTest extends ServerTest {
         View packet = lastRow(chat).findViewById(R.id.clRedPacket);
         tap(packet);
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.vOpen));
-        assertEquals(ReceiveRedPacketActivity.class.getName(), shadowOf(chat).getNextStartedActivity().getComponent().getClassName());
+        Intent details = shadowOf(chat).getNextStartedActivity();
+        assertEquals(ReceiveRedPacketActivity.class.getName(), details.getComponent().getClassName());
+        // The fee is the sample data's rate, 2 %, of the packet's price.
+        assertEquals("手续费 ¥0.11", ((TextView) AppRun.start(details).findViewById(R.id.tvRedPacketFee)).getText().toString());
         assertEquals("已领取", ((TextView) chat.rvChat.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.tvStatus)).getText().toString());
 
         packet = chat.rvChat.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.clRedPacket);
@@ -587,7 +590,7 @@ public class ChatTest extends ServerTest {
         orders = placed.get("id").getAsInt(); // the orders made next take ids after the errand's
     }
 
-    /** A carpool order shared to WeChat gets the sharing service's failure; shared to the county circle, its post reaches the server. */
+    /** A carpool order shared to WeChat gets the sharing service's failure; shared to the county circle (the option named as the circle), its post reaches the server. */
     @Test
     public void sharedCarpoolPostReachesTheServer() throws Exception {
         JsonArray users = new JsonArray();
@@ -602,7 +605,9 @@ public class ChatTest extends ServerTest {
         assertEquals("分享失败", toast());
 
         tap(chat.butShare);
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tvDialogShare2));
+        TextView circleOption = ShadowDialog.getLatestDialog().findViewById(R.id.tvDialogShare2);
+        assertEquals("线圈", circleOption.getText().toString()); // the county circle's name on its own screens
+        tap(circleOption);
         XianQShareActivity share = AppRun.start(shadowOf(chat).getNextStartedActivity());
         assertEquals("还差3人发车，尽快加入吧~", ((TextView) share.findViewById(R.id.tvTitle)).getText().toString());
         ((EditText) share.findViewById(R.id.etPublish)).setText("Two seats left");
