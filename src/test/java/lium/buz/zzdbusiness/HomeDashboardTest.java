@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -163,6 +165,30 @@ public class HomeDashboardTest extends ServerTest {
         settle();
         assertEquals(0, home.getIs_carry());
         assertEquals(0, server.state().driverByToken(token).get("is_carry").getAsInt());
+    }
+
+    /** The picture the carrying toggle shows (home_ic_zk carrying, home_ic_kc empty). */
+    private static int carIcon(MainFragment home) {
+        return shadowOf(((ImageView) home.getView().findViewById(R.id.ivHomeCarStatus)).getDrawable()).getCreatedFromResId();
+    }
+
+    @Test
+    public void homeScreenStartsFromTheServersCarryingState() throws Exception {
+        String token = driver(1);
+        server.state().setDriverField(token, "business", 1);
+        server.state().setDriverField(token, "is_carry", 1);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, AppRun.throughSplash()).setup();
+        settle();
+        MainFragment home = fragment(main.get(), MainFragment.class);
+        assertEquals(R.mipmap.home_ic_zk, carIcon(home));
+
+        tap(home, R.id.ivHomeCarStatus);
+        settle();
+        assertEquals(0, server.state().driverByToken(token).get("is_carry").getAsInt());
+        // Back on the screen (the driver info saved at the start still says carrying), the toggle's state stands.
+        main.pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(R.mipmap.home_ic_kc, carIcon(home));
     }
 
     @Test

@@ -85,6 +85,8 @@ public class MainActivity extends BaseActivity {
 
     private final Fragment[] fragments = {new MainFragment(), new OrderFragment()};
     private final String[] titles = {"首页", "订单"};
+    /** Whether the home page has been handed the driver's carrying state. */
+    private boolean carryShown;
 
     @Override
     public int setCotentLayout() {
@@ -134,11 +136,16 @@ public class MainActivity extends BaseActivity {
         tvPhone.setText(App.getInstance().getPhone());
         int status = info.getData().getStatus();
         tvAut.setText(status == 2 ? "已认证" : status == 1 ? "审核中" : "未认证");
-        // The home page shows its carrying toggle by the driver's business, once its views exist.
+        // The home page shows its carrying toggle by the driver's business, once its views exist; it starts from the
+        // carrying state of the driver's record, and after that the toggle keeps it (the saved info is not kept in step).
         MainFragment home = (MainFragment) fragments[0];
         noScrollViewPage.post(() -> {
             if (home.getView() != null) {
                 home.setBusiness(info.getData().getBusiness());
+                if (!carryShown) {
+                    home.setIs_carry(info.getData().getIs_carry());
+                    carryShown = true;
+                }
             }
         });
     }

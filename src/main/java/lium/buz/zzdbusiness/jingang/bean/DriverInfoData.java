@@ -53,6 +53,7 @@ public class DriverInfoData implements Serializable {
         private String day_price;
         private int today_area_order_num;
         private int business;
+        private int is_carry;
         private int is_busy;
         private int guide;
         private ChannelInfoBean channel;
@@ -159,6 +160,10 @@ public class DriverInfoData implements Serializable {
 
         public int getBusiness() {
             return business;
+        }
+
+        public int getIs_carry() {
+            return is_carry;
         }
 
         public int getIs_busy() {
