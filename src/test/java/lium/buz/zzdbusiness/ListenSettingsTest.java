@@ -17,6 +17,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import lium.buz.zzdbusiness.activity.TingDanSetActivity;
+import lium.buz.zzdbusiness.jingang.activity.MainActivity;
 import lium.buz.zzdbusiness.jingang.activity.OrderReceivingSettingsActivity;
 import lium.buz.zzdbusiness.jingang.base.BaseActivity;
 import stubserver.StubServer;
@@ -108,6 +109,32 @@ public class ListenSettingsTest extends ServerTest {
         assertFalse(checked(again, R.id.sw_change_carpooling_order) || checked(again, R.id.sw_change_drivingothers_order));
         assertEquals(28, ((SeekBar) again.findViewById(R.id.seekBar)).getProgress());
         assertEquals("3.0km", text(again, R.id.tv_sk_distance));
+    }
+
+    /** Taps a row of the main screen's drawer and opens the screen it starts, once its requests are answered. */
+    private static <T extends BaseActivity> T openFrom(MainActivity main, int row) throws Exception {
+        while (shadowOf(main).getNextStartedActivity() != null) {
+        }
+        AppRun.click(main, row);
+        T screen = AppRun.start(shadowOf(main).getNextStartedActivity());
+        settle();
+        return screen;
+    }
+
+    /** A radius of 4.5 km saved on the new screen: the old one opens on it in whole km, the new one as saved. */
+    @Test
+    public void radiusSavedOnTheNewScreenOpensOnBoth() throws Exception {
+        String token = signIn(server, "13900000106");
+        server.state().setDriverField(token, "status", 2);
+        MainActivity main = AppRun.start(AppRun.throughSplash());
+        OrderReceivingSettingsActivity set = openFrom(main, R.id.linMainSliding_setting);
+        ((SeekBar) set.findViewById(R.id.seekBar)).setProgress(43);
+        save(set);
+
+        TingDanSetActivity old = openFrom(main, R.id.tvMainTingdan);
+        assertEquals(4, ((SeekBar) old.findViewById(R.id.sb_quota)).getProgress());
+        assertEquals("4km", text(old, R.id.tv_quota));
+        assertEquals("4.5km", text(openFrom(main, R.id.linMainSliding_setting), R.id.tv_sk_distance));
     }
 
     /** The radius runs from 200 m to the server's limit (scopea, 10 km when it sets none), in steps of 100 m. */

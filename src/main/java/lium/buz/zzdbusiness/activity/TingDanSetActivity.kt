@@ -91,8 +91,8 @@ class TingDanSetActivity : BaseActivity() {
                     box_is_sfc.isChecked = info.data.is_sfc == 1
                     box_is_dj.isChecked = info.data.is_dj == 1
                     box_is_pt.isChecked = info.data.is_pt == 1
-                    sb_quota.progress = info.data.scope
-                    quota = info.data.scope
+                    sb_quota.progress = info.data.scope.toInt()
+                    quota = info.data.scope.toInt()
                     setTextPostion()
                 } else {
                     ToastUtils.showToast(simpleResponse.msg)

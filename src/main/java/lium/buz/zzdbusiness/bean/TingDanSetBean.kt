@@ -1,7 +1,8 @@
 package lium.buz.zzdbusiness.bean
 
 /**
- * All fields are non-null Ints, and data class equality compares every one of them, including id.
+ * All fields are non-null (scope, the radius in km, may be decimal), and data class equality compares every one of
+ * them, including id.
  */
 data class TingDanSetBean(
 	val id: Int,
@@ -9,5 +10,5 @@ data class TingDanSetBean(
 	val is_dj: Int,
 	val is_pt: Int,
 	val is_sfc: Int,
-	val scope: Int
+	val scope: Double
 )
