@@ -27,7 +27,8 @@ import static stubserver.StubServer.ok;
  * place_lat, place_lng, target_address, target_name, headimg and uid (the passenger), audio, audio_length,
  * create_time, in_time (epoch seconds), receive_time, star (the passenger's rating, 1 to 5).
  * Driver fields read here: is_carry (set by /iteration/is_carry), grab_hold (the platform's message holding the
- * driver back from grabbing: grabs answer 201 with it), car_number, today_time.
+ * driver back from grabbing: grabs answer 201 with it), car_number, today_time; for the new-order push, aid, the
+ * listening settings (see ListenGuideHandlers) and lat, lng (his last position: the one the nearby-orders request sent).
  */
 final class OrderHandlers {
 
@@ -39,6 +40,9 @@ final class OrderHandlers {
     static final int REFUNDED = 11;
     /** Code of a refusal that the driver can only settle with the platform's service. */
     static final int HELD = 201;
+
+    /** The listening flags of order types 1 to 4: taxi, driving, free ride, errand (see ListenGuideHandlers). */
+    private static final String[] KIND_FLAGS = {"is_czc", "is_dj", "is_sfc", "is_pt"};
 
     private static final String[] STAR_NAMES = {"很差", "较差", "一般", "满意", "非常满意"};
 
@@ -53,12 +57,17 @@ final class OrderHandlers {
         return ok("sent", JsonNull.INSTANCE);
     }
 
-    /** The messages after the first `after` that came from other clients than `client`; next is where to go on. */
+    /**
+     * The messages after the first `after` that came from other clients than `client`, but those addressed to another
+     * driver (driver_id) than the one signed in with `token`; next is where to go on.
+     */
     static JsonObject pushPoll(StubServer.Request req, State state) {
         int after = req.get("after") == null ? 0 : Integer.parseInt(req.get("after"));
+        JsonObject me = state.driverBy("token", req.get("token"));
         JsonArray messages = new JsonArray();
         for (JsonObject m : state.pushes.subList(Math.min(after, state.pushes.size()), state.pushes.size())) {
-            if (!m.get("client").getAsString().equals(req.get("client"))) {
+            if (!m.get("client").getAsString().equals(req.get("client"))
+                    && (!m.has("driver_id") || (me != null && same(m, "driver_id", State.str(me, "id"))))) {
                 messages.add(m.deepCopy());
             }
         }
@@ -68,7 +77,7 @@ final class OrderHandlers {
         return ok("ok", data);
     }
 
-    /** Pushes a waiting order to the drivers as the platform's new-order message (S 4, P the order id). */
+    /** Pushes a waiting order as the platform's new-order message (S 4, P the order id) to each driver it is for. */
     static void pushIfWaiting(State state, JsonObject order) {
         if (status(order) != WAITING) {
             return;
@@ -78,15 +87,37 @@ final class OrderHandlers {
         c.addProperty("P", State.str(order, "order_id"));
         c.addProperty("M", "new order");
         c.addProperty("T", System.currentTimeMillis());
-        JsonObject body = new JsonObject();
-        body.addProperty("I", String.valueOf(state.pushes.size() + 1));
-        body.addProperty("F", "system");
-        body.addProperty("Y", "T");
-        body.addProperty("C", StubServer.GSON.toJson(c));
-        addPush(state, "server", "drivers", "Chat", StubServer.GSON.toJson(body));
+        for (JsonObject driver : state.drivers) {
+            if (listens(driver, order)) {
+                JsonObject body = new JsonObject();
+                body.addProperty("I", String.valueOf(state.pushes.size() + 1));
+                body.addProperty("F", "system");
+                body.addProperty("Y", "T");
+                body.addProperty("C", StubServer.GSON.toJson(c));
+                addPush(state, "server", State.str(driver, "uuid"), "Chat", StubServer.GSON.toJson(body)).add("driver_id", driver.get("id"));
+            }
+        }
     }
 
-    private static void addPush(State state, String client, String to, String chatType, String body) {
+    /**
+     * Whether the driver hears of the order: it is of his area (aid, when it has one), of a kind he has not turned off
+     * (a flag saved as 0) and, where he set a radius (scope, km) and both places are known, within it.
+     */
+    private static boolean listens(JsonObject driver, JsonObject order) {
+        int type = intField(order, "type");
+        String aid = State.str(order, "aid");
+        if ((type >= 1 && type <= KIND_FLAGS.length && "0".equals(State.str(driver, KIND_FLAGS[type - 1])))
+                || (aid != null && !same(driver, "aid", aid))) {
+            return false;
+        }
+        Double scope = number(State.str(driver, "scope"));
+        Double lat = number(State.str(driver, "lat"));
+        Double lng = number(State.str(driver, "lng"));
+        Double km = lat == null || lng == null ? null : distanceKm(lat, lng, order);
+        return scope == null || scope <= 0 || km == null || km <= scope;
+    }
+
+    private static JsonObject addPush(State state, String client, String to, String chatType, String body) {
         JsonObject m = new JsonObject();
         m.addProperty("msg_id", String.valueOf(state.pushes.size() + 1));
         m.addProperty("client", client == null ? "" : client);
@@ -94,6 +125,7 @@ final class OrderHandlers {
         m.addProperty("chat_type", chatType == null ? "Chat" : chatType);
         m.addProperty("body", body == null ? "" : body);
         state.pushes.add(m);
+        return m;
     }
 
     // ---- new orders and grabbing
@@ -168,12 +200,17 @@ final class OrderHandlers {
      * to end_distance km of lat/lng when given, nearest first; juli is the distance, that_time the server's time.
      */
     static JsonObject newOrderList(StubServer.Request req, State state) {
-        if (state.driverBy("token", req.get("token")) == null) {
+        JsonObject driver = state.driverBy("token", req.get("token"));
+        if (driver == null) {
             return fail(FAIL, "bad token");
         }
         List<String> types = empty(req.get("type")) ? null : Arrays.asList(req.get("type").split(","));
         Double lat = number(req.get("lat"));
         Double lng = number(req.get("lng"));
+        if (lat != null && lng != null) {
+            driver.addProperty("lat", lat);
+            driver.addProperty("lng", lng);
+        }
         Double from = number(req.get("starting_distance"));
         Double to = number(req.get("end_distance"));
         List<JsonObject> found = new ArrayList<>();

@@ -1,9 +1,11 @@
 /*
  * Stand-in for EaseMob's chat manager (the chat SDK can't run here). Design: the stub server stands in for the push
  * platform as well and keeps the messages as one list. A listener added while the api.base setting names a server
- * starts a daemon thread that asks <api.base>/index.php/push/poll?client=<id>&after=<n> every 200 ms for the messages
- * after the n it has seen, for as long as the setting names that server, and hands them to the listeners on the main
- * thread. sendMessage posts to <api.base>/index.php/push/send, and the server gives the message to the other clients.
+ * starts a daemon thread that asks <api.base>/index.php/push/poll?client=<id>&token=<t>&after=<n> every 200 ms for the
+ * messages after the n it has seen, for as long as the setting names that server, and hands them to the listeners on
+ * the main thread. The app signs into no chat platform: the stand-in is signed in as the driver the app is (t, the
+ * app's saved sign-in), so it gets the messages addressed to him and to all. sendMessage posts to
+ * <api.base>/index.php/push/send, and the server gives the message to the other clients.
  */
 package com.hyphenate.chat;
 
@@ -15,6 +17,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.hyphenate.EMMessageListener;
+import com.ralrarel.UserUtils;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -81,7 +84,7 @@ public class EMChatManager {
         while (base.equals(System.getProperty("api.base"))) {
             try {
                 JsonObject data = JsonParser.parseString(request(base + "/index.php/push/poll?client=" + clientId
-                        + "&after=" + next, null)).getAsJsonObject().getAsJsonObject("data");
+                        + "&token=" + encode(UserUtils.getToken()) + "&after=" + next, null)).getAsJsonObject().getAsJsonObject("data");
                 next = data.get("next").getAsInt();
                 final List<EMMessage> received = new ArrayList<>();
                 for (JsonElement e : data.getAsJsonArray("messages")) {

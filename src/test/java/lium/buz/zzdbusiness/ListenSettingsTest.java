@@ -59,7 +59,7 @@ public class ListenSettingsTest extends ServerTest {
     }
 
     /** Taps the title bar's save and confirms the dialog. */
-    private static void save(BaseActivity activity) {
+    static void save(BaseActivity activity) {
         activity.getTvRight().performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_tips_dialog_confirm).performClick();
         settle();
@@ -112,7 +112,7 @@ public class ListenSettingsTest extends ServerTest {
     }
 
     /** Taps a row of the main screen's drawer and opens the screen it starts, once its requests are answered. */
-    private static <T extends BaseActivity> T openFrom(MainActivity main, int row) throws Exception {
+    static <T extends BaseActivity> T openFrom(MainActivity main, int row) throws Exception {
         while (shadowOf(main).getNextStartedActivity() != null) {
         }
         AppRun.click(main, row);

@@ -17,7 +17,9 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -52,6 +54,7 @@ import lium.buz.zzdbusiness.jingang.activity.OrderActivity;
 import lium.buz.zzdbusiness.jingang.activity.OrderConstantlyActivity;
 import lium.buz.zzdbusiness.jingang.activity.OrderNewActivity;
 import lium.buz.zzdbusiness.jingang.activity.OrderPtActivity;
+import lium.buz.zzdbusiness.jingang.activity.OrderReceivingSettingsActivity;
 import lium.buz.zzdbusiness.jingang.activity.OrderTotalActivity;
 import lium.buz.zzdbusiness.jingang.activity.RankActivity;
 import lium.buz.zzdbusiness.jingang.activity.XianQActivity;
@@ -519,6 +522,36 @@ public class OrdersTest extends ServerTest {
         // The errand carries no kind mark (SFC, CTC, JDJ), so no is_carry request went for it: each one has its kind.
         assertEquals(2, calls("/order/is_carry", "2"));
         assertEquals(calls("/order/is_carry"), calls("/order/is_carry", "1") + calls("/order/is_carry", "2") + calls("/order/is_carry", "3"));
+    }
+
+    @Test
+    public void pushesFollowTheListeningSettingsAndTheArea() throws Exception {
+        driver(1);
+        MainActivity main = openMain();
+        pushService();
+        // Driving orders on, taxi orders off, within 3.0 km; the nearby list tells the server where he is.
+        OrderReceivingSettingsActivity set = ListenSettingsTest.openFrom(main, R.id.linMainSliding_setting);
+        ((CompoundButton) set.findViewById(R.id.sw_change_drivingothers_order)).setChecked(true);
+        ((SeekBar) set.findViewById(R.id.seekBar)).setProgress(28);
+        ListenSettingsTest.save(set);
+        openNearby(main);
+        int asked = calls("/order/is_carry");
+
+        String taxi = order("CTC", 1, 2);
+        String far = order("JDJ", 2, 5);
+        JsonObject elsewhere = orderData("JDJ", 2, 2);
+        elsewhere.addProperty("aid", aid + 100);
+        add(elsewhere);
+        String driving = order("JDJ", 2, 2);
+        List<String> opened = new ArrayList<>();
+        assertTrue(until(() -> {
+            for (Intent next; (next = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+                opened.add(next.getStringExtra("order_id"));
+            }
+            return opened.contains(driving);
+        }));
+        assertFalse(opened.contains(taxi) || opened.contains(far) || opened.contains(elsewhere.get("order_id").getAsString()));
+        assertEquals(asked + 1, calls("/order/is_carry"));
     }
 
     @Test
