@@ -214,6 +214,18 @@ public class OrdersTest extends ServerTest {
         return found[0];
     }
 
+    /** The orders of the screens the app starts (pushed orders open theirs) until it opens this one's. */
+    private static List<String> openedUntil(String orderId) {
+        List<String> opened = new ArrayList<>();
+        assertTrue(until(() -> {
+            for (Intent next; (next = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+                opened.add(next.getStringExtra("order_id"));
+            }
+            return opened.contains(orderId);
+        }));
+        return opened;
+    }
+
     /** The requests the server got for this path (with this type, when one is given). */
     private static int calls(String path, String... type) {
         int n = 0;
@@ -511,13 +523,7 @@ public class OrdersTest extends ServerTest {
         String errand = order("PT", 4, 2);
         String driving = order("JDJ", 2, 2);
 
-        List<String> opened = new ArrayList<>();
-        assertTrue(until(() -> {
-            for (Intent next; (next = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
-                opened.add(next.getStringExtra("order_id"));
-            }
-            return opened.contains(driving);
-        }));
+        List<String> opened = openedUntil(driving);
         assertFalse(opened.contains(whileCarrying) || opened.contains(errand));
         // The errand carries no kind mark (SFC, CTC, JDJ), so no is_carry request went for it: each one has its kind.
         assertEquals(2, calls("/order/is_carry", "2"));
@@ -543,13 +549,7 @@ public class OrdersTest extends ServerTest {
         elsewhere.addProperty("aid", aid + 100);
         add(elsewhere);
         String driving = order("JDJ", 2, 2);
-        List<String> opened = new ArrayList<>();
-        assertTrue(until(() -> {
-            for (Intent next; (next = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
-                opened.add(next.getStringExtra("order_id"));
-            }
-            return opened.contains(driving);
-        }));
+        List<String> opened = openedUntil(driving);
         assertFalse(opened.contains(taxi) || opened.contains(far) || opened.contains(elsewhere.get("order_id").getAsString()));
         assertEquals(asked + 1, calls("/order/is_carry"));
     }
