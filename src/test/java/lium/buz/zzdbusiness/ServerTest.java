@@ -1,7 +1,11 @@
 package lium.buz.zzdbusiness;
 
 import android.Manifest;
+import android.os.Looper;
 
+import com.lzy.okgo.OkGo;
+
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -31,6 +35,14 @@ public abstract class ServerTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    /** A test's requests are answered within it: a callback left for the next test would run in an app that is gone. */
+    @After
+    public void requestsAnswered() {
+        okhttp3.Dispatcher http = OkGo.getInstance().getOkHttpClient().dispatcher();
+        AppRun.waitFor(() -> http.runningCallsCount() + http.queuedCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Posts a form to the stub server's driver API as the app would; answers the body. */

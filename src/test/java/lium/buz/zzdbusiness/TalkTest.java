@@ -255,6 +255,11 @@ public class TalkTest extends ServerTest {
         view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 10, 500, 0));
     }
 
+    /** How many times the talk screen has listed its room again. */
+    private static long refreshes() {
+        return server.state().calls().stream().filter(r -> r.path.endsWith("/driver/xinTalkRom")).count();
+    }
+
     /** Posts a form to the server's path (after /index.php), as another driver's app would. */
     private static String postAfterIndex(String path, String form) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(server.url() + "/index.php" + path).openConnection();
@@ -318,12 +323,19 @@ public class TalkTest extends ServerTest {
     @Test
     public void anotherMembersTurnReachesTheDriver() throws Exception {
         pushService();
+        long refreshes = refreshes();
         TalkActivity talk = openTalk();
         TextView inUser = talk.findViewById(R.id.tvTalkInUser);
-        // Driver 2 enters the room: the platform tells the drivers (S 15) and the screen lists the room again.
+        // The platform tells the drivers of each entry (S 15) and the screen lists the room again, with a prompt sound that
+        // plays out before a clip comes (the player passes over a clip that comes while it plays one): first the driver's
+        // own entry, then driver 2's.
+        assertTrue(waitFor(() -> refreshes() > refreshes));
+        requestsAnswered();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         postAfterIndex("/driver_api/driver/inTalkRom", "token=sample-token-driver-2&aid=1");
         assertTrue(waitFor(() -> "当前在线人数：2".equals(inUser.getText().toString())));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // the refresh's prompt sound plays out
+        requestsAnswered();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 
         // Driver 2 takes the turn and tells the group: the driver can't take it meanwhile.
         postAfterIndex("/driver_api/driver/speak", "token=sample-token-driver-2&id=1&type=1");

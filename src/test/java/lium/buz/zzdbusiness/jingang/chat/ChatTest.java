@@ -491,7 +491,9 @@ public class ChatTest extends ServerTest {
             u.addProperty("is_fride", 1);
             users.add(u);
         }
-        String carpool = order("SFC", 3, 3, "car_num", 2, "user_list", users);
+        // No passenger writes in meanwhile: the pushed message would list the passengers again while the removal goes out,
+        // and the removal's answer takes out the row at the position tapped.
+        String carpool = grabbed("SFC", 3, 3, "car_num", 2, "user_list", users);
         chat = open(carpool);
         tap(chat.ivShowCarpoolUserList);
         assertEquals(2, chat.rvUser2.getAdapter().getItemCount());
