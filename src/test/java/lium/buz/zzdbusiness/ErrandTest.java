@@ -8,10 +8,8 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -19,7 +17,6 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.lzy.okgo.OkGo;
 import com.ralrarel.UserUtils;
 
 import org.junit.After;
@@ -34,12 +31,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.Dispatcher;
 
 import lium.buz.zzdbusiness.jingang.activity.MainActivity;
 import lium.buz.zzdbusiness.activity.SendPostionMapViewActivity;
@@ -67,38 +62,6 @@ public class ErrandTest extends ServerTest {
     @After
     public void stopPushService() {
         if (service != null) service.destroy();
-    }
-
-    private static void settle() {
-        Dispatcher http = OkGo.getInstance().getOkHttpClient().dispatcher();
-        do {
-            assertTrue(waitFor(() -> http.runningCallsCount() + http.queuedCallsCount() == 0));
-            shadowOf(Looper.getMainLooper()).idle();
-        } while (http.runningCallsCount() + http.queuedCallsCount() > 0);
-    }
-
-    /** Holds the voice button for over a second while the recorder's file fills, as a recording would. */
-    private static void record(View button) throws Exception {
-        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
-        long t = SystemClock.uptimeMillis();
-        button.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        Object recorder = field(button, "mRecorder");
-        Files.write(((File) field(recorder, "mFile")).toPath(), new byte[]{1, 2, 3});
-        Thread.sleep(1100);
-        button.dispatchTouchEvent(MotionEvent.obtain(t, t + 1100, MotionEvent.ACTION_UP, 10, 10, 0));
-    }
-
-    private static Object field(Object o, String name) throws Exception {
-        Class<?> c = o.getClass();
-        while (true) {
-            try {
-                Field f = c.getDeclaredField(name);
-                f.setAccessible(true);
-                return f.get(o);
-            } catch (NoSuchFieldException e) {
-                c = c.getSuperclass();
-            }
-        }
     }
 
     private static List<Integer> types(ChatPtActivity chat) {
@@ -255,7 +218,6 @@ public class ErrandTest extends ServerTest {
     public void sentPictureVideoAndPositionComeBackFromTheServer() throws Exception {
         ChatPtActivity chat = voiceRequest();
         record(chat.findViewById(R.id.btnAudio));
-        settle();
         // The voice note, after the request's note and the form.
         assertEquals(java.util.Arrays.asList(21, 58, 21), types(chat));
         assertTrue(last(chat).getUrl().startsWith("/uploads/"));

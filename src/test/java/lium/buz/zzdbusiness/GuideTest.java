@@ -28,7 +28,6 @@ import lium.buz.zzdbusiness.jingang.view.GuideView;
 import lium.buz.zzdbusiness.utils.GuideRecordUtil;
 
 import static lium.buz.zzdbusiness.ListenSettingsTest.refreshDriverInfo;
-import static lium.buz.zzdbusiness.ListenSettingsTest.settle;
 import static lium.buz.zzdbusiness.ListenSettingsTest.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.lzy.okgo.OkGo;
 import com.ralrarel.UserUtils;
 
 import org.junit.Test;
@@ -27,7 +26,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.Dispatcher;
 
 import lium.buz.zzdbusiness.activity.SplashActivity;
 import lium.buz.zzdbusiness.jingang.activity.MainActivity;
@@ -94,15 +92,6 @@ public class HomeDashboardTest extends ServerTest {
     }
 
     /** Runs the main looper until every request the app sent is answered and its callback has run. */
-    private static void settle() {
-        Dispatcher http = OkGo.getInstance().getOkHttpClient().dispatcher();
-        do {
-            assertTrue(waitFor(() -> http.runningCallsCount() + http.queuedCallsCount() == 0));
-            // The answer's callback was posted before its call ended.
-            shadowOf(Looper.getMainLooper()).idle();
-        } while (http.runningCallsCount() + http.queuedCallsCount() > 0);
-    }
-
     private static int processingCalls() {
         int n = 0;
         for (StubServer.Request call : server.state().calls()) {

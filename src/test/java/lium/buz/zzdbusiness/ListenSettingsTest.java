@@ -1,12 +1,10 @@
 package lium.buz.zzdbusiness;
 
-import android.os.Looper;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.lzy.okgo.OkGo;
 import com.ralrarel.UserUtils;
 
 import org.junit.Test;
@@ -47,11 +45,6 @@ public class ListenSettingsTest extends ServerTest {
     }
 
     /** Waits until every request has been answered and its callback has run. */
-    static void settle() {
-        assertTrue(waitFor(() -> OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static <T extends BaseActivity> T open(Class<T> type) {
         T activity = Robolectric.buildActivity(type).setup().get();
         settle();

@@ -150,7 +150,7 @@ public class MainScreenTest extends ServerTest {
     public void signOutReturnsToLoginAndClearsSignIn() {
         MainActivity main = openMain().get();
         // Once the screen has its answers: the intercom sign-in that follows them reads the driver's saved info.
-        requestsAnswered();
+        settle();
         assertEquals(LoginActivity.class.getName(), startedBy(main, R.id.butMainOut).getComponent().getClassName());
         assertTrue(main.isFinishing());
         assertFalse(UserUtils.isLogin());

@@ -330,11 +330,11 @@ public class TalkTest extends ServerTest {
         // plays out before a clip comes (the player passes over a clip that comes while it plays one): first the driver's
         // own entry, then driver 2's.
         assertTrue(waitFor(() -> refreshes() > refreshes));
-        requestsAnswered();
+        settle();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         postAfterIndex("/driver_api/driver/inTalkRom", "token=sample-token-driver-2&aid=1");
         assertTrue(waitFor(() -> "当前在线人数：2".equals(inUser.getText().toString())));
-        requestsAnswered();
+        settle();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 
         // Driver 2 takes the turn and tells the group: the driver can't take it meanwhile.

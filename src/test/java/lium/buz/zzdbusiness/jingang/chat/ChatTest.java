@@ -5,12 +5,10 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -38,8 +36,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
-import java.lang.reflect.Field;
-import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -61,7 +57,6 @@ import lium.buz.zzdbusiness.jingang.activity.ImgBigActivity;
 import lium.buz.zzdbusiness.jingang.activity.PosActivity;
 import lium.buz.zzdbusiness.jingang.activity.XianQShareActivity;
 import lium.buz.zzdbusiness.jingang.activity.ReceiveRedPacketActivity;
-import okhttp3.Dispatcher;
 import stubserver.StubServer;
 
 import static lium.buz.zzdbusiness.AppRun.texts;
@@ -179,42 +174,10 @@ public class ChatTest extends ServerTest {
         return null;
     }
 
-    /** Holds the voice button for over a second while the recorder's file fills, as a recording would. */
-    private static void record(View button) throws Exception {
-        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
-        long t = SystemClock.uptimeMillis();
-        button.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        Object recorder = field(button, "mRecorder");
-        Files.write(((File) field(recorder, "mFile")).toPath(), new byte[]{1, 2, 3});
-        Thread.sleep(1100);
-        button.dispatchTouchEvent(MotionEvent.obtain(t, t + 1100, MotionEvent.ACTION_UP, 10, 10, 0));
-        settle();
-    }
-
-    private static Object field(Object o, String name) throws Exception {
-        for (Class<?> c = o.getClass(); ; c = c.getSuperclass()) {
-            try {
-                Field f = c.getDeclaredField(name);
-                f.setAccessible(true);
-                return f.get(o);
-            } catch (NoSuchFieldException e) {
-                // on to the superclass
-            }
-        }
-    }
-
     /** Runs the main looper until the last message of the chat's history is of this type (it came through a push). */
     private static void pushed(ChatActivity chat, int type) {
         assertTrue(waitFor(() -> !history(chat).isEmpty() && history(chat).get(history(chat).size() - 1).getMsgType() == type));
         settle();
-    }
-
-    private static void settle() {
-        Dispatcher http = OkGo.getInstance().getOkHttpClient().dispatcher();
-        do {
-            assertTrue(waitFor(() -> http.runningCallsCount() + http.queuedCallsCount() == 0));
-            shadowOf(Looper.getMainLooper()).idle();
-        } while (http.runningCallsCount() + http.queuedCallsCount() > 0);
     }
 
     private static void tap(View v) {
