@@ -373,7 +373,8 @@ public class ChatTest extends ServerTest {
         Dialog prices = ShadowDialog.getLatestDialog();
         ((EditText) prices.findViewById(R.id.etOrderPrice)).setText("40");
         tap(prices.findViewById(R.id.tv_send_order));
-        assertEquals("请输入行程车费", toast());
+        // An errand's chat toasts on each load of the order, and a reload may come after the refusal.
+        assertTrue(ShadowToast.showedToast("请输入行程车费"));
         ((EditText) prices.findViewById(R.id.etOrderPrice1)).setText("6");
         tap(prices.findViewById(R.id.tv_send_order));
         assertEquals("40", server.state().order(errand).get("price").getAsString());
@@ -426,7 +427,7 @@ public class ChatTest extends ServerTest {
         System.clearProperty("device.location");
         try {
             confirmStep(shop);
-            assertTrue(waitFor(() -> "定位失败，请重试".equals(toast())));
+            assertTrue(waitFor(() -> ShadowToast.showedToast("定位失败，请重试")));
             assertEquals(8, status(shop.order_id));
         } finally {
             System.setProperty("device.location", LAT + "," + LNG);
