@@ -318,6 +318,7 @@ public class CallTest extends ServerTest {
         assertTrue(call.isFinishing());
         assertNull(App.getInstance().getCallCache());
         assertTrue(waitFor(() -> callMessages(room).endsWith("5 对方无应答 0;") && rooms.clients(room).isEmpty()));
+        endScreens();
 
         String incoming = order();
         CallAudioActivity ringing = open(incoming, false);
