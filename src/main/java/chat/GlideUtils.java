@@ -13,6 +13,7 @@ import chat.utils.BitmapUtil;
 import chat.utils.ImageSize;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
@@ -34,10 +35,9 @@ public class GlideUtils {
                 .into(new SimpleTarget<Drawable>() {
                     @Override
                     public void onResourceReady(@NonNull Drawable drawable, @Nullable Transition<? super Drawable> transition) {
-                        // The cast assumes the loaded drawable is a BitmapDrawable; animated
-                        // formats such as GIFs come back as another type and would throw here.
-                        BitmapDrawable bitmapDrawable = (BitmapDrawable) drawable;
-                        Bitmap bitmap = bitmapDrawable.getBitmap();
+                        // Animated formats such as GIFs come back as a GifDrawable; their first
+                        // frame supplies the size.
+                        Bitmap bitmap = drawable instanceof GifDrawable ? ((GifDrawable) drawable).getFirstFrame() : ((BitmapDrawable) drawable).getBitmap();
 
                         //图片宽高
                         ImageSize imageSize = BitmapUtil.getImageSize(bitmap);
@@ -68,8 +68,7 @@ public class GlideUtils {
                     @Override
                     public void onResourceReady(@NonNull Drawable drawable, @Nullable Transition<? super Drawable> transition) {
                         //图片数据
-                        BitmapDrawable bitmapDrawable = (BitmapDrawable) drawable;
-                        Bitmap bitmap = bitmapDrawable.getBitmap();
+                        Bitmap bitmap = drawable instanceof GifDrawable ? ((GifDrawable) drawable).getFirstFrame() : ((BitmapDrawable) drawable).getBitmap();
 
                         //图片宽高
                         ImageSize imageSize = BitmapUtil.getImageSize(bitmap);
