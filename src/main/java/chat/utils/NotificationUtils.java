@@ -36,7 +36,7 @@ public class NotificationUtils extends ContextWrapper {
 
     /**
      * isSound and isShock set here are used only by createNotificationChannel; sendNotification
-     * takes its own flags.
+     * takes its own flags and stores them here before creating the channel.
      */
     public NotificationUtils(Context base, boolean isSound, boolean isShock) {
         super(base);
@@ -60,6 +60,8 @@ public class NotificationUtils extends ContextWrapper {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             //创建通知
             Notification notification = getNotificationChancel(title, content, orderId, isPt, isSound, isShock).build();
+            this.isSound = isSound;
+            this.isShock = isShock;
             createNotificationChannel();
             //开启通知
             getManager().notify(2, notification);
@@ -89,7 +91,7 @@ public class NotificationUtils extends ContextWrapper {
         // Request code 0 plus FLAG_ONE_SHOT means all notifications share one PendingIntent slot
         // and the intent can fire only once.
         PendingIntent contentIntent = PendingIntent.getActivity(this, 0,
-                detail, PendingIntent.FLAG_ONE_SHOT);
+                detail, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(getApplicationContext());
         builder.setContentTitle(title);
         builder.setContentText(content);
@@ -141,7 +143,7 @@ public class NotificationUtils extends ContextWrapper {
             detail = new Intent(this, ChatActivity.class);
         detail.putExtra("order_id", orderId);
         PendingIntent contentIntent = PendingIntent.getActivity(this, 0,
-                detail, PendingIntent.FLAG_ONE_SHOT);
+                detail, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
         // On API 26+ sound and vibration come from the channel; the builder's setSound/setVibrate
         // calls are ignored there.
         Notification.Builder builder = new Notification.Builder(getApplicationContext(), channel_id);
