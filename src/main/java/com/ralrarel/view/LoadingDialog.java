@@ -7,6 +7,8 @@ import android.support.annotation.NonNull;
 import android.support.v7.app.AlertDialog;
 import android.view.Window;
 
+import java.lang.ref.WeakReference;
+
 import com.ralrarel.R;
 
 /**
@@ -15,22 +17,24 @@ import com.ralrarel.R;
  */
 public class LoadingDialog extends AlertDialog {
 
-    private static LoadingDialog loadingDialog;
-    private static Activity owner;
+    private static WeakReference<LoadingDialog> loadingDialog;
+    private static WeakReference<Activity> owner;
 
     /** The dialog of this activity, made on first use; null for a null activity. */
     public static LoadingDialog getInstance(Activity activity) {
         if (activity == null) {
             return null;
         }
-        if (loadingDialog == null || owner != activity) {
-            loadingDialog = new LoadingDialog(activity, R.style.dialogNoBg);
-            loadingDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            loadingDialog.setCancelable(false);
-            loadingDialog.setCanceledOnTouchOutside(false);
-            owner = activity;
+        LoadingDialog dialog = loadingDialog == null ? null : loadingDialog.get();
+        if (dialog == null || owner == null || owner.get() != activity) {
+            dialog = new LoadingDialog(activity, R.style.dialogNoBg);
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            dialog.setCancelable(false);
+            dialog.setCanceledOnTouchOutside(false);
+            loadingDialog = new WeakReference<>(dialog);
+            owner = new WeakReference<>(activity);
         }
-        return loadingDialog;
+        return dialog;
     }
 
     public LoadingDialog(@NonNull Context context, int themeResId) {

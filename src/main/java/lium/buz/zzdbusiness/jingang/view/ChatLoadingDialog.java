@@ -49,13 +49,6 @@ public class ChatLoadingDialog extends LoadingDialog{
         mGif = (MyGifView) findViewById(R.id.gif);
     }
 
-    @Override
-    public void show() {
-        super.show();
-        // Registers this dialog so later getInstance calls on the same activity reuse it; the last
-        // activity passed to getInstance is the one used.
-        baseActivity.loadingDialog = this;
-    }
 
 
     @Override
