@@ -47,7 +47,7 @@ open class WebViewActivity : BaseOldActivity() {
         var webSettings = webview!!.settings
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             //设置混合模式
-            webSettings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            webSettings.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
         }
         //webView下载
         webview!!.setDownloadListener { url, userAgent, contentDisposition, mimetype, contentLength ->
@@ -63,12 +63,12 @@ open class WebViewActivity : BaseOldActivity() {
             if (fileName.isEmpty() || fileName == "." || fileName == "..") {
                 fileName = URLUtil.guessFileName(url, contentDisposition, mimetype)
             }
-            request!!.setDestinationInExternalPublicDir(downloadPath, fileName)
-            request.setTitle(fileName)
+            request!!.setTitle(fileName)
             request.allowScanningByMediaScanner()
             request.setVisibleInDownloadsUi(true)
             request.setNotificationVisibility(1)
             try {
+                request.setDestinationInExternalPublicDir(downloadPath, fileName)
                 downloadManager.enqueue(request)
                 ToastUtils.showToast("开始下载...")
             } catch (e: Exception) {
