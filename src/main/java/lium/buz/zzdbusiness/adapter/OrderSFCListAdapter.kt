@@ -19,6 +19,7 @@ class OrderSFCListAdapter : BaseQuickAdapter<OrderGroupDetailBean,BaseViewHolder
         // horizontal list of member avatars is built.
         if(userList.isNullOrEmpty()){
             helper!!.getView<View>(R.id.tv_ask).visibility = View.VISIBLE
+            helper.getView<RecyclerView>(R.id.recyclerView).adapter = null
         }else{
             helper!!.getView<View>(R.id.tv_ask).visibility = View.GONE
             initMemberListView(helper,item)
@@ -30,8 +31,11 @@ class OrderSFCListAdapter : BaseQuickAdapter<OrderGroupDetailBean,BaseViewHolder
         //目的地为空，隐藏
         if(item.target_name.isNullOrEmpty()){
             helper.getView<View>(R.id.target_address).visibility = View.GONE
+        }else{
+            helper.getView<View>(R.id.target_address).visibility = View.VISIBLE
         }
         // Known statuses are 1 to 4 and 10; any other value hides the status label.
+        helper.getView<View>(R.id.tv_order_status).visibility = View.VISIBLE
         when(item.status){
             1 -> {
                 helper.setText(R.id.tv_order_status,"接单期间")
