@@ -6,4 +6,4 @@ package lium.buz.zzdbusiness.bean
 data class UserListBean(
 	val headimg: String,
 	val uid: String
-)
+) : java.io.Serializable
