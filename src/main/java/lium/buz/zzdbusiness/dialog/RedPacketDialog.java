@@ -47,8 +47,8 @@ public class RedPacketDialog extends DialogFragment {
 
     /**
      * The list is cast to ArrayList to be Serializable, so a list of any other type throws
-     * ClassCastException here. The listener is kept only in a field and is lost if the fragment is
-     * recreated.
+     * ClassCastException here. The listener is kept only in a field; the host sets it again on a
+     * recreated fragment.
      */
     public static RedPacketDialog newInstance(List<OrderDetailData.UserListBean> userList, Listener listener) {
         RedPacketDialog frg = new RedPacketDialog();
@@ -120,7 +120,6 @@ public class RedPacketDialog extends DialogFragment {
                 ToastUtils.showToast("请选择发送成员");
                 return;
             }
-            // listener is not null-checked, so a dialog restored without one throws here.
             listener.sendPassiveRedPacket(count, sb.toString());
             dismiss();
         });

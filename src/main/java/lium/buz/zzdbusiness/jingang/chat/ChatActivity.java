@@ -244,6 +244,9 @@ public class ChatActivity extends BaseActivity implements ChatView, BaseQuickAda
         setAdapter();
         order_id = getIntent().getStringExtra("order_id");
         fride_id = getIntent().getStringExtra("fride_id");
+        // A red-packet dialog that the system restored gets its listener again.
+        Fragment redPacket = getSupportFragmentManager().findFragmentByTag("dialogFragment");
+        if (redPacket instanceof RedPacketDialog) ((RedPacketDialog) redPacket).setListener(this::sendPassiveRedPacket);
         needPlayPhone = getIntent().getBooleanExtra("play_phone", false);
         btnAudio.setonPressedListener(new RecordVoiceImage.OnPressedListener() {
             @Override
