@@ -26,7 +26,7 @@ public class TipsDialog extends Dialog {
     private int mOffsetX;
     private int mOffsetY;
     private Position mPosition = Position.NONE;
-    private int mGravity = Gravity.RIGHT;
+    private int mGravity = TipGravity.RIGHT;
     private Rect mAnchorRect;
     private Point mPoint;
     private int[] mAnchorViewLocation = new int[2];
@@ -52,12 +52,12 @@ public class TipsDialog extends Dialog {
         // even though the line above checks for null.
         mContentView.measure(0, 0);
         Log.i("宽高", mContentView.getMeasuredWidth() + "  " + mContentView.getMeasuredHeight());
-        // Position.NONE (the default) uses the gravity flags. A set point only takes effect once a
-        // Position other than NONE has been chosen.
-        if (mPosition == Position.NONE) {
-            dialogGravity();
-        } else if (mPoint != null) {
+        // A set point takes precedence. Otherwise Position.NONE (the default) uses the gravity
+        // flags.
+        if (mPoint != null) {
             dialogPoint();
+        } else if (mPosition == Position.NONE) {
+            dialogGravity();
         } else {
             dialogPosition();
         }
@@ -228,7 +228,7 @@ public class TipsDialog extends Dialog {
 
     /**
      * These are bit flags meant to be ORed together for setGravity. They are checked against
-     * mGravity, whose default is Gravity.RIGHT, not TipGravity.
+     * mGravity, whose default is TipGravity.RIGHT.
      */
     public class TipGravity {
         public static final int LEFT = 1;
