@@ -216,7 +216,7 @@ class FirendsListFragment : BaseFragment(), View.OnClickListener, BaseQuickAdapt
     }
 
     /**
-     * Registers for events when the view is created and unregisters in onPause. So while paused,
+     * Registers for events when the view is created and in onResume, and unregisters in onPause. So while paused,
      * no new-request events are received, and the registration check keeps a second onViewCreated
      * from registering twice.
      */
@@ -231,6 +231,13 @@ class FirendsListFragment : BaseFragment(), View.OnClickListener, BaseQuickAdapt
         super.onPause()
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this)
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
         }
     }
 
