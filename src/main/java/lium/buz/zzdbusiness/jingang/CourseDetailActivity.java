@@ -220,6 +220,9 @@ public class CourseDetailActivity extends BaseActivity {
      * Progress never goes down.
      */
     private void checkCourseProgress(int t) {
+        if (contentHeight == 0) {
+            return;
+        }
         Log.i("CourseDetailActivity", "scrollHeight:" + (webViewHeight + t));
         Log.i("CourseDetailActivity", "course:" + 100 * (webViewHeight + t) / contentHeight);
         crentProgress = Math.min(Math.max(crentProgress, 5+100 * (webViewHeight + t) / contentHeight), 100);
