@@ -40,11 +40,13 @@ public class CourseActivity extends BaseActivity {
     public void initView() {
         setIvBack();
         setTvTitle("课程学习");
-        fragment_main = new CourseMainFragment();
-        fragment_mine = new CourseMineFragment();
-        // Passing null as the source skips the hide step, since nothing is shown yet on first
-        // open.
-        switchContent(null, fragment_main);
+        // The tabs that the system restored are taken up again rather than added a second time.
+        fragment_main = getSupportFragmentManager().findFragmentByTag("main");
+        if (fragment_main == null) fragment_main = new CourseMainFragment();
+        fragment_mine = getSupportFragmentManager().findFragmentByTag("mine");
+        if (fragment_mine == null) fragment_mine = new CourseMineFragment();
+        // The hide step is skipped while the mine tab is not added yet, as on first open.
+        switchContent(fragment_mine, fragment_main);
     }
 
     @Override
@@ -89,7 +91,7 @@ public class CourseActivity extends BaseActivity {
             if (from != null && from.isAdded())
                 transaction.hide(from);
             if (!to.isAdded()) {
-                transaction.add(R.id.content_layout, to);
+                transaction.add(R.id.content_layout, to, to == fragment_main ? "main" : "mine");
             } else {
                 transaction.show(to);
             }

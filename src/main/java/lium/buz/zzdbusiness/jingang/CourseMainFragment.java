@@ -26,7 +26,7 @@ public class CourseMainFragment extends BaseFragment {
      * it.
      */
     IAction onSearch = () -> {
-        getChildFragmentManager().beginTransaction().add(R.id.content_layout, fragment_search).commit();
+        getChildFragmentManager().beginTransaction().add(R.id.content_layout, fragment_search, "search").commit();
     };
 
     IAction onCancel = () -> {
@@ -40,11 +40,17 @@ public class CourseMainFragment extends BaseFragment {
 
     @Override
     protected void initView(@Nullable Bundle savedInstanceState) {
-        // Both child fragments are created here before being used by the search and cancel
-        // actions.
-        fragment_first = CourseMainFragment_First.newInstance().setActionSearch(onSearch);
-        fragment_search = CourseMainFragment_Search.newInstance().setActionCancel(onCancel);
-        getChildFragmentManager().beginTransaction().add(R.id.content_layout, fragment_first).commit();
+        // Both child fragments are created or restored here before being used by the search and
+        // cancel actions.
+        fragment_first = (CourseMainFragment_First) getChildFragmentManager().findFragmentByTag("first");
+        fragment_search = (CourseMainFragment_Search) getChildFragmentManager().findFragmentByTag("search");
+        if (fragment_search == null) fragment_search = CourseMainFragment_Search.newInstance();
+        fragment_search.setActionCancel(onCancel);
+        if (fragment_first == null) {
+            fragment_first = CourseMainFragment_First.newInstance();
+            getChildFragmentManager().beginTransaction().add(R.id.content_layout, fragment_first, "first").commit();
+        }
+        fragment_first.setActionSearch(onSearch);
         Log.e("BaseFragment" , "CourseMainFragment_initView");
     }
 
