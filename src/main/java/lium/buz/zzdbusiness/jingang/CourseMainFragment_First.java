@@ -153,14 +153,18 @@ public class CourseMainFragment_First extends BaseFragment {
         postData("/iteration/schedule", map, new DialogCallback<ResponseBean<CourseMainBean>>(((BaseActivity) mActivity)) {
             @Override
             public void onSuccess(Response<ResponseBean<CourseMainBean>> response) {
-                // Only code 100 ends the refresh and load-more spinners; any other code leaves
-                // them running.
+                // Only code 100 applies the page; the spinners end in onFinish for every outcome.
                 if (response.body().code == 100) {
-                    mRefresh.finishRefresh();
-                    mRefresh.finishLoadMore();
                     handleData(response.body().data);
                 }
 
+            }
+
+            @Override
+            public void onFinish() {
+                super.onFinish();
+                mRefresh.finishRefresh();
+                mRefresh.finishLoadMore();
             }
         });
     }
@@ -183,8 +187,9 @@ public class CourseMainFragment_First extends BaseFragment {
             mDataList.clear();
         }
         if (data == null) {
-            // No data list means no further pages; the cleared list is not redrawn here.
+            // No data list means no further pages; the list is redrawn in case it was cleared.
             mRefresh.setEnableLoadMore(false);//没有更多了
+            mAdapter.notifyDataSetChanged();
             return;
         }
         // A short page is the last one. With 10 per page, a reply of 7 stops load more; a reply of

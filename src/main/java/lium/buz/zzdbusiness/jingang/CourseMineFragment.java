@@ -111,11 +111,9 @@ public class CourseMineFragment extends BaseFragment {
         postData("/iteration/my_study", null, new DialogCallback<ResponseBean<CourseMineBean>>((BaseActivity) mActivity) {
             @Override
             public void onSuccess(Response<ResponseBean<CourseMineBean>> response) {
-                // Only code 100 updates the screen; any other code leaves the old data, and the
-                // refresh spinner keeps running.
+                // Only code 100 updates the screen; any other code leaves the old data. The
+                // spinners end in onFinish for every outcome.
                 if (response.body().code == 100) {
-                    mRefresh.finishRefresh();
-                    mRefresh.finishLoadMore();
                     // Appending "" turns the number into text, so setText does not treat it as a
                     // string resource id.
                     tvTodayTime.setText(response.body().data.getToday_num() + "");
@@ -127,6 +125,13 @@ public class CourseMineFragment extends BaseFragment {
                     mDataList.addAll(response.body().data.getData());
                     mAdapter.notifyDataSetChanged();
                 }
+            }
+
+            @Override
+            public void onFinish() {
+                super.onFinish();
+                mRefresh.finishRefresh();
+                mRefresh.finishLoadMore();
             }
         });
     }

@@ -142,15 +142,20 @@ public class MessageCategoryActivity extends BaseActivity {
 
             @Override
             public void onSuccess(Response<ResponseBean<List<MessageCategoryListBean>>> response) {
-                // The refresh and load-more indicators are finished only on code 100 with non-null
-                // data; any other reply leaves them running.
+                // Only code 100 with non-null data is applied; the indicators end in onFinish for
+                // every outcome.
                 if (response.body().code == 100) {
                     if (response.body().data != null) {
-                        mRefresh.finishRefresh();
-                        mRefresh.finishLoadMore();
                         handleResult(response.body().data);
                     }
                 }
+            }
+
+            @Override
+            public void onFinish() {
+                super.onFinish();
+                mRefresh.finishRefresh();
+                mRefresh.finishLoadMore();
             }
 
 
