@@ -158,14 +158,18 @@ public class CourseMainFragment_Search extends BaseFragment {
         postData("/iteration/schedule", map, new DialogCallback<ResponseBean<CourseMainBean>>(((BaseActivity) mActivity)) {
             @Override
             public void onSuccess(Response<ResponseBean<CourseMainBean>> response) {
-                // Only code 100 stops the spinners; any other code leaves refresh or load more
-                // running.
+                // Only code 100 updates the list; the spinners end in onFinish for every outcome.
                 if (response.body().code == 100) {
-                    mRefresh.finishRefresh();
-                    mRefresh.finishLoadMore();
                     handleData(response.body().data);
                 }
 
+            }
+
+            @Override
+            public void onFinish() {
+                super.onFinish();
+                mRefresh.finishRefresh();
+                mRefresh.finishLoadMore();
             }
         });
     }
@@ -180,6 +184,7 @@ public class CourseMainFragment_Search extends BaseFragment {
         }
         if (data == null) {
             mRefresh.setEnableLoadMore(false);
+            mAdapter.notifyDataSetChanged();
             return;
         }
         // Fewer than 10 means the last page; exactly 10 advances pageNumber and keeps load more
