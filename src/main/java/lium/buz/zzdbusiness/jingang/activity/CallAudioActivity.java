@@ -102,6 +102,7 @@ public class CallAudioActivity extends AppCompatActivity implements OnCallServic
     public static final String RoomPhone= "roomPhone";
     private boolean isConnect;//是否已连通
     private boolean requestOverlayPermission;
+    private boolean requestAudioPermission;
     private boolean isHF=true;
     @BindView(R.id.btn_call_narrow)
     Button mBtnCallNarrow;
@@ -303,7 +304,7 @@ public class CallAudioActivity extends AppCompatActivity implements OnCallServic
     protected void onPause() {
         super.onPause();
         //判断权限是否赐予
-        if (!requestOverlayPermission&&!isfinish&&checkPermission()) {
+        if (!requestOverlayPermission&&!requestAudioPermission&&!isfinish&&checkPermission()) {
             //后台不是由于权限跳转造成的 就显示悬浮窗
             showFloatingView();
             moveTaskToBack(true);
@@ -826,8 +827,9 @@ public class CallAudioActivity extends AppCompatActivity implements OnCallServic
             unbindService(mVoiceCallServiceConnection);
         }
 
-        // The Timer is not cancelled here. Nulling the handler is what stops later ticks from
+        // The Timer is cancelled here, and nulling the handler stops any tick already running from
         // reaching freshTime.
+        stopTime();
         if (null != callDurationHandler) {
             callDurationHandler.removeMessages(0);
             callDurationHandler = null;
@@ -841,7 +843,9 @@ public class CallAudioActivity extends AppCompatActivity implements OnCallServic
     public boolean isPermission() {
         AtomicBoolean bool= new AtomicBoolean(false);
         RxPermissions mRxPermissions = new RxPermissions(this);
+        requestAudioPermission = true;
         mRxPermissions.requestEach(Manifest.permission.RECORD_AUDIO).subscribe(permission -> {
+            requestAudioPermission = false;
             if (permission.granted) {
                bool.set(true);
             }else{
