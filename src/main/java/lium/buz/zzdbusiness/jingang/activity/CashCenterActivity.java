@@ -100,6 +100,9 @@ public class CashCenterActivity extends BaseActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.tvCashAll:
+                if (mMoney == null) {
+                    break;
+                }
                 // Type 1 opens the confirm dialog; any other type only shows a toast, chosen by
                 // the balance.
                 if (mType == 1) {
