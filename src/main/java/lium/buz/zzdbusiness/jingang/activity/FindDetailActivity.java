@@ -407,11 +407,13 @@ public class FindDetailActivity extends BaseActivity implements JingDDetailView 
         postDataUser("/find/pattractions", map, new DialogCallback<ResponseBean>(this) {
             @Override
             public void onSuccess(Response<ResponseBean> response) {
-                // Code 100 counts as success. The input is cleared and the current page is
+                // Code 100 counts as success. The input is cleared and the first page is
                 // requested again so the new comment count and list show up. The server message is
                 // shown in every case.
                 if (response.body().code == 100) {
                     etComment.setText("");
+                    page = 1;
+                    lRecyclerView.setNoMore(false);
                     jingDDetailPresenter.findJingDetail(id, page, 10);
                 }
                 showMessage(response.body().msg);
@@ -452,6 +454,8 @@ public class FindDetailActivity extends BaseActivity implements JingDDetailView 
             public void onSuccess(Response<ResponseBean> response) {
                 if (response.body().code == 100) {
                     etComment.setText("");
+                    page = 1;
+                    lRecyclerView.setNoMore(false);
                     jingDDetailPresenter.toutiaoDetail(id, page, 10);
                 }
                 showMessage(response.body().msg);
