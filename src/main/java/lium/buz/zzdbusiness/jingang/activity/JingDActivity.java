@@ -82,8 +82,7 @@ public class JingDActivity extends BaseActivity implements JingDView {
                     .putExtra("table_id", dataList.get(check_position).getId())
                     , 0);
         });
-        // A like on a row reloads the current page through sucessZan rather than updating the row
-        // locally.
+        // A like on a row reloads page 1 through sucessZan rather than updating the row locally.
         mAdapter.setOnItemClickListener((v, position) -> {
             jingDPresenter.setdianzan(String.valueOf(mAdapter.getDataList().get(position).getId()));
         });
@@ -138,8 +137,9 @@ public class JingDActivity extends BaseActivity implements JingDView {
     @Override
     public void sucessZan(String msg) {
         showMessage(msg);
-        // Reloads whatever page is current. When that is above 1, the result is appended again to
-        // the list.
+        // Reloads from page 1 so the result replaces the list instead of being appended again.
+        page = 1;
+        lRecyclerView.setNoMore(false);
         jingDPresenter.findLcountyCircle(getAid(), page, 10);
     }
 
