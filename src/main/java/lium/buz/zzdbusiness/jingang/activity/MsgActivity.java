@@ -51,8 +51,10 @@ public class MsgActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // page is inherited from BaseActivity. Each resume fetches whatever page is current, using
+        // page is inherited from BaseActivity. Each resume resets to page 1 and fetches it, using
         // a page size of 10.
+        page = 1;
+        lRecyclerView.setNoMore(false);
         postMessageList(page, 10);
     }
 
