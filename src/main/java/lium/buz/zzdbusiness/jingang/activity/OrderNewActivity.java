@@ -130,9 +130,9 @@ public class OrderNewActivity extends BaseLocationActivity {
     public void initData() {
 
         // Only types 1 and 4 fill the filter grid; any other type leaves it empty.
+        mDriverInfo = App.getInstance().getDriverInfo().getData();
         switch (getType()) {
             case 1:
-                mDriverInfo = App.getInstance().getDriverInfo().getData();
                 setDataDriver();
                 break;
             case 4:
@@ -148,8 +148,9 @@ public class OrderNewActivity extends BaseLocationActivity {
         super.onLocatioFinish(aMapLocation);
         lat = String.valueOf(aMapLocation.getLatitude());
         lng = String.valueOf(aMapLocation.getLongitude());
-        // Each location fix reloads the list with the fresh lat and lng. Fixes can arrive after
-        // onResume starts location again, so the list reloads once per fix.
+        // Each location fix reloads the list from page 1 with the fresh lat and lng. Fixes can
+        // arrive after onResume starts location again, so the list reloads once per fix.
+        page = 1;
         postGetNewOrderList(page, 10);
     }
 
@@ -185,6 +186,7 @@ public class OrderNewActivity extends BaseLocationActivity {
                 type = "";
                 starting_distance = "";
                 end_distance = "";
+                page = 1;
                 postGetNewOrderList(page, 10);
                 drawerLayout.closeDrawers();
                 break;
@@ -193,6 +195,7 @@ public class OrderNewActivity extends BaseLocationActivity {
             case R.id.butSlidingOrderNew1:
                 starting_distance = et0.getText().toString();
                 end_distance = et1.getText().toString();
+                page = 1;
                 postGetNewOrderList(page, 10);
 
                 drawerLayout.closeDrawers();
@@ -249,8 +252,7 @@ public class OrderNewActivity extends BaseLocationActivity {
             @Override
             public void onItemQiang(View view, int potsision) {
                 // Grabbing an order is allowed only when the driver status is 2; any other status
-                // shows the pending-review message. mDriverInfo is set only in initData for type
-                // 1.
+                // shows the pending-review message. mDriverInfo is set in initData.
                 if (mDriverInfo.getStatus() == 2) {
                     // Type 3 orders go to the free-ride endpoint and return early; all other types
                     // use the general grab endpoint.
@@ -310,6 +312,7 @@ public class OrderNewActivity extends BaseLocationActivity {
         starting_distance = et0.getText().toString();
         end_distance = et1.getText().toString();
 
+        page = 1;
         postGetNewOrderList(page, 10);
     }
 
@@ -321,6 +324,7 @@ public class OrderNewActivity extends BaseLocationActivity {
      */
 
     public void postGetNewOrderList(final int page, int pagesize) {  //得到新的定单列表
+        if (page == 1) lRecyclerView.setNoMore(false);
         if (!TextUtils.isEmpty(starting_distance) && !TextUtils.isEmpty(end_distance)) {
             // When both distances are set and the nearer one is larger, both fields and both
             // filter values are cleared before the request, so this request goes out with no
@@ -636,6 +640,7 @@ public class OrderNewActivity extends BaseLocationActivity {
             // other events are ignored.
             if(data.getS() == 400){
                 //刷新列表
+                page = 1;
                 postGetNewOrderList(page, 10);
                 Toast.makeText(OrderNewActivity.this, "有订单已被抢走了哦", Toast.LENGTH_SHORT).show();
             }
