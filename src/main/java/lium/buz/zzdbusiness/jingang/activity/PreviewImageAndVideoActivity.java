@@ -149,9 +149,9 @@ public class PreviewImageAndVideoActivity extends BaseActivity {
 
                     if (playerStandard != null) {
                         playerStandard.setUp(list.get(position), 0, "");
-                        // Only the first video page created autostarts; later video pages start
-                        // from onPageSelected.
-                        if (videoPlayer == null) {
+                        // Only a video page created as the current page autostarts; other video
+                        // pages start from onPageSelected.
+                        if (videoPlayer == null && position == viewPager.getCurrentItem()) {
                             videoPlayer = playerStandard;
                             videoPlayer.startVideo();
                         }
@@ -180,9 +180,11 @@ public class PreviewImageAndVideoActivity extends BaseActivity {
             container.removeView((View) object);
             if (list.get(position).endsWith(".mp4")) {
                 mViewCache.remove(position);
-                // Releasing all videos also stops any other player, not only the one on the
-                // destroyed page.
-                JZVideoPlayer.releaseAllVideos();
+                // Players are released only when the selected page has no playing video of its own.
+                JZVideoPlayerStandard destroyedPlayer = ((View) object).findViewById(R.id.jz_video);
+                if (videoPlayer == null || destroyedPlayer == videoPlayer) {
+                    JZVideoPlayer.releaseAllVideos();
+                }
             } else {
                 // Image pages are only dropped from the cache; the image request is not cleared
                 // here.
