@@ -112,7 +112,7 @@ public class PublishActivity extends BaseActivity {
             if (!TextUtils.isEmpty(imageList.get(i))) {
                 // Videos are swapped for their compressed copies; everything else uploads from its
                 // local path.
-                if (videoMap.containsKey(imageList.get(i))) {
+                if (!TextUtils.isEmpty(videoMap.get(imageList.get(i)))) {
                     upList.add(new File(videoMap.get(imageList.get(i))));
                 } else
                     upList.add(new File(imageList.get(i)));
