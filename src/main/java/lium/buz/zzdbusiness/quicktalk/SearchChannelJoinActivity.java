@@ -191,6 +191,13 @@ public class SearchChannelJoinActivity extends BaseActivity {
                 refresh.finishLoadMore();
                 showMessage(response.body().msg);
             }
+
+            @Override
+            public void onError(Response<ResponseBean<List<ChannelSearchListBean>>> response) {
+                super.onError(response);
+                refresh.finishRefresh();
+                refresh.finishLoadMore();
+            }
         });
     }
 

@@ -135,6 +135,13 @@ public class SearchDriverInviteActivity extends BaseActivity {
                         }
 
                     }
+
+                    @Override
+                    public void onError(Response<ResponseBean<List<ChannelMemberBean>>> response) {
+                        super.onError(response);
+                        refresh.finishRefresh();
+                        refresh.finishLoadMore();
+                    }
                 });
 
     }

@@ -171,6 +171,12 @@ public class CashCenterActivity extends BaseActivity {
                     ToastUtils.showToast(response.body().msg);
                 }
             }
+
+            @Override
+            public void onError(Response<ResponseBean<CashCenterBean>> response) {
+                super.onError(response);
+                lRecyclerView.refreshComplete(10);
+            }
         });
     }
 

@@ -109,6 +109,12 @@ public class CouponActivity extends BaseActivity {
                     mAdapter.setDataList(dataList);
                 }
             }
+
+            @Override
+            public void onError(Response<ResponseBean<ArrayList<CouponData>>> response) {
+                super.onError(response);
+                lRecyclerView.refreshComplete(10);
+            }
         });
     }
 

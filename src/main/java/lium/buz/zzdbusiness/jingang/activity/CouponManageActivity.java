@@ -144,6 +144,12 @@ public class CouponManageActivity extends BaseActivity {
                     mAdapter.setDataList(dataList);
                 }
             }
+
+            @Override
+            public void onError(Response<ResponseBean<ArrayList<CouponData>>> response) {
+                super.onError(response);
+                lRecyclerView.refreshComplete(10);
+            }
         });
     }
 

@@ -93,6 +93,12 @@ public class HuoDongActivity extends BaseActivity {
                     }
                 }
             }
+
+            @Override
+            public void onError(Response<ResponseBean<ArrayList<HuodongData>>> response) {
+                super.onError(response);
+                lRecyclerView.refreshComplete(10);
+            }
         });
     }
     /**

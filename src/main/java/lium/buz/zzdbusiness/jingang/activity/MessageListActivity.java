@@ -172,6 +172,13 @@ public class MessageListActivity extends BaseActivity {
                 }
 
             }
+
+            @Override
+            public void onError(Response<ResponseBean<MessageListBean>> response) {
+                super.onError(response);
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
+            }
         });
     }
 

@@ -136,6 +136,12 @@ public class MsgActivity extends BaseActivity {
                         lRecyclerView.setNoMore(true);
                 }
             }
+
+            @Override
+            public void onError(Response<ResponseBean<ArrayList<MsgData>>> response) {
+                super.onError(response);
+                lRecyclerView.refreshComplete(10);
+            }
         });
     }
 }

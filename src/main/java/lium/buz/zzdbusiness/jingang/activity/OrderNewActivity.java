@@ -375,6 +375,12 @@ public class OrderNewActivity extends BaseLocationActivity {
                     }
                 }
             }
+
+            @Override
+            public void onError(Response<ResponseBean<ArrayList<OrderNewData>>> response) {
+                super.onError(response);
+                lRecyclerView.refreshComplete(10);
+            }
         });
 
     }

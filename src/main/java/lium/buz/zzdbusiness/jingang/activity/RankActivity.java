@@ -66,6 +66,12 @@ public class RankActivity extends BaseActivity {
                     showMessage(response.body().msg);
                 }
             }
+
+            @Override
+            public void onError(Response<ResponseBean<ArrayList<RankData.RankListBean>>> response) {
+                super.onError(response);
+                lRecyclerView.refreshComplete(10);
+            }
         });
     }
 }

@@ -136,6 +136,12 @@ public class OrderListFragment extends BaseLazyFragment {
                         lRecyclerView.setNoMore(true);
                 }
             }
+
+            @Override
+            public void onError(Response<ResponseBean<ArrayList<OrderListResultBean>>> response) {
+                super.onError(response);
+                lRecyclerView.refreshComplete(10);
+            }
         });
     }
 

@@ -118,6 +118,12 @@ public class OrderPtFragment extends BaseLazyFragment {
 
                 }
             }
+
+            @Override
+            public void onError(Response<ResponseBean<ArrayList<OrderData>>> response) {
+                super.onError(response);
+                lRecyclerView.refreshComplete(10);
+            }
         });
     }
 }

@@ -112,6 +112,12 @@ public class OrderTotalListFragment extends BaseLazyFragment {
                         lRecyclerView.setNoMore(true);
                 }
             }
+
+            @Override
+            public void onError(Response<ResponseBean<ArrayList<OrderListResultBean>>> response) {
+                super.onError(response);
+                lRecyclerView.refreshComplete(10);
+            }
         });
     }
 

@@ -115,6 +115,12 @@ public class WalletMxFragment extends BaseLazyFragment {
                     mAdapter.setDataList(dataList);
                 }
             }
+
+            @Override
+            public void onError(Response<ResponseBean<ArrayList<WalletMxData>>> response) {
+                super.onError(response);
+                lRecyclerView.refreshComplete(10);
+            }
         });
     }
 

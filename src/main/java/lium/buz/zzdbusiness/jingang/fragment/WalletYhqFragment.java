@@ -113,6 +113,12 @@ public class WalletYhqFragment extends BaseLazyFragment {
                     mAdapter.setDataList(dataList);
                 }
             }
+
+            @Override
+            public void onError(Response<ResponseBean<ArrayList<CouponData>>> response) {
+                super.onError(response);
+                lRecyclerView.refreshComplete(10);
+            }
         });
     }
 
