@@ -223,9 +223,10 @@ public class UserActivity extends BaseActivity {
                 if (!TextUtils.isEmpty(label3)) {
                     label3 = label3 + "/";
                 }
-                // Missing labels come back as null, and string concatenation turns a null into the
-                // text "null", which then shows in the tag line.
-                label = label1 + label2 + label3;
+                // Missing labels come back as null, so each null is treated as an empty string
+                // before the labels are joined into the tag line.
+                label = (label1 == null ? "" : label1) + (label2 == null ? "" : label2)
+                        + (label3 == null ? "" : label3);
                 if (!TextUtils.isEmpty(label)) {
                     // Drops the trailing slash; for example "a/b/" becomes "a/b".
                     label = label.substring(0, label.length() - 1);
