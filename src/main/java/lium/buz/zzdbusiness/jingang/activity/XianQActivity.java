@@ -46,6 +46,7 @@ public class XianQActivity extends BaseActivity implements XianQView {
     private String id;
     private String user = "";
     private String uid = "";
+    private boolean loadingMore;
 
     @Override
     public int setCotentLayout() {
@@ -88,6 +89,7 @@ public class XianQActivity extends BaseActivity implements XianQView {
         lRecyclerView.setOnRefreshListener(this::initData);
         lRecyclerView.setOnLoadMoreListener(() -> {
             page++;
+            loadingMore = true;
             mPresenter.findLcountyCircle(getAid(), "1", page, 10);
         });
         mAdapter.setOnItemClickListener(new OnItemXianQClickListener() {
@@ -164,6 +166,7 @@ public class XianQActivity extends BaseActivity implements XianQView {
     @Override
     public void sucessLcountyCircle(ArrayList<XianQData> mDatas) {
         lRecyclerView.refreshComplete(10);
+        loadingMore = false;
         if (page == 1) {
             dataList.clear();
         }
@@ -187,6 +190,11 @@ public class XianQActivity extends BaseActivity implements XianQView {
 
     @Override
     public void error(String msg) {
+        // A failed load-more steps the page back.
+        if (loadingMore) {
+            loadingMore = false;
+            page--;
+        }
         lRecyclerView.refreshComplete(10);
         showMessage(msg);
     }

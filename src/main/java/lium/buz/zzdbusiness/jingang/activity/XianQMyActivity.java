@@ -65,6 +65,7 @@ public class XianQMyActivity extends BaseActivity implements XianQView {
     XianQData.CommentBean commentBean = new XianQData.CommentBean();
     int like;
     int pl_position;
+    boolean loadingMore;
 
     @Override
     public int setCotentLayout() {
@@ -128,10 +129,10 @@ public class XianQMyActivity extends BaseActivity implements XianQView {
             mPresenter.findLcountyCircle(getAid(), "2",page, 10);
 
         });
-        // page is bumped before the request, so a failed load-more leaves page one ahead of the
-        // rows actually shown.
+        // page is bumped before the request; error rolls it back if the load-more fails.
         lRecyclerView.setOnLoadMoreListener(()->{
             page++;
+            loadingMore = true;
             mPresenter.findLcountyCircle(getAid(), "2",page, 10);
         });
 
@@ -141,6 +142,8 @@ public class XianQMyActivity extends BaseActivity implements XianQView {
             @Override
             public void onItemPinglun(View view, int position) {
                 id = mAdapter.getDataList().get(position).getId();
+                XianQMyActivity.this.user = "";
+                XianQMyActivity.this.uid = "";
                 int y = getCoordinateY(view)+view.getHeight();
                 etComment.requestFocus();
                 KeyboardUtil.showSoftInput(XianQMyActivity.this);
@@ -180,8 +183,8 @@ public class XianQMyActivity extends BaseActivity implements XianQView {
                 mAdapter.notifyItemChanged(position);
             }
 
-            // user and uid name the person being replied to; they stay set until sucess clears
-            // them, so a later plain comment still carries them until then.
+            // user and uid name the person being replied to; they stay set until sucess or
+            // onItemPinglun clears them.
             @Override
             public void onItemComment(View view, int position,String user,String uid,String name) {
                 etComment.setHint(name);
@@ -234,6 +237,7 @@ public class XianQMyActivity extends BaseActivity implements XianQView {
     @Override
     public void sucessLcountyCircle(ArrayList<XianQData> mDatas) {
         lRecyclerView.refreshComplete(10);
+        loadingMore = false;
 
         if (page == 1) {
             dataList.clear();
@@ -249,19 +253,26 @@ public class XianQMyActivity extends BaseActivity implements XianQView {
 
     @Override
     public void error(String msg) {
+        if (loadingMore) {
+            loadingMore = false;
+            page--;
+        }
+        lRecyclerView.refreshComplete(10);
         showMessage(msg);
     }
 
     /**
-     * Reloads with "1" as the second argument at the current page, not "2" as the paging calls
-     * use; since page is not reset to 1, the result is appended to the rows already shown.
+     * Reloads the first page of the driver's own posts ("2", as the paging calls use), replacing
+     * the rows already shown.
      */
     @Override
     public void sucess(String msg) {
 
         user = "";
         uid = "";
-        mPresenter.findLcountyCircle(getAid(), "1",page, 10);
+        page = 1;
+        lRecyclerView.setNoMore(false);
+        mPresenter.findLcountyCircle(getAid(), "2",page, 10);
 
         KeyboardUtil.hideSoftInput(this);
         llComment.setVisibility(View.GONE);
@@ -273,12 +284,12 @@ public class XianQMyActivity extends BaseActivity implements XianQView {
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode){
-            // Request code 0 carries the comment text back; the one shared commentBean is
-            // appended, so every comment added this way points to the same object and shows the
-            // latest text.
+            // Request code 0 carries the comment text back; a new comment object is appended
+            // for each result.
             case 0:
                 if (null != data){
                     String result = data.getStringExtra("content");
+                    commentBean = new XianQData.CommentBean();
                     commentBean.setName(getName());
                     commentBean.setContent(result);
                     // pl_position is never assigned in this class, so this always targets row 0.
