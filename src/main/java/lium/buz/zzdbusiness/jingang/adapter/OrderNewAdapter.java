@@ -100,9 +100,11 @@ public class OrderNewAdapter extends BaseAdapter<OrderNewData> {
             voicePlayAnimation = (AnimationDrawable) ivVoice.getDrawable();
             voicePlayAnimation.start();
          } else {
-              // This stops the last animation this adapter started, which may belong to another
-              // row, before the static icon is shown.
-              voicePlayAnimation.stop();
+              // This stops this row's own animation, if the view still shows one, before the
+              // static icon is shown.
+              if (ivVoice.getDrawable() instanceof AnimationDrawable) {
+                  ((AnimationDrawable) ivVoice.getDrawable()).stop();
+              }
               ivVoice.setImageResource(R.drawable.ic_voice_ordernew1);
          }
         ivVoice.setOnClickListener(v -> {
