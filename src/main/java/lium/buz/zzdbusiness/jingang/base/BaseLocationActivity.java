@@ -24,6 +24,7 @@ public abstract class BaseLocationActivity extends BaseActivity implements AMapL
 
     protected AMapLocationClient locationClient;
     private boolean permissionsRequested;
+    private boolean locating;
 
     /** Creates the client on first use and starts locating. */
     public void initLocation() {
@@ -33,6 +34,7 @@ public abstract class BaseLocationActivity extends BaseActivity implements AMapL
         }
         locationClient.setLocationOption(getDefaultOption());
         locationClient.startLocation();
+        locating = true;
     }
 
     /** Asks for the location permissions that are not granted yet, once per screen. */
@@ -54,6 +56,7 @@ public abstract class BaseLocationActivity extends BaseActivity implements AMapL
         // errCode 0 is a fix; on a failure the client tries again after the interval.
         if (location != null && location.getErrorCode() == 0) {
             locationClient.stopLocation();
+            locating = false;
             onLocatioFinish(location);
         }
     }
@@ -67,6 +70,14 @@ public abstract class BaseLocationActivity extends BaseActivity implements AMapL
         App.cityName = location.getCity();
         App.provinceName = location.getProvince();
         App.areaCode = location.getAdCode();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (locating && locationClient != null) {
+            locationClient.startLocation();
+        }
     }
 
     @Override
