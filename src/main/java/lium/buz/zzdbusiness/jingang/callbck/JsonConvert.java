@@ -1,6 +1,5 @@
 package lium.buz.zzdbusiness.jingang.callbck;
 
-import com.google.gson.Gson;
 import com.google.gson.stream.JsonReader;
 import com.ralrarel.callbck.Convert;
 import com.lzy.okgo.convert.Converter;
@@ -41,9 +40,6 @@ public class JsonConvert<T> implements Converter<T> {
         String data = new StringConvert().convertResponse(response);
         // The body has already been read into data, so the response can be closed before parsing.
         response.close();
-        // This result is not used afterwards. It still throws on malformed JSON before any typed
-        // parsing.
-        SimpleResponse simpleResponse = (SimpleResponse) new Gson().fromJson(data, SimpleResponse.class);
         if (type == null) {
             if (clazz == null) {
                 // This works only for a subclass that fixes T, such as new JsonConvert<X>(){}. A
