@@ -170,6 +170,8 @@ public class ChatAdapter extends BaseQuickAdapter<LMMessage, BaseViewHolder> {
                 .registerItemType(TYPE_RECEIVE_IMAGE, RECEIVE_IMAGE)
                 .registerItemType(TYPE_SEND_VIDEO, SEND_VIDEO)
                 .registerItemType(TYPE_RECEIVE_VIDEO, RECEIVE_VIDEO)
+                .registerItemType(TYPE_SEND_FILE, SEND_TEXT)
+                .registerItemType(TYPE_RECEIVE_FILE, RECEIVE_TEXT)
                 .registerItemType(TYPE_SEND_AUDIO, SEND_AUDIO)
                 .registerItemType(TYPE_RECEIVE_AUDIO, RECEIVE_AUDIO)
                 .registerItemType(TYPE_SEND_POSTION, SEND_POSTION)
