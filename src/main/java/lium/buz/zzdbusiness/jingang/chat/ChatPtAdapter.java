@@ -826,7 +826,7 @@ public class ChatPtAdapter extends BaseQuickAdapter<LMUserMessage, BaseViewHolde
     private ArrayList<ArrayList<IPickerViewData>> getmD2() {
         int hour = currentHour();
         int min = currentMin();
-        if (min > 50) {
+        if (hour < 23 && min > 50) {
             hour = hour + 1;
         }
         hour = 24 - hour;
