@@ -71,6 +71,7 @@ public class OrderListFragment extends BaseLazyFragment {
     protected void onFragmentVisibleChange(boolean isVisible) {
         super.onFragmentVisibleChange(isVisible);
         if (isVisible) {
+            page = 1;
             postOrderList(url, type, page, 10);
         }
     }
@@ -80,6 +81,7 @@ public class OrderListFragment extends BaseLazyFragment {
         lRecyclerView.setFooterViewHint("拼命加载中", "已加载全部", "网络不给力，请刷新重试");
         lRecyclerView.setEmptyView(mEmptyView);
         // An empty type1 gives the adapter mode 0; a null type1 would throw here.
+            lRecyclerView.setNoMore(false);
         mAdapter = new OrderAdapter(getActivity(), type1.isEmpty() ? 0 : Integer.parseInt(type1));
         lRecyclerViewAdapter = new LRecyclerViewAdapter(mAdapter);
         lRecyclerView.setAdapter(lRecyclerViewAdapter);
