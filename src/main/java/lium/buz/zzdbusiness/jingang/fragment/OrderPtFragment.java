@@ -66,6 +66,7 @@ public class OrderPtFragment extends BaseLazyFragment {
     protected void onFragmentVisibleChange(boolean isVisible) {
         super.onFragmentVisibleChange(isVisible);
         if (isVisible) {
+            page = 1;
             getOrderList(type, page);
         }
     }
@@ -73,6 +74,7 @@ public class OrderPtFragment extends BaseLazyFragment {
     private void setAdapter() {
         lRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         lRecyclerView.setEmptyView(mEmptyView);
+            lRecyclerView.setNoMore(false);
         mAdapter = new OrderPtAdapter(getActivity());
         lRecyclerViewAdapter = new LRecyclerViewAdapter(mAdapter);
         lRecyclerView.setAdapter(lRecyclerViewAdapter);
