@@ -59,6 +59,7 @@ public class OrderTotalListFragment extends BaseLazyFragment {
     protected void onFragmentVisibleChange(boolean isVisible) {
         super.onFragmentVisibleChange(isVisible);
         if (isVisible) {
+            page = 1;
             postOrderList(url, type, page, 10);
         }
     }
@@ -67,6 +68,7 @@ public class OrderTotalListFragment extends BaseLazyFragment {
         lRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         lRecyclerView.setFooterViewHint("拼命加载中", "已加载全部", "网络不给力，请刷新重试");
         lRecyclerView.setEmptyView(mEmptyView);
+            lRecyclerView.setNoMore(false);
         // Always uses adapter mode 0, unlike OrderListFragment which derives it from type1.
         mAdapter = new OrderAdapter(getActivity(), 0);
         lRecyclerViewAdapter = new LRecyclerViewAdapter(mAdapter);
