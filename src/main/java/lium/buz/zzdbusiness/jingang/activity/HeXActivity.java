@@ -93,8 +93,7 @@ public class HeXActivity extends BaseActivity {
         });
         //加载更多
         lRecyclerView.setOnLoadMoreListener(() -> {
-            // page is incremented before the request is sent, and the request result does not
-            // change it.
+            // page is incremented before the request is sent; a failed request steps it back.
             page++;
             getScanDiscountList(page, 10);
         });
@@ -124,6 +123,15 @@ public class HeXActivity extends BaseActivity {
                 // load-more on, and the next call may return empty.
                 if (response.body().data.size() < 10) {
                     lRecyclerView.setNoMore(true);
+                }
+            }
+
+            @Override
+            public void onError(Response<ResponseBean<ArrayList<DiscountData>>> response) {
+                super.onError(response);
+                lRecyclerView.refreshComplete(10);
+                if (page > 1 && HeXActivity.this.page == page) {
+                    HeXActivity.this.page--;
                 }
             }
         });

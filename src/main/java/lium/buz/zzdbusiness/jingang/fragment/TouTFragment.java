@@ -65,6 +65,7 @@ public class TouTFragment extends BaseLazyFragment {
     protected void onFragmentVisibleChange(boolean isVisible) {
         super.onFragmentVisibleChange(isVisible);
         if (isVisible) {
+            page = 1;
             toutiaolist(aid, type, page, 10);
         }
     }
@@ -84,8 +85,8 @@ public class TouTFragment extends BaseLazyFragment {
             toutiaolist(aid, type, page, 10);
         });
         lRecyclerView.setOnLoadMoreListener(() -> {
-            // The page is advanced before the request is sent; a failed request leaves it
-            // advanced.
+            // The page is advanced before the request is sent; a failed request steps it
+            // back.
             page++;
             toutiaolist(aid, type, page, 10);
         });
@@ -141,8 +142,9 @@ public class TouTFragment extends BaseLazyFragment {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             // Request code 0 is used by both detail launches, so coming back from either one
-            // reloads the current page.
+            // reloads the list from page 1.
             case 0:
+                page = 1;
                 toutiaolist(aid, type, page, 10);
                 break;
         }
@@ -173,6 +175,7 @@ public class TouTFragment extends BaseLazyFragment {
                     // the page that was actually requested.
                     if (page == 1) {
                         dataList.clear();
+                        lRecyclerView.setNoMore(false);
                     }
                     dataList.addAll(response.body().data);
                     mAdapter.setDataList(dataList);
@@ -183,6 +186,15 @@ public class TouTFragment extends BaseLazyFragment {
                     }
                 }
             }
+
+            @Override
+            public void onError(Response<ResponseBean<ArrayList<TouTBean>>> response) {
+                super.onError(response);
+                if (page > 1 && TouTFragment.this.page == page) {
+                    TouTFragment.this.page--;
+                }
+            }
+                lRecyclerView.refreshComplete(10);
         });
     }
 
@@ -194,8 +206,9 @@ public class TouTFragment extends BaseLazyFragment {
             @Override
             public void onSuccess(Response<ResponseBean> response) {
                 if (response.body().code == 100) {
-                    // After a like succeeds, the current page is fetched again so the count shown
-                    // is updated; on page 1 this replaces the list.
+                    // After a like succeeds, the list is fetched again from page 1 so the count
+                    // shown is updated; this replaces the list.
+                    page = 1;
                     toutiaolist(aid, type, page, 10);
                 }
                 showMessage(response.body().msg);
