@@ -55,14 +55,23 @@ public class OrderListFragment extends BaseLazyFragment {
 
 
 
+    public OrderListFragment() {
+    }
+
+    /** The values are kept as arguments too, which a fragment that the system restores reads back. */
     public OrderListFragment(String url, String type, String type1) {
-        this.type = type;
-        this.url = url;
-        this.type1 = type1;
+        Bundle args = new Bundle();
+        args.putString("url", url);
+        args.putString("type", type);
+        args.putString("type1", type1);
+        setArguments(args);
     }
 
     @Override
     protected void initView(@Nullable Bundle savedInstanceState) {
+        url = getArguments().getString("url");
+        type = getArguments().getString("type");
+        type1 = getArguments().getString("type1");
         tvEmpty.setText("暂时没有订单呢，逛逛线圈吧~");
         setAdapter();
     }
@@ -72,6 +81,7 @@ public class OrderListFragment extends BaseLazyFragment {
         super.onFragmentVisibleChange(isVisible);
         if (isVisible) {
             page = 1;
+            lRecyclerView.setNoMore(false);
             postOrderList(url, type, page, 10);
         }
     }
@@ -81,7 +91,6 @@ public class OrderListFragment extends BaseLazyFragment {
         lRecyclerView.setFooterViewHint("拼命加载中", "已加载全部", "网络不给力，请刷新重试");
         lRecyclerView.setEmptyView(mEmptyView);
         // An empty type1 gives the adapter mode 0; a null type1 would throw here.
-            lRecyclerView.setNoMore(false);
         mAdapter = new OrderAdapter(getActivity(), type1.isEmpty() ? 0 : Integer.parseInt(type1));
         lRecyclerViewAdapter = new LRecyclerViewAdapter(mAdapter);
         lRecyclerView.setAdapter(lRecyclerViewAdapter);

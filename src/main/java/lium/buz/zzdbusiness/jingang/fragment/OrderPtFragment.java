@@ -43,8 +43,14 @@ public class OrderPtFragment extends BaseLazyFragment {
     private LRecyclerViewAdapter lRecyclerViewAdapter;
     private List<OrderData> dataList = new ArrayList<>();
 
+    public OrderPtFragment() {
+    }
+
+    /** The type is kept as an argument, which a fragment that the system restores reads back. */
     public OrderPtFragment(int type) {
-        this.type = type;
+        Bundle args = new Bundle();
+        args.putInt("type", type);
+        setArguments(args);
     }
 
     @Override
@@ -58,6 +64,7 @@ public class OrderPtFragment extends BaseLazyFragment {
 
     @Override
     protected void initView(@Nullable Bundle savedInstanceState) {
+        type = getArguments().getInt("type");
         tvEmpty.setText("没单没数据，赶紧接单去~");
         setAdapter();
     }
@@ -67,6 +74,7 @@ public class OrderPtFragment extends BaseLazyFragment {
         super.onFragmentVisibleChange(isVisible);
         if (isVisible) {
             page = 1;
+            lRecyclerView.setNoMore(false);
             getOrderList(type, page);
         }
     }
@@ -74,7 +82,6 @@ public class OrderPtFragment extends BaseLazyFragment {
     private void setAdapter() {
         lRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         lRecyclerView.setEmptyView(mEmptyView);
-            lRecyclerView.setNoMore(false);
         mAdapter = new OrderPtAdapter(getActivity());
         lRecyclerViewAdapter = new LRecyclerViewAdapter(mAdapter);
         lRecyclerView.setAdapter(lRecyclerViewAdapter);

@@ -44,13 +44,21 @@ public class OrderTotalListFragment extends BaseLazyFragment {
     private String url;
 
 
+    public OrderTotalListFragment() {
+    }
+
+    /** The values are kept as arguments, which a fragment that the system restores reads back. */
     public OrderTotalListFragment(String url, String type) {
-        this.type = type;
-        this.url = url;
+        Bundle args = new Bundle();
+        args.putString("url", url);
+        args.putString("type", type);
+        setArguments(args);
     }
 
     @Override
     protected void initView(@Nullable Bundle savedInstanceState) {
+        url = getArguments().getString("url");
+        type = getArguments().getString("type");
         tvEmpty.setText("没单没数据，赶紧接单去~");
         setAdapter();
     }
@@ -60,6 +68,7 @@ public class OrderTotalListFragment extends BaseLazyFragment {
         super.onFragmentVisibleChange(isVisible);
         if (isVisible) {
             page = 1;
+            lRecyclerView.setNoMore(false);
             postOrderList(url, type, page, 10);
         }
     }
@@ -68,7 +77,6 @@ public class OrderTotalListFragment extends BaseLazyFragment {
         lRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         lRecyclerView.setFooterViewHint("拼命加载中", "已加载全部", "网络不给力，请刷新重试");
         lRecyclerView.setEmptyView(mEmptyView);
-            lRecyclerView.setNoMore(false);
         // Always uses adapter mode 0, unlike OrderListFragment which derives it from type1.
         mAdapter = new OrderAdapter(getActivity(), 0);
         lRecyclerViewAdapter = new LRecyclerViewAdapter(mAdapter);

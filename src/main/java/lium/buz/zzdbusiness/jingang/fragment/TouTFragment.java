@@ -47,17 +47,21 @@ public class TouTFragment extends BaseLazyFragment {
     private String type;
     private String aid;
 
-    /**
-     * The values live only in fields, so a fragment recreated by the system through its
-     * no-argument path would not have them.
-     */
+    public TouTFragment() {
+    }
+
+    /** The values are kept as arguments, which a fragment that the system restores reads back. */
     public TouTFragment(String aid, String type) {
-        this.type = type;
-        this.aid = aid;
+        Bundle args = new Bundle();
+        args.putString("aid", aid);
+        args.putString("type", type);
+        setArguments(args);
     }
 
     @Override
     protected void initView(@Nullable Bundle savedInstanceState) {
+        aid = getArguments().getString("aid");
+        type = getArguments().getString("type");
         setAdapter();
     }
 
@@ -190,11 +194,11 @@ public class TouTFragment extends BaseLazyFragment {
             @Override
             public void onError(Response<ResponseBean<ArrayList<TouTBean>>> response) {
                 super.onError(response);
+                lRecyclerView.refreshComplete(10);
                 if (page > 1 && TouTFragment.this.page == page) {
                     TouTFragment.this.page--;
                 }
             }
-                lRecyclerView.refreshComplete(10);
         });
     }
 

@@ -29,8 +29,8 @@ import lium.buz.zzdbusiness.jingang.callbck.ResponseBean;
 import lium.buz.zzdbusiness.jingang.chat.ChatActivity;
 
 /**
- * Wallet detail tab. It holds the host WalletActivity passed to its constructor and uses that
- * activity's right-hand title button.
+ * Wallet detail tab. It holds the host WalletActivity, passed to its constructor or taken from
+ * the attached activity after a restore, and uses that activity's right-hand title button.
  */
 @SuppressLint("ValidFragment")
 public class WalletMxFragment extends BaseLazyFragment {
@@ -51,6 +51,9 @@ public class WalletMxFragment extends BaseLazyFragment {
 
     private WalletActivity activity;
 
+    public WalletMxFragment() {
+    }
+
     public WalletMxFragment(WalletActivity activity) {
         this.activity = activity;
     }
@@ -66,6 +69,9 @@ public class WalletMxFragment extends BaseLazyFragment {
         // The shared title button is relabelled and given a new click target on every show,
         // because the sibling tab also rewrites it.
         if (isVisible) {
+            if (activity == null) {
+                activity = (WalletActivity) getActivity();
+            }
             activity.getTvRight().setText("收益提现");
             activity.getTvRight().setOnClickListener(v -> activity.goToActivity(CashOutActivity.class));
             // Both totals come from the cached driver info, not from the list request, so they
