@@ -45,6 +45,9 @@ public class WalletYhqFragment extends BaseLazyFragment {
     private List<CouponData> dataList = new ArrayList<>();
     private WalletActivity activity;
 
+    public WalletYhqFragment() {
+    }
+
     public WalletYhqFragment(WalletActivity activity) {
         this.activity = activity;
     }
@@ -58,6 +61,9 @@ public class WalletYhqFragment extends BaseLazyFragment {
     protected void onFragmentVisibleChange(boolean isVisible) {
         super.onFragmentVisibleChange(isVisible);
         if (isVisible) {
+            if (activity == null) {
+                activity = (WalletActivity) getActivity();
+            }
             // The label and the click target are set again on every show, because the other wallet
             // tab changes the same button.
             activity.getTvRight().setText("管理");
