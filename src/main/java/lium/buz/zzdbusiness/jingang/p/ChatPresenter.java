@@ -150,9 +150,13 @@ public class ChatPresenter {
         activity.postUploadFile(new File(filePath), new JsonCallback<ResponseBean<String>>(activity) {
             @Override
             public void onSuccess(Response<ResponseBean<String>> response) {
-                // The upload reply is handed on without checking its code. The uploaded path in
-                // data and the caller's length go to the view together.
-                view.sucessUploadFile(response.body().data, length);
+                // On code 100 the uploaded path in data and the caller's length go to the view
+                // together.
+                if (response.body().code == 100) {
+                    view.sucessUploadFile(response.body().data, length);
+                } else {
+                    view.error(response.body().msg);
+                }
             }
         });
     }
@@ -370,13 +374,12 @@ public class ChatPresenter {
         activity.postData(server_url, map, new ChatDialogCallback<ResponseBean>(activity) {
             @Override
             public void onSuccess(Response<ResponseBean> response) {
-                // These reminder removals and the ORDER_FINISH event run before the response code
-                // is checked, so they happen on a failed reply too. In
-                // arriveTheDestinationWithPrice the same steps run only when the code is 100.
-                App.getInstance().removePlayAudio(orderId + "into_car");
-                App.getInstance().removePlayAudio(orderId + "order_reply");
-                EventBus.getDefault().post(new MessageEvent<>(MessageEvent.TYPE.ORDER_FINISH));
+                // These reminder removals and the ORDER_FINISH event run only when the code is
+                // 100, as in arriveTheDestinationWithPrice.
                 if (response.body().code == 100) {
+                    App.getInstance().removePlayAudio(orderId + "into_car");
+                    App.getInstance().removePlayAudio(orderId + "order_reply");
+                    EventBus.getDefault().post(new MessageEvent<>(MessageEvent.TYPE.ORDER_FINISH));
                     view.sucess(response.body().msg);
                 } else {
                     view.error(response.body().msg);

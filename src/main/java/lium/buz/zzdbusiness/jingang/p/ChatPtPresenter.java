@@ -69,7 +69,11 @@ public class ChatPtPresenter {
         activity.postUploadFile(new File(url), new JsonCallback<ResponseBean<String>>(activity) {
             @Override
             public void onSuccess(Response<ResponseBean<String>> response) {
-                view.sucessUploadYLYFile(type,response.body().data, time, showString);
+                if (response.body().code == 100) {
+                    view.sucessUploadYLYFile(type,response.body().data, time, showString);
+                } else {
+                    view.error(response.body().msg);
+                }
             }
         });
     }
