@@ -257,6 +257,9 @@ public class VoiceCallService extends Service implements SignalingEvents, PeerCo
     @Override
     public void onDestroy() {
         Log.e(TAG, "onDestroy()");
+        stopTime();
+        stopTimeNotify();
+        disconnectAll();
         // Handlers are cleared to null so timer tasks that are still running stop posting. Both
         // tasks check for null before sending.
         if (callDurationHandler != null) {
@@ -302,6 +305,7 @@ public class VoiceCallService extends Service implements SignalingEvents, PeerCo
             mOnCallServiceCallBack.onConnected();
         }
         // Get call statistics.
+        stopTime();
         new Thread(() -> statTime()).start();
         // Peer stats are requested once per second. onPeerConnectionStatsReady currently ignores
         // them.
