@@ -10,7 +10,9 @@ public class PinyinComparator implements Comparator<RegionResultBean> {
     public int compare(RegionResultBean t1, RegionResultBean t2) {
         // "@" sorts before everything and "#" after everything; other entries compare by their
         // pinyin strings.
-        if (t1.getPinyin().equals("@")|| t2.getPinyin().equals("#")){
+        if (t1.getPinyin().equals(t2.getPinyin())) {
+            return 0;
+        } else if (t1.getPinyin().equals("@")|| t2.getPinyin().equals("#")){
             return -1;
         }else if(t1.getPinyin().equals("#")|| t2.getPinyin().equals("@")){
             return 1;
