@@ -18,6 +18,7 @@ public class LoadingDialog extends AlertDialog{
     private static LoadingDialog loadingDialog;
     static BaseActivity baseActivity;
     private MyGifView mGif;
+    private BaseActivity owner;
     /**
      * Returns the activity's registered dialog if any, otherwise builds a new uncancelable,
      * untitled one; returns null when the activity is null.
@@ -42,6 +43,7 @@ public class LoadingDialog extends AlertDialog{
     }
     public LoadingDialog(@NonNull Context context, int themeResId) {
         super(context, themeResId);
+        owner = context instanceof BaseActivity ? (BaseActivity) context : null;
     }
 
     @Override
@@ -54,9 +56,9 @@ public class LoadingDialog extends AlertDialog{
     @Override
     public void show() {
         super.show();
-        // Uses the static activity from the latest getInstance call, so the dialog may be
-        // registered on a different activity than the one it was built for.
-        baseActivity.loadingDialog = this;
+        // Registers the dialog on the activity it was built for, falling back to the static
+        // activity from the latest getInstance call.
+        (owner != null ? owner : baseActivity).loadingDialog = this;
     }
 
 
