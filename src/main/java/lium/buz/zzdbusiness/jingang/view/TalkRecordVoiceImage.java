@@ -260,8 +260,8 @@ public class TalkRecordVoiceImage extends AppCompatImageView {
             time2 = System.currentTimeMillis();
             // The checks run in order: a press under 1 s is cancelled with the "too short" hint, a
             // release 300 px above the start cancels silently, and otherwise the clip is sent. The
-            // clip is sent only when held under 15 s and released with UP. A CANCEL event, or a
-            // hold of 15 s or more, ends nothing here.
+            // clip is sent only when held under 15 s and released with UP. A CANCEL event under
+            // 15 s cancels the clip, and a hold of 15 s or more ends nothing here.
             if (time2 - time1 < MIN_INTERVAL_TIME) {
                 showCancelDialog();
                 cancelRecord();
@@ -271,6 +271,9 @@ public class TalkRecordVoiceImage extends AppCompatImageView {
                 notifyCancel();
             } else if ((time2 - time1) < 15000 && event.getAction() == MotionEvent.ACTION_UP) {
                 finishRecord();
+            } else if ((time2 - time1) < 15000) {
+                cancelRecord();
+                notifyCancel();
             }
         }
         return true;
@@ -361,7 +364,15 @@ public class TalkRecordVoiceImage extends AppCompatImageView {
         recordIndicator.show();
     }
 
+    private void removeCountdownMessages() {
+        mVolumeHandler.removeMessages(COUNT, null);
+        for (int what = 11; what <= 15; what++) {
+            mVolumeHandler.removeMessages(what, null);
+        }
+    }
+
     private void finishRecord() {
+        removeCountdownMessages();
         cancelTimer();
         stopRecording();
         if (recordIndicator != null) {
@@ -408,12 +419,13 @@ public class TalkRecordVoiceImage extends AppCompatImageView {
 
     //取消发送voice时候执行的动作
     private void cancelRecord() {
-        // Clears pending what-values 56 to 59. The countdown chain in ShowVolumeHandler posts its
-        // next tick as 16 − restTime, which gives 12 to 16.
+        // Clears pending what-values 56 to 59, then the countdown messages. The countdown chain in
+        // ShowVolumeHandler posts its ticks as what 11 to 15.
         mVolumeHandler.removeMessages(56, null);
         mVolumeHandler.removeMessages(57, null);
         mVolumeHandler.removeMessages(58, null);
         mVolumeHandler.removeMessages(59, null);
+        removeCountdownMessages();
         mTimeUp = false;
         cancelTimer();
         stopRecording();
@@ -622,7 +634,7 @@ public class TalkRecordVoiceImage extends AppCompatImageView {
                     btRecordVoiceImage.finishRecord();
                     btRecordVoiceImage.setPressed(false);
                     btRecordVoiceImage.mTimeUp = false;
-                } else {
+                } else if (btRecordVoiceImage.ivTalk != null) {
                     // Once the countdown runs, volume messages are ignored so they cannot
                     // overwrite the remaining-time text. Only a cancel still changes the UI.
                     if (!btRecordVoiceImage.mTimeUp) {
