@@ -64,7 +64,9 @@ public class TalkRoomVoiceImage extends AppCompatImageView {
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                finishVoice();
+                if (mPressed) {
+                    finishVoice();
+                }
                 break;
             case MotionEvent.ACTION_MOVE:
                 break;
