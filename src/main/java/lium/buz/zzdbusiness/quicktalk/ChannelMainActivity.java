@@ -171,7 +171,7 @@ public class ChannelMainActivity extends BaseActivity {
             // 扫描到的数据
             String codedContent = data.getStringExtra("codedContent");
             Bitmap codedBitmap = data.getParcelableExtra("codedBitmap");
-            Log.i("扫描的内容是：", codedContent);
+            Log.i("扫描的内容是：", String.valueOf(codedContent));
             try {
                 // Only a purely numeric code is accepted as a channel id. Anything else, including
                 // a missing extra, falls into the catch and shows a hint.
