@@ -205,15 +205,14 @@ public class ChannelMemberListActivity extends BaseActivity {
       for (int i = 0; i < member.size(); i++) {
         StringBuilder pinyin = new StringBuilder();
         String name = member.get(i).getDriver_name();
-        // Assumes a non-null driver name; an empty name leaves pinyin empty and charAt(0) below
-        // throws.
+        // Assumes a non-null driver name; an empty name leaves pinyin empty and goes under "#".
         for (int j = 0; j < name.length(); j++) {
           // 将汉字转成拼音
           pinyin.append(Pinyin.toPinyin(name.charAt(j)).toUpperCase());
         }
         // Anything not starting with A–Z, such as digits or symbols, goes under "#". For example
         // "张三" gives "ZHANGSAN", section 'Z'.
-        char start = pinyin.charAt(0);
+        char start = pinyin.length() > 0 ? pinyin.charAt(0) : '#';
         char section;
         if (start >= 'A' && start <= 'Z') {
           section = start;
