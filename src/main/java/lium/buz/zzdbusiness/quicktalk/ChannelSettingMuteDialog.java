@@ -52,6 +52,9 @@ public class ChannelSettingMuteDialog extends DialogFragment {
     private OnClickListener mListener;
 
 
+    public ChannelSettingMuteDialog() {
+    }
+
     /**
      * Takes the times as constructor arguments rather than a Bundle, so a fragment recreated by
      * the system loses them and the wheels start at 00:00.
