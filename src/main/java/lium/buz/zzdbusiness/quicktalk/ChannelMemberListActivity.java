@@ -181,6 +181,12 @@ public class ChannelMemberListActivity extends BaseActivity {
           ToastUtils.showToast(response.body().msg);
         }
       }
+
+      @Override
+      public void onError(Response<ResponseBean<ChannelMemberListBean>> response) {
+        super.onError(response);
+        refresh.finishRefresh();
+      }
     });
   }
 

@@ -166,6 +166,13 @@ public class ExamineDriverListActivity extends BaseActivity {
                     ToastUtils.showToast(response.body().msg);
                 }
             }
+
+            @Override
+            public void onError(Response<ResponseBean<List<IntercomPendingReviewDriverBean>>> response) {
+                super.onError(response);
+                refresh.finishRefresh();
+                refresh.finishLoadMore();
+            }
         });
     }
 

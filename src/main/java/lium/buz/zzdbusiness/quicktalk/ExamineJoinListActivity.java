@@ -100,6 +100,13 @@ public class ExamineJoinListActivity extends BaseActivity {
                     ToastUtils.showToast(response.body().msg);
                 }
             }
+
+            @Override
+            public void onError(Response<ResponseBean<List<ChannelExamineJoinBean>>> response) {
+                super.onError(response);
+                refresh.finishRefresh();
+                refresh.finishLoadMore();
+            }
         });
     }
 

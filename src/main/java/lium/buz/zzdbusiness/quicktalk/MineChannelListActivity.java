@@ -129,8 +129,6 @@ public class MineChannelListActivity extends BaseActivity {
                 // Only code 100 counts as success; otherwise the server message is shown and the
                 // list is left unchanged.
                 if (response.body().code == 100) {
-                    // On a non-100 code the refresh indicator is not finished here.
-                    refresh.finishRefresh();
                     // A red type of 1 means there are pending items to review; any other value
                     // hides the dot.
                     updateRedDot(response.body().data.getRed().getType() == 1);
@@ -140,6 +138,12 @@ public class MineChannelListActivity extends BaseActivity {
                 } else {
                     ToastUtils.showToast(response.body().msg);
                 }
+            }
+
+            @Override
+            public void onFinish() {
+                super.onFinish();
+                refresh.finishRefresh();
             }
         });
     }
