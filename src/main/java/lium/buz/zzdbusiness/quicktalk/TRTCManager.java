@@ -616,10 +616,12 @@ public class TRTCManager extends TRTCCloudListener {
     public void onMuteActionChanged(boolean mute) {
         EventBus.getDefault().post(new MessageEvent<>(MessageEvent.TYPE.CHANNEL_SET_MUTE));
         if (isOpen() && !isAllMute()) {
-            if (isInSectionMute()) {
-                AlarmManagerUtils.getInstance(mContext).startAlarmWork(getMuteTimeSecond() * 1000, ACTION_MUTE_STOP);
-            } else {
-                AlarmManagerUtils.getInstance(mContext).startAlarmWork(getMuteTimeSecond() * 1000, ACTION_MUTE_START);
+            if (isSectionMute()) {
+                if (isInSectionMute()) {
+                    AlarmManagerUtils.getInstance(mContext).startAlarmWork(getMuteTimeSecond() * 1000, ACTION_MUTE_STOP);
+                } else {
+                    AlarmManagerUtils.getInstance(mContext).startAlarmWork(getMuteTimeSecond() * 1000, ACTION_MUTE_START);
+                }
             }
             if (!isCurMute()) {
                 enterRoomForce(mUserUUID, "" + getCurrentNumber(), (errCode, errMsg) -> {
