@@ -51,7 +51,7 @@ public class GuideRecordUtil {
     public static final int TIPS_25 = 0x01000000;
     public static final int TIPS_26 = 0X02000000;
     public static final int TIPS_27 = 0x04000000;
-    public static final int TIPS_28 = 0x04000000;
+    public static final int TIPS_28 = 0x08000000;
 
     /**
      * The high bits mark whole guide screens. 0x80000000 is the sign bit, so GUIDE_MAX__________
