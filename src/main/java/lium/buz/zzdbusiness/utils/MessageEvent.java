@@ -38,4 +38,8 @@ public class MessageEvent<T> {
     public TYPE getType() {
         return type;
     }
+
+    public T getData() {
+        return data;
+    }
 }
