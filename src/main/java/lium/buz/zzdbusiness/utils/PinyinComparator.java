@@ -22,7 +22,9 @@ public class PinyinComparator implements Comparator<FriendsModel> {
 
         // The "@" and "#" checks run before compareTo, so those two markers never fall into normal
         // string order.
-        if (o1.getLetters().equals("@")
+        if (o1.getLetters().equals(o2.getLetters())) {
+            return 0;
+        } else if (o1.getLetters().equals("@")
                 || o2.getLetters().equals("#")) {
             return -1;
         } else if (o1.getLetters().equals("#")
