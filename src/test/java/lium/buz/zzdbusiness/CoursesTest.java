@@ -142,6 +142,32 @@ public class CoursesTest extends ServerTest {
         assertEquals("1", ((TextView) courses.findViewById(R.id.tvTotalTime)).getText().toString());
     }
 
+    /** A loaded page with nothing in it: 0 px tall. */
+    @Implements(WebView.class)
+    public static class ShadowEmptyPageWebView extends ShadowPageWebView {
+        @Implementation
+        protected int getContentHeight() {
+            return 0;
+        }
+    }
+
+    @Test
+    @Config(shadows = ShadowEmptyPageWebView.class)
+    public void readingTimeOfAnEmptyCoursePageIsRecorded() throws Exception {
+        server.state().addCourse(json("{id: 10, name: '空白课程', url: 'https://courses.example/10'}"));
+        // The second sample driver: the first one's study time stays as the test above reads it.
+        UserUtils.login("sample-token-driver-2");
+        MainActivity main = AppRun.start(AppRun.throughSplash());
+        CourseActivity courses = open(main, fragmentView(main).findViewById(R.id.tvMainDriver2));
+        Activity detail = open(courses, row(courses, "空白课程"));
+        FrameLayout frame = detail.findViewById(R.id.web_frame);
+        assertTrue(waitFor(() -> frame.getChildCount() > 0));
+        WebView web = (WebView) frame.getChildAt(0);
+        shadowOf(web).getWebChromeClient().onProgressChanged(web, 100);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(61, TimeUnit.SECONDS);
+        assertTrue(waitFor(() -> server.state().calls().stream().anyMatch(r -> r.path.endsWith("/down_cdetails") && "10".equals(r.get("id")))));
+    }
+
     private static View fragmentView(MainActivity main) {
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof MainFragment) return f.getView();

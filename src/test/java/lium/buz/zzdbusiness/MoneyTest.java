@@ -33,8 +33,10 @@ import javax.imageio.ImageIO;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -46,6 +48,7 @@ import lium.buz.zzdbusiness.jingang.activity.CashOutActivity;
 import lium.buz.zzdbusiness.jingang.activity.CouponManageActivity;
 import lium.buz.zzdbusiness.jingang.activity.HuodongDetailActivity;
 import lium.buz.zzdbusiness.jingang.activity.MainActivity;
+import lium.buz.zzdbusiness.jingang.activity.WalletActivity;
 import lium.buz.zzdbusiness.jingang.view.zxing.android.CaptureActivity;
 import lium.buz.zzdbusiness.jingang.adapter.SimpleFragmentPagerAdapter;
 import lium.buz.zzdbusiness.jingang.chat.ChatActivity;
@@ -184,6 +187,20 @@ public class MoneyTest extends ServerTest {
 
         Activity walletAgain = open(openMain(), R.id.linMainSliding3);
         assertTrue(waitFor(() -> "0.00".equals(text(walletAgain, R.id.tvWalletPrice))));
+    }
+
+    @Test
+    public void walletIsMadeAgainAfterARotation() throws Exception {
+        server.state().setDriverField(TOKEN, "money", "42.00");
+        MainActivity main = openMain();
+        click(main, R.id.linMainSliding3);
+        ActivityController<WalletActivity> wallet = Robolectric.buildActivity(WalletActivity.class, nextStarted(main)).setup();
+        settle();
+        // The system makes the screen again from its saved state, its tabs too.
+        wallet.recreate();
+        settle();
+        assertEquals("42.00", text(wallet.get(), R.id.tvWalletPrice));
+        assertEquals("收益提现", text(wallet.get(), R.id.base_tv_right));
     }
 
     @Test

@@ -40,6 +40,7 @@ import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashSet;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -429,6 +430,16 @@ public class OrdersTest extends ServerTest {
     }
 
     @Test
+    public void errandRunnerGrabsAnErrandFromTheNewOrders() throws Exception {
+        String token = driver(4);
+        String errand = order("PT", 4, 2);
+        MainActivity main = openMain();
+        grabInList(open(fragment(main, MainFragment.class), R.id.tvMainPt2), errand);
+        settle();
+        assertEquals(driverId(token), server.state().order(errand).get("driver_id").getAsInt());
+    }
+
+    @Test
     public void orderListsShowTheDriversOrdersByState() throws Exception {
         String token = driver(1);
         String[] byTab = {add(held(token, 1, 3)), add(held(token, 1, 9)), add(held(token, 1, 10)), add(held(token, 1, 2))};
@@ -454,6 +465,43 @@ public class OrdersTest extends ServerTest {
         assertTrue(until(() -> row(list(tab(all, 0)), byTab[0]) != null && row(list(tab(all, 0)), otherType) == null));
         row(list(tab(all, 0)), byTab[0]).performClick();
         started(ChatActivity.class, byTab[0]);
+    }
+
+    /** The orders the list's rows show, top to bottom (each row brought into view in turn). */
+    private static List<String> shownOrders(RecyclerView list) {
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            shadowOf(Looper.getMainLooper()).idle();
+            for (String text : texts(list.findViewHolderForAdapterPosition(i).itemView)) if (text.startsWith("CTC")) shown.add(text);
+        }
+        return shown;
+    }
+
+    /** Scrolls the screen's first tab to its end, which loads the next page, then goes to the second tab and back. */
+    private static List<String> secondPageThenTabsSwitched(Activity screen, String onPage2) {
+        RecyclerView list = list(tab(screen, 0));
+        assertTrue(until(() -> list.getAdapter().getItemCount() >= 10));
+        list.smoothScrollBy(0, 100000);
+        assertTrue(until(() -> list.getScrollState() == RecyclerView.SCROLL_STATE_IDLE));
+        settle();
+        assertTrue(shownOrders(list).contains(onPage2));
+        for (int i : new int[]{1, 0}) ((ViewGroup) ((TabLayout) screen.findViewById(R.id.tabLayout)).getChildAt(0)).getChildAt(i).performClick();
+        settle();
+        return shownOrders(list);
+    }
+
+    @Test
+    public void pagedOrderListsShowEachOrderOnceAfterATabSwitch() throws Exception {
+        String token = driver(1);
+        String oldest = add(held(token, 1, 3));
+        for (int i = 0; i < 10; i++) add(held(token, 1, 3));
+        MainActivity main = openMain();
+        click(main, R.id.tvMain1);
+        List<String> shown = secondPageThenTabsSwitched(open(fragment(main, OrderFragment.class), R.id.tvOrder0), oldest);
+        assertEquals(shown.toString(), new HashSet<>(shown).size(), shown.size());
+        shown = secondPageThenTabsSwitched(open(fragment(main, MainFragment.class), R.id.tvMainDriver0), oldest);
+        assertEquals(shown.toString(), new HashSet<>(shown).size(), shown.size());
     }
 
     @Test
