@@ -100,6 +100,9 @@ public class CashCenterActivity extends BaseActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.tvCashAll:
+                if (mMoney == null) {
+                    break;
+                }
                 // Type 1 opens the confirm dialog; any other type only shows a toast, chosen by
                 // the balance.
                 if (mType == 1) {
@@ -167,6 +170,12 @@ public class CashCenterActivity extends BaseActivity {
                 } else {
                     ToastUtils.showToast(response.body().msg);
                 }
+            }
+
+            @Override
+            public void onError(Response<ResponseBean<CashCenterBean>> response) {
+                super.onError(response);
+                lRecyclerView.refreshComplete(10);
             }
         });
     }

@@ -55,14 +55,23 @@ public class OrderListFragment extends BaseLazyFragment {
 
 
 
+    public OrderListFragment() {
+    }
+
+    /** The values are kept as arguments too, which a fragment that the system restores reads back. */
     public OrderListFragment(String url, String type, String type1) {
-        this.type = type;
-        this.url = url;
-        this.type1 = type1;
+        Bundle args = new Bundle();
+        args.putString("url", url);
+        args.putString("type", type);
+        args.putString("type1", type1);
+        setArguments(args);
     }
 
     @Override
     protected void initView(@Nullable Bundle savedInstanceState) {
+        url = getArguments().getString("url");
+        type = getArguments().getString("type");
+        type1 = getArguments().getString("type1");
         tvEmpty.setText("暂时没有订单呢，逛逛线圈吧~");
         setAdapter();
     }
@@ -71,6 +80,8 @@ public class OrderListFragment extends BaseLazyFragment {
     protected void onFragmentVisibleChange(boolean isVisible) {
         super.onFragmentVisibleChange(isVisible);
         if (isVisible) {
+            page = 1;
+            lRecyclerView.setNoMore(false);
             postOrderList(url, type, page, 10);
         }
     }
@@ -135,6 +146,12 @@ public class OrderListFragment extends BaseLazyFragment {
                     if (response.body().data.size() < 10)
                         lRecyclerView.setNoMore(true);
                 }
+            }
+
+            @Override
+            public void onError(Response<ResponseBean<ArrayList<OrderListResultBean>>> response) {
+                super.onError(response);
+                lRecyclerView.refreshComplete(10);
             }
         });
     }

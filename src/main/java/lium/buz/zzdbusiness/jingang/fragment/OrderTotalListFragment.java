@@ -44,13 +44,21 @@ public class OrderTotalListFragment extends BaseLazyFragment {
     private String url;
 
 
+    public OrderTotalListFragment() {
+    }
+
+    /** The values are kept as arguments, which a fragment that the system restores reads back. */
     public OrderTotalListFragment(String url, String type) {
-        this.type = type;
-        this.url = url;
+        Bundle args = new Bundle();
+        args.putString("url", url);
+        args.putString("type", type);
+        setArguments(args);
     }
 
     @Override
     protected void initView(@Nullable Bundle savedInstanceState) {
+        url = getArguments().getString("url");
+        type = getArguments().getString("type");
         tvEmpty.setText("没单没数据，赶紧接单去~");
         setAdapter();
     }
@@ -59,6 +67,8 @@ public class OrderTotalListFragment extends BaseLazyFragment {
     protected void onFragmentVisibleChange(boolean isVisible) {
         super.onFragmentVisibleChange(isVisible);
         if (isVisible) {
+            page = 1;
+            lRecyclerView.setNoMore(false);
             postOrderList(url, type, page, 10);
         }
     }
@@ -111,6 +121,12 @@ public class OrderTotalListFragment extends BaseLazyFragment {
                     if (response.body().data.size() < 10)
                         lRecyclerView.setNoMore(true);
                 }
+            }
+
+            @Override
+            public void onError(Response<ResponseBean<ArrayList<OrderListResultBean>>> response) {
+                super.onError(response);
+                lRecyclerView.refreshComplete(10);
             }
         });
     }

@@ -47,17 +47,21 @@ public class TouTFragment extends BaseLazyFragment {
     private String type;
     private String aid;
 
-    /**
-     * The values live only in fields, so a fragment recreated by the system through its
-     * no-argument path would not have them.
-     */
+    public TouTFragment() {
+    }
+
+    /** The values are kept as arguments, which a fragment that the system restores reads back. */
     public TouTFragment(String aid, String type) {
-        this.type = type;
-        this.aid = aid;
+        Bundle args = new Bundle();
+        args.putString("aid", aid);
+        args.putString("type", type);
+        setArguments(args);
     }
 
     @Override
     protected void initView(@Nullable Bundle savedInstanceState) {
+        aid = getArguments().getString("aid");
+        type = getArguments().getString("type");
         setAdapter();
     }
 
@@ -65,6 +69,7 @@ public class TouTFragment extends BaseLazyFragment {
     protected void onFragmentVisibleChange(boolean isVisible) {
         super.onFragmentVisibleChange(isVisible);
         if (isVisible) {
+            page = 1;
             toutiaolist(aid, type, page, 10);
         }
     }
@@ -84,8 +89,8 @@ public class TouTFragment extends BaseLazyFragment {
             toutiaolist(aid, type, page, 10);
         });
         lRecyclerView.setOnLoadMoreListener(() -> {
-            // The page is advanced before the request is sent; a failed request leaves it
-            // advanced.
+            // The page is advanced before the request is sent; a failed request steps it
+            // back.
             page++;
             toutiaolist(aid, type, page, 10);
         });
@@ -141,8 +146,9 @@ public class TouTFragment extends BaseLazyFragment {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             // Request code 0 is used by both detail launches, so coming back from either one
-            // reloads the current page.
+            // reloads the list from page 1.
             case 0:
+                page = 1;
                 toutiaolist(aid, type, page, 10);
                 break;
         }
@@ -173,6 +179,7 @@ public class TouTFragment extends BaseLazyFragment {
                     // the page that was actually requested.
                     if (page == 1) {
                         dataList.clear();
+                        lRecyclerView.setNoMore(false);
                     }
                     dataList.addAll(response.body().data);
                     mAdapter.setDataList(dataList);
@@ -181,6 +188,15 @@ public class TouTFragment extends BaseLazyFragment {
                     if (response.body().data.size() < 10) {
                         lRecyclerView.setNoMore(true);
                     }
+                }
+            }
+
+            @Override
+            public void onError(Response<ResponseBean<ArrayList<TouTBean>>> response) {
+                super.onError(response);
+                lRecyclerView.refreshComplete(10);
+                if (page > 1 && TouTFragment.this.page == page) {
+                    TouTFragment.this.page--;
                 }
             }
         });
@@ -194,8 +210,9 @@ public class TouTFragment extends BaseLazyFragment {
             @Override
             public void onSuccess(Response<ResponseBean> response) {
                 if (response.body().code == 100) {
-                    // After a like succeeds, the current page is fetched again so the count shown
-                    // is updated; on page 1 this replaces the list.
+                    // After a like succeeds, the list is fetched again from page 1 so the count
+                    // shown is updated; this replaces the list.
+                    page = 1;
                     toutiaolist(aid, type, page, 10);
                 }
                 showMessage(response.body().msg);
