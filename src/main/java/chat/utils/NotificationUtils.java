@@ -79,9 +79,7 @@ public class NotificationUtils extends ContextWrapper {
             boolean isPt,
             boolean isSound, boolean isShock) {
         Log.e("zzdd", "<26 isSound = " + isSound + "     isShock = " + isShock);
-        // Sound is addressed by a raw numeric resource id, which is only valid for the build that
-        // generated it.
-        Uri sound = Uri.parse("android.resource://lium.buz.zzdbusiness/2131755026"); // 声音
+        Uri sound = Uri.parse("android.resource://lium.buz.zzdbusiness/" + R.raw.message); // 声音
         Intent detail;
         if(isPt)
             detail = new Intent(this, ChatPtActivity.class);
@@ -135,7 +133,7 @@ public class NotificationUtils extends ContextWrapper {
         }
         Log.e("zzdd", ">=26 isSound = " + isSound + "     isShock = " + isShock);
         //声音
-        Uri sound = Uri.parse("android.resource://lium.buz.zzdbusiness/2131755026");
+        Uri sound = Uri.parse("android.resource://lium.buz.zzdbusiness/" + R.raw.message);
         Intent detail;
         if(isPt)
             detail = new Intent(this, ChatPtActivity.class);
@@ -171,7 +169,7 @@ public class NotificationUtils extends ContextWrapper {
         //声音
         String sound = "";
         if (isSound)
-            sound = "android.resource://lium.buz.zzdbusiness/2131755026";
+            sound = "android.resource://lium.buz.zzdbusiness/" + R.raw.message;
         NotificationChannel channel = new NotificationChannel(channel_id, name,
                 NotificationManager.IMPORTANCE_DEFAULT);//设置优先级
         if (!TextUtils.isEmpty(sound)) {

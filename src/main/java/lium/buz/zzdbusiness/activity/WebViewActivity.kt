@@ -66,7 +66,7 @@ open class WebViewActivity : BaseOldActivity() {
             request!!.setTitle(fileName)
             request.allowScanningByMediaScanner()
             request.setVisibleInDownloadsUi(true)
-            request.setNotificationVisibility(1)
+            request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED)
             try {
                 request.setDestinationInExternalPublicDir(downloadPath, fileName)
                 downloadManager.enqueue(request)

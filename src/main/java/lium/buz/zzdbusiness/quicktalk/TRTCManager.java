@@ -93,7 +93,7 @@ public class TRTCManager extends TRTCCloudListener {
                 switchRoom(userId, strRoomId, callback);
             }
             else if (callback != null) {
-                callback.onCallback(0, "enter room force success.");
+                callback.onCallback(SUCCESS, "enter room force success.");
             }
         }
     }
@@ -178,7 +178,7 @@ public class TRTCManager extends TRTCCloudListener {
         mRoomId = -1;
 
         if (mExitRoomCallback != null) {
-            mExitRoomCallback.onCallback(0, "exit room success.");
+            mExitRoomCallback.onCallback(SUCCESS, "exit room success.");
             mExitRoomCallback = null;
         }
     }
