@@ -57,8 +57,8 @@ open class WebViewActivity : BaseOldActivity() {
             val downloadUri = Uri.parse(url)
             request = DownloadManager.Request(downloadUri)
             val downloadPath = Constants.CACHE_DIR.toString() + "download/"
-            val a = url.lastIndexOf("/")
-            var fileName = url.substring(a + 1, url.length)
+            val lastSlash = url.lastIndexOf("/")
+            var fileName = url.substring(lastSlash + 1, url.length)
             fileName = URLDecoder.decode(fileName).substringAfterLast('/').substringAfterLast('\\')
             if (fileName.isEmpty() || fileName == "." || fileName == "..") {
                 fileName = URLUtil.guessFileName(url, contentDisposition, mimetype)

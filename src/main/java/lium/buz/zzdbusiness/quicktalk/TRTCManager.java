@@ -157,14 +157,14 @@ public class TRTCManager extends TRTCCloudListener {
     }
 
     @Override
-    public void onEnterRoom(long l) {
-        Log.i(TAG, "on enter room, result:" + l);
+    public void onEnterRoom(long result) {
+        Log.i(TAG, "on enter room, result:" + result);
         if (mEnterRoomCallback != null) {
-            if (l > 0) {
+            if (result > 0) {
                 mIsInRoom = true;
                 mEnterRoomCallback.onCallback(SUCCESS, "enter room success.");
             } else {
-                mEnterRoomCallback.onCallback((int)l, "enter room fail");
+                mEnterRoomCallback.onCallback((int)result, "enter room fail");
                 mTRTCCloud.exitRoom();
             }
         }

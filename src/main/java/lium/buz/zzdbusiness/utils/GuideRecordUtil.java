@@ -83,12 +83,12 @@ public class GuideRecordUtil {
      */
     public static boolean GetFinished(int value) {
 
-        DriverInfoData iUtils = App.getInstance().getDriverInfo();
-        if (null != iUtils) {
+        DriverInfoData driverInfo = App.getInstance().getDriverInfo();
+        if (null != driverInfo) {
 
             // Merges the server's guide bits into the cache. Example: cache 0x01 with server 0x08
             // gives 0x09, and GetFinished(0x08) is then true.
-            CURRENT_VALUE =CURRENT_VALUE |  iUtils.getData().getGuide();
+            CURRENT_VALUE =CURRENT_VALUE |  driverInfo.getData().getGuide();
             Log.i("Guide","GetFinished:" + CURRENT_VALUE);
             return (CURRENT_VALUE & value) == value;
         }
