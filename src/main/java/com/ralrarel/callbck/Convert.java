@@ -102,15 +102,13 @@ public class Convert {
                         // Any List-typed value whose JSON is not an array, such as an object or a
                         // string, becomes the shared immutable empty list rather than a parse
                         // error.
-                        List<?> emptyList = Collections.EMPTY_LIST;
                         if(json.isJsonArray()){
                             // The elements are read with a plain Gson, so lists nested inside
                             // these elements do not get this fallback.
-                            List<?> list = new Gson().fromJson(json, typeOfT);
-                            return list;
+                            return new Gson().fromJson(json, typeOfT);
                         }
 
-                        return emptyList;
+                        return Collections.EMPTY_LIST;
                     }
                 })
                 .create();

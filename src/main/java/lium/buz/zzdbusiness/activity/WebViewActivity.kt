@@ -118,8 +118,7 @@ open class WebViewActivity : BaseOldActivity() {
 
         override fun onReceivedTitle(view: WebView, title: String) {
             super.onReceivedTitle(view, title)
-            val decodeTitle = title
-            setTitleWithBackText(webTitle ?: decodeTitle, R.color.white)
+            setTitleWithBackText(webTitle ?: title, R.color.white)
         }
     }
 

@@ -4,7 +4,6 @@ import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.graphics.Bitmap;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.app.ActivityCompat;
@@ -170,7 +169,6 @@ public class ChannelMainActivity extends BaseActivity {
             if (data == null) return;
             // 扫描到的数据
             String codedContent = data.getStringExtra("codedContent");
-            Bitmap codedBitmap = data.getParcelableExtra("codedBitmap");
             Log.i("扫描的内容是：", String.valueOf(codedContent));
             try {
                 // Only a purely numeric code is accepted as a channel id. Anything else, including

@@ -20,7 +20,6 @@ class ContactsMenuPopWindow(context: Activity) : PopupWindow() {
         /** 导入布局  */
         val inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         conentView = inflater.inflate(R.layout.pop_contacts_popwindow, null)
-        val h = context.windowManager.defaultDisplay.height
         val w = context.windowManager.defaultDisplay.width
         // 设置弹出窗体的View
         this.contentView = conentView
