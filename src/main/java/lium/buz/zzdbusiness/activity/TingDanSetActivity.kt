@@ -85,7 +85,7 @@ class TingDanSetActivity : BaseActivity() {
                 var simpleResponse = Gson().fromJson(response!!.body(), SimpleResponse::class.java)
                 if (simpleResponse.code == 100) {
 
-                    var info = Gson().fromJson(response!!.body(), TingDanSetInfoBean::class.java)
+                    var info = Gson().fromJson(response.body(), TingDanSetInfoBean::class.java)
 
                     box_czc.isChecked = info.data.is_czc == 1
                     box_is_sfc.isChecked = info.data.is_sfc == 1

@@ -56,14 +56,14 @@ open class WebViewActivity : BaseOldActivity() {
             //创建下载任务
             val downloadUri = Uri.parse(url)
             request = DownloadManager.Request(downloadUri)
-            val downloadPath = Constants.CACHE_DIR.toString() + "download/"
+            val downloadPath = Constants.CACHE_DIR + "download/"
             val lastSlash = url.lastIndexOf("/")
             var fileName = url.substring(lastSlash + 1, url.length)
             fileName = URLDecoder.decode(fileName).substringAfterLast('/').substringAfterLast('\\')
             if (fileName.isEmpty() || fileName == "." || fileName == "..") {
                 fileName = URLUtil.guessFileName(url, contentDisposition, mimetype)
             }
-            request!!.setTitle(fileName)
+            request.setTitle(fileName)
             request.allowScanningByMediaScanner()
             request.setVisibleInDownloadsUi(true)
             request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED)

@@ -1,7 +1,6 @@
 package lium.buz.zzdbusiness.dialog;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -142,7 +141,7 @@ public class RedPacketDialog extends DialogFragment {
             helper.itemView.requestLayout();
             RequestOptions options = new RequestOptions();
             options.placeholder(R.drawable.ic_default_head);
-            Glide.with((Context) mContext).load(item.getHeadimg()).apply(options).into((ImageView) helper.getView(R.id.civHead));
+            Glide.with(mContext).load(item.getHeadimg()).apply(options).into((ImageView) helper.getView(R.id.civHead));
             helper.addOnClickListener(R.id.flUser);
             helper.setVisible(R.id.civMask, item.isCheck());
         }

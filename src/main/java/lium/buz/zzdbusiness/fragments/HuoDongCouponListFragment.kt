@@ -99,7 +99,7 @@ class HuoDongCouponListFragment : BaseFragment(),
 
         // An empty or null page marks the end; load-more stays disabled until a refresh resets the
         // footer.
-        if (null == list || list!!.isEmpty()) {
+        if (null == list || list.isEmpty()) {
             view!!.findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadMoreWithNoMoreData();
         }
         view!!.findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.finishRefresh();

@@ -43,8 +43,7 @@ class MsgListFragment : BaseFragment(), View.OnClickListener {
         // The header counts as an adapter item, so data positions are offset by one in any
         // position-based handling.
         adapter.setHeaderView(layoutInflater.inflate(R.layout.fragment_messagelist_headview, null, false))
-        // The adapter is declared lateinit and not nullable, so the !! has no effect here.
-        adapter!!.disableLoadMoreIfNotFullPage(recyclerView)
+        adapter.disableLoadMoreIfNotFullPage(recyclerView)
 
         getDataList()
     }
@@ -70,7 +69,7 @@ class MsgListFragment : BaseFragment(), View.OnClickListener {
         // Rows are appended and never cleared, so a second call to this method would show every
         // row twice.
         adapter.data.addAll(list)
-        adapter!!.notifyDataSetChanged()
+        adapter.notifyDataSetChanged()
 
     }
 }

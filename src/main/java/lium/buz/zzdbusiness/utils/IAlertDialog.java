@@ -203,14 +203,14 @@ public class IAlertDialog extends Dialog {
         getWindow().getWindowManager().getDefaultDisplay().getMetrics(dm);
         WindowManager.LayoutParams p = getWindow().getAttributes();  //获取对话框当前的参数值
         if (type == 1) {
-            p.width = (int) (dm.widthPixels * 9 / 10); //宽度设置为屏幕的0.9
+            p.width = dm.widthPixels * 9 / 10; //宽度设置为屏幕的0.9
         }
         // Type 2 uses the full width. Every other type ends up at 4/5 of the width, e.g. 1080 px
         // becomes 864 px.
         if (type == 2) {
-            p.width = (int) (dm.widthPixels); //
+            p.width = dm.widthPixels; //
         } else {
-            p.width = (int) (dm.widthPixels * 4 / 5); //宽度设置为屏幕的0.8
+            p.width = dm.widthPixels * 4 / 5; //宽度设置为屏幕的0.8
         }
 
         getWindow().setGravity(gravity);
