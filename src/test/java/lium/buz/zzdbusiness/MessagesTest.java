@@ -243,6 +243,10 @@ public class MessagesTest extends ServerTest {
         assertEquals("android.resource://lium.buz.zzdbusiness/" + R.raw.message, n.sound.toString());
         assertTrue(nm.getNotificationChannel(n.getChannelId()) != null);
         assertEquals("ChatActivity CTC96", where(shadowOf(n.contentIntent).getSavedIntent(), "order_id"));
+        // the next order's message opens that order
+        push(20, "CTC97", "at the door", 0);
+        assertTrue(waitFor(() -> "at the door".equals(shadowOf(shadowOf(nm).getAllNotifications().get(0)).getContentText().toString())));
+        assertEquals("ChatActivity CTC97", where(shadowOf(shadowOf(nm).getAllNotifications().get(0).contentIntent).getSavedIntent(), "order_id"));
         push(20, "PT95", "errand update", 1);
         assertTrue(waitFor(() -> "errand update".equals(shadowOf(shadowOf(nm).getAllNotifications().get(0)).getContentText().toString())));
         assertEquals("ChatPtActivity PT95", where(shadowOf(shadowOf(nm).getAllNotifications().get(0).contentIntent).getSavedIntent(), "order_id"));
