@@ -521,10 +521,10 @@ public class ChatActivity extends BaseActivity implements ChatView, BaseQuickAda
         if (is_need_show_tips) {
             // The flag is recorded before the tip is shown, so a tip appears at most once even if
             // it is closed early.
-            if (!GuideRecordUtil.GetFinished(16)) {
-                GuideRecordUtil.SetFinished(16);
+            if (!GuideRecordUtil.GetFinished(GuideRecordUtil.TIPS_05)) {
+                GuideRecordUtil.SetFinished(GuideRecordUtil.TIPS_05);
                 // The tip is anchored to the carpool list toggle and shifted left by 20dp.
-                tipsDialog = new TipsDialog(this).addContentView(View.inflate(this, R.layout.dialog_tips_05, null)).setOffsetX(-(int) getResources().getDimension(R.dimen.dp20)).setAnchorView(ivShowCarpoolUserList).setGravity(4).setDismissListener(di -> {
+                tipsDialog = new TipsDialog(this).addContentView(View.inflate(this, R.layout.dialog_tips_05, null)).setOffsetX(-(int) getResources().getDimension(R.dimen.dp20)).setAnchorView(ivShowCarpoolUserList).setGravity(TipsDialog.TipGravity.TOP).setDismissListener(di -> {
                     tipsDialog = null;
                     showTips07();
                 });
@@ -542,9 +542,9 @@ public class ChatActivity extends BaseActivity implements ChatView, BaseQuickAda
         // shown.
         boolean is_need_show_tips = orderData != null && orderData.getStatus() >= 10 && ivRedPacket.getVisibility() == View.VISIBLE;
         if (is_need_show_tips) {
-            if (!GuideRecordUtil.GetFinished(64)) {
-                GuideRecordUtil.SetFinished(64);
-                tipsDialog = new TipsDialog(this).addContentView(View.inflate(this, R.layout.dialog_tips_07, null)).setOffsetX(-(int) getResources().getDimension(R.dimen.dp20)).setAnchorView(ivRedPacket).setGravity(4).setDismissListener(di -> {
+            if (!GuideRecordUtil.GetFinished(GuideRecordUtil.TIPS_07)) {
+                GuideRecordUtil.SetFinished(GuideRecordUtil.TIPS_07);
+                tipsDialog = new TipsDialog(this).addContentView(View.inflate(this, R.layout.dialog_tips_07, null)).setOffsetX(-(int) getResources().getDimension(R.dimen.dp20)).setAnchorView(ivRedPacket).setGravity(TipsDialog.TipGravity.TOP).setDismissListener(di -> {
                     tipsDialog = null;
                     showTips03();
                 });
@@ -559,10 +559,10 @@ public class ChatActivity extends BaseActivity implements ChatView, BaseQuickAda
 
     private void showTips03() {
         if (tipsAnchor != null) {
-            if (!GuideRecordUtil.GetFinished(4)) {
-                GuideRecordUtil.SetFinished(4);
+            if (!GuideRecordUtil.GetFinished(GuideRecordUtil.TIPS_03)) {
+                GuideRecordUtil.SetFinished(GuideRecordUtil.TIPS_03);
                 // Closing this last tip runs the deferred push fetch and clears the anchor.
-                tipsDialog = new TipsDialog(this).addContentView(View.inflate(this, R.layout.dialog_tips_03, null)).setAnchorView(tipsAnchor).setGravity(1).setDismissListener(di -> {
+                tipsDialog = new TipsDialog(this).addContentView(View.inflate(this, R.layout.dialog_tips_03, null)).setAnchorView(tipsAnchor).setGravity(TipsDialog.TipGravity.LEFT).setDismissListener(di -> {
                     dismissTipsGetPush();
                     tipsDialog = null;
                     tipsAnchor = null;

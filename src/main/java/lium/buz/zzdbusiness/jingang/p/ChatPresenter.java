@@ -339,10 +339,10 @@ public class ChatPresenter {
             public void onSuccess(Response<ResponseBean> response) {
                 if (response.body().code == 100) {
                     view.sucess(response.body().msg);
-                    // The reminder is queued only while guide step 128 is not finished. It fires
+                    // The reminder is queued only while guide step TIPS_08 is not finished. It fires
                     // 1000 * 60 * 3 = 180000 ms (three minutes) after a successful boarding, keyed
                     // by order_id + "into_car" so that arriving at the destination can remove it.
-                    if (!GuideRecordUtil.GetFinished(128)) {
+                    if (!GuideRecordUtil.GetFinished(GuideRecordUtil.TIPS_08)) {
                         App.getInstance().addPlayAudio(new PlayAudioBean(order_id + "into_car",
                                 System.currentTimeMillis() + 1000 * 60 * 3,
                                 "出租车或者拼车，乘客以上车三分钟后播放语音"));

@@ -122,9 +122,9 @@ public class VoiceCallService extends Service implements SignalingEvents, PeerCo
                 Intent intent = new Intent("action_start_voicecall_activity");
                 Notification notify = NotifyController.getInstance().getNotify(message, intent);
                 if (notify != null) {
-                    // Id 341 is the same one notifyStartMessage uses, so each tick replaces the
+                    // NOTIFY_ID is the same id notifyStartMessage uses, so each tick replaces the
                     // existing foreground notification instead of adding a new one.
-                    startForeground(341, notify);
+                    startForeground(NotifyController.NOTIFY_ID, notify);
                 }
             } else {
                 //取消通知
@@ -155,7 +155,7 @@ public class VoiceCallService extends Service implements SignalingEvents, PeerCo
                 Intent intent = new Intent("action_start_voicecall_activity");
                 Notification notify = NotifyController.getInstance().getNotify(message, intent);
                 if (notify != null) {
-                    startForeground(341, notify);
+                    startForeground(NotifyController.NOTIFY_ID, notify);
                 } else {
                     Log.e("错误4", "------------");
                 }
