@@ -97,20 +97,20 @@ public class JingDActivity extends BaseActivity implements JingDView {
         if (requestCode == 0 && data != null) {
             int plnum = data.getIntExtra("plnum", 0);
             int ulike = data.getIntExtra("ulike", 0);
-            int isLike = dataList.get(check_position).getLike_num();
-            int CartItemLike = dataList.get(check_position).getUlike();
+            int likeNum = dataList.get(check_position).getLike_num();
+            int oldUlike = dataList.get(check_position).getUlike();
             if (ulike == 2)
                 ulike = 0;
 
-            Log.i("主页-----------点赞状态：", CartItemLike + "");
-            if (CartItemLike != ulike && ulike == 1)
-                isLike += 1;
-            else if (CartItemLike != ulike && ulike == 0)
-                isLike -= 1;
+            Log.i("主页-----------点赞状态：", oldUlike + "");
+            if (oldUlike != ulike && ulike == 1)
+                likeNum += 1;
+            else if (oldUlike != ulike && ulike == 0)
+                likeNum -= 1;
 
             dataList.get(check_position).setUlike(ulike);
             dataList.get(check_position).setComment(plnum);
-            dataList.get(check_position).setLike_num(isLike);
+            dataList.get(check_position).setLike_num(likeNum);
             mAdapter.notifyItemChanged(check_position);
         }
     }

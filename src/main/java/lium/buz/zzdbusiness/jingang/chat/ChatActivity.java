@@ -1422,9 +1422,9 @@ public class ChatActivity extends BaseActivity implements ChatView, BaseQuickAda
                 case R.id.postion_image://点击地图
                     // Position messages store "lng,lat". Text before the first comma is the
                     // longitude.
-                    String substring = data.getUrl().substring(0, data.getUrl().indexOf(","));
-                    String substring2 = data.getUrl().substring(data.getUrl().indexOf(",")).substring(1);
-                    startActivity(new Intent(this, PosActivity.class).putExtra("lat", substring2).putExtra("lng", substring));
+                    String posLng = data.getUrl().substring(0, data.getUrl().indexOf(","));
+                    String posLat = data.getUrl().substring(data.getUrl().indexOf(",")).substring(1);
+                    startActivity(new Intent(this, PosActivity.class).putExtra("lat", posLat).putExtra("lng", posLng));
                     Log.e("地点信息", data.getUrl());
                     break;
                 case R.id.iv_navigation://点击导航

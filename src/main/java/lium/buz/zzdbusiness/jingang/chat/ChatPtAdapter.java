@@ -427,7 +427,7 @@ public class ChatPtAdapter extends BaseQuickAdapter<LMUserMessage, BaseViewHolde
                     tvItemChatUpdate.setOnClickListener(new ChatPtAdapterClickListener(this, etPlaceAddress, etTargetAddress, scheduleTime, issueTime, seekBar, goodsTypeAdapter, qivItemChat0, qivItemChat1, qivItemChat2, etGoodsRemark, tvItemChatUpdate, tvItemChatSub));
                     // 下面提交订单信息
                     tvItemChatSub.setOnClickListener(view -> {
-                        boolean c1, c2;
+                        boolean c1, timesInOrder;
                         // The checks run in a fixed order, and only the first failure is shown as
                         // a toast.
                         if (etPlaceAddress.getText().toString().trim().isEmpty()) {
@@ -449,8 +449,8 @@ public class ChatPtAdapter extends BaseQuickAdapter<LMUserMessage, BaseViewHolde
                         // If pickup is "立即取件", the order is accepted without comparing times. When
                         // both times are picked slots, they are parsed and pickup must not be
                         // later than delivery. An equal time passes.
-                        if (scheduleTime.getText().toString().isEmpty() || issueTime.getText().toString().isEmpty() || (c1 = scheduleTime.getText().toString().indexOf("立即取件") != -1) || (c2 = false)) {
-                            c2 = true;
+                        if (scheduleTime.getText().toString().isEmpty() || issueTime.getText().toString().isEmpty() || (c1 = scheduleTime.getText().toString().indexOf("立即取件") != -1) || (timesInOrder = false)) {
+                            timesInOrder = true;
                         } else if (scheduleTime.getText().toString().indexOf("立即取件") == -1 && issueTime.getText().toString().indexOf("立即送件") == -1) {
                             // The picker text has no year, so the current year is put in front to
                             // match the pattern in dateToStamp. currentYear is set only when a
@@ -458,12 +458,12 @@ public class ChatPtAdapter extends BaseQuickAdapter<LMUserMessage, BaseViewHolde
                             start_time = dateToStamp(currentYear + "年" + scheduleTime.getText());
                             end_time = dateToStamp(currentYear + "年" + issueTime.getText());
                             if (start_time > end_time) {
-                                c2 = false;
+                                timesInOrder = false;
                             } else {
-                                c2 = true;
+                                timesInOrder = true;
                             }
                         }
-                        if (c2 == false) {
+                        if (timesInOrder == false) {
                             ToastUtils.showToast("送件时间不得早于取件时间");
                             return;
                         }
@@ -962,7 +962,7 @@ public class ChatPtAdapter extends BaseQuickAdapter<LMUserMessage, BaseViewHolde
      * Re-opens the order form for editing: the tvItemChatUpdate click that setContent sets through
      * ChatPtAdapterClickListener.
      */
-    static void _lambda$setContent$7(ChatPtAdapter adapter, EditText etPlaceAddress, EditText etTargetAddress, TextView scheduleTime, TextView issueTime, SeekBar seekBar, GoodsTypeAdapter goodsTypeAdapter, QMUIRadiusImageView qivItemChat0, QMUIRadiusImageView qivItemChat1, QMUIRadiusImageView qivItemChat2, EditText etGoodsRemark, TextView tvItemChatUpdate, TextView tvItemChatSub, View updateView) {
+    static void enableOrderFormEditing(ChatPtAdapter adapter, EditText etPlaceAddress, EditText etTargetAddress, TextView scheduleTime, TextView issueTime, SeekBar seekBar, GoodsTypeAdapter goodsTypeAdapter, QMUIRadiusImageView qivItemChat0, QMUIRadiusImageView qivItemChat1, QMUIRadiusImageView qivItemChat2, EditText etGoodsRemark, TextView tvItemChatUpdate, TextView tvItemChatSub, View updateView) {
         etPlaceAddress.setEnabled(true);
         etTargetAddress.setEnabled(true);
         scheduleTime.setEnabled(true);

@@ -32,23 +32,23 @@ public class FixUserTalkBean {
         // showType and status stay 1 unless a bill message supplies its own values.
         int showType = 1;
         int status = 1;
-        String name = "";
-        String userId = "";
+        String fromUuid = "";
+        String toUuid = "";
         String content = "";
         String headImgUrl = "";
         String user_id = "";
         String video_url = "";
         String voice_time = "0";
         List<TalkEvaData.PBean.TAPSBean> taps = new ArrayList<>();
-        // Direction 2 fills name with this app's uuid and takes the avatar from the driver;
-        // otherwise name is the user uuid, the avatar comes from the user and user_id is filled.
+        // Direction 2 fills fromUuid with this app's uuid and takes the avatar from the driver;
+        // otherwise fromUuid is the user uuid, the avatar comes from the user and user_id is filled.
         if (userTalkBean.getDirection() == 2) {
-            name = App.getInstance().getUuid();
-            userId = userTalkBean.getUser_uuid();
+            fromUuid = App.getInstance().getUuid();
+            toUuid = userTalkBean.getUser_uuid();
             headImgUrl = userTalkBean.getDriver().getHeadimg();
         } else {
-            name = userTalkBean.getUser_uuid();
-            userId = App.getInstance().getUuid();
+            fromUuid = userTalkBean.getUser_uuid();
+            toUuid = App.getInstance().getUuid();
             headImgUrl = userTalkBean.getUser().getHeadimg();
             user_id = userTalkBean.getUser_id();
         }
@@ -122,7 +122,7 @@ public class FixUserTalkBean {
                 break;
         }
         return new LMUserMessage(userTalkBean.getId(), userTalkBean.getType(), content, video_url, 1,
-                name, userId, headImgUrl, userTalkBean.getCreate_time(), "", voice_time, "", "",
+                fromUuid, toUuid, headImgUrl, userTalkBean.getCreate_time(), "", voice_time, "", "",
                 "", "", "", "", user_id, isfirst, showType, status, taps);
 
     }

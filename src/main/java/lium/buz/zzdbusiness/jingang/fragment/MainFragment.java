@@ -202,18 +202,18 @@ public class MainFragment extends BaseFragment {
                         // event, so a drag never turns into the float's click.
                         isDrag = distance > 0;
                         if (isDrag) {
-                            float oldY = rlChannel.getY() + dy;
+                            float newY = rlChannel.getY() + dy;
                             // For example, with a parent height of 1000 and a float height of 120,
                             // y is clamped to the range 0..880. parentHeight is only set on
                             // ACTION_DOWN.
                             float bottomY = parentHeight - rlChannel.getHeight();
                             float y = 0;
-                            if (oldY < 0) {
+                            if (newY < 0) {
                                 y = 0;
-                            } else if (oldY > bottomY) {
+                            } else if (newY > bottomY) {
                                 y = bottomY;
                             } else {
-                                y = oldY;
+                                y = newY;
                             }
                             rlChannel.setY(y);
                             // The anchor only advances when the float has moved, so each dy is

@@ -312,26 +312,26 @@ public class ChatPresenter {
         });
     }
 
-    public void confirmUserAboard(String order_id, String orderId, String onAddress, String lig, String lat) {
+    public void confirmUserAboard(String order_id, String orderId, String onAddress, String lat, String lng) {
         HashMap<String, String> map = new HashMap<>();
         String server_url;
         if (order_id.startsWith("SFC")) {
             server_url = "/fride/confirm_user_aboard";
-            // The carpool branch sends orderId, not order_id, as "order_id". The argument lig goes
-            // to the latitude key and lat goes to the longitude key. Callers must pass them in
+            // The carpool branch sends orderId, not order_id, as "order_id". The argument lat goes
+            // to the latitude key and lng goes to the longitude key. Callers must pass them in
             // that order.
             map.put("order_id", orderId);
             map.put("place_address", onAddress);
-            map.put("place_lat", lig);
-            map.put("place_lng", lat);
+            map.put("place_lat", lat);
+            map.put("place_lng", lng);
 
         } else {
             server_url = "/order/confirm_user_aboard";
             map.put("order_id", order_id);
             // The plain-order branch uses the keys "lat" and "lng" instead of the place_ prefix.
-            // It still fills them from lig and lat, in that order.
-            map.put("lat", lig);
-            map.put("lng", lat);
+            // It still fills them from lat and lng, in that order.
+            map.put("lat", lat);
+            map.put("lng", lng);
             map.put("place_address", onAddress);
         }
         activity.postData(server_url, map, new ChatDialogCallback<ResponseBean>(activity) {

@@ -148,8 +148,8 @@ public class EaseMobService extends Service implements EMMessageListener {
      * The sound and vibration flags are read again for each call and passed both to the
      * constructor and to sendNotification.
      */
-    public void sendNotification(String text, String orderId, boolean sendtoptft) {
-        new NotificationUtils(this, App.getInstance().isSound(), App.getInstance().isShock()).sendNotification("新消息", text, orderId, sendtoptft, App.getInstance().isSound(), App.getInstance().isShock());
+    public void sendNotification(String text, String orderId, boolean isPt) {
+        new NotificationUtils(this, App.getInstance().isSound(), App.getInstance().isShock()).sendNotification("新消息", text, orderId, isPt, App.getInstance().isSound(), App.getInstance().isShock());
     }
 
     /**

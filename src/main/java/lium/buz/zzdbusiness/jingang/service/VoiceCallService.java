@@ -671,9 +671,9 @@ public class VoiceCallService extends Service implements SignalingEvents, PeerCo
             decimalFormat = new DecimalFormat("00");//不足2位时以0补足
         }
         String hms;
-        int c = totalTime % 3600 / 60;//分钟
-        int s = totalTime % 60;//秒数
-        hms = decimalFormat.format(c) + ":" + decimalFormat.format(s);
+        int minutes = totalTime % 3600 / 60;//分钟
+        int seconds = totalTime % 60;//秒数
+        hms = decimalFormat.format(minutes) + ":" + decimalFormat.format(seconds);
         return hms;
     }
 
