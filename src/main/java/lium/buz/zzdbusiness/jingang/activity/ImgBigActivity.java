@@ -152,9 +152,7 @@ public class ImgBigActivity extends AppCompatActivity {
             container.removeView((View) object);
             BigImageView photoView = mViewCache.get(position);
             if (photoView != null) {
-                // The cast to Object picks remove(Object key); remove(int) does not exist on
-                // HashMap, but the cast keeps the position treated as a boxed key.
-                mViewCache.remove((Object) position);
+                mViewCache.remove(position);
             }
         }
 

@@ -12,7 +12,6 @@ import com.qmuiteam.qmui.widget.QMUIRadiusImageView;
 
 import lium.buz.zzdbusiness.R;
 import lium.buz.zzdbusiness.bean.OrderListResultBean;
-import lium.buz.zzdbusiness.bean.UserListBean;
 import lium.buz.zzdbusiness.jingang.base.BaseAdapter;
 import lium.buz.zzdbusiness.jingang.base.ViewHolder;
 
@@ -41,7 +40,7 @@ public class OrderAdapter extends BaseAdapter<OrderListResultBean> {
         LinearLayout linItemMxTarget_ads = (LinearLayout) holder.getView(R.id.linItemMxTarget_ads);
         // This assumes user_list has at least one entry; an empty list throws here. If the image
         // fails, the default order image is shown.
-        Glide.with(mContext).load(((UserListBean) mDataList.get(position).getUser_list().get(0)).getHeadimg())
+        Glide.with(mContext).load(mDataList.get(position).getUser_list().get(0).getHeadimg())
                 .apply(new RequestOptions().error(R.drawable.order_img_default)).into(qivItemMx);
 
         // Types outside 1 to 5 leave the car label as the recycled view last had it.

@@ -72,7 +72,7 @@ public class JsonConvert<T> implements Converter<T> {
         } else if (rawType == JSONArray.class) {
             return (T) new JSONArray(rawResponse);
         } else {
-            return Convert.fromJson(jsonReader, (Type) rawType);
+            return Convert.fromJson(jsonReader, rawType);
         }
     }
 
@@ -98,7 +98,7 @@ public class JsonConvert<T> implements Converter<T> {
             // For a ResponseBean<Void>, only code and msg are read, so no data payload is parsed.
             return (T) (((SimpleResponse) Convert.fromJson(jsonReader, SimpleResponse.class)).toResponseBean());
         }
-        ResponseBean bean = (ResponseBean) Convert.fromJson(jsonReader, type);
+        ResponseBean bean = Convert.fromJson(jsonReader, type);
         int code = bean.code;
         String msg = bean.msg;
         if (code == 100) {

@@ -665,7 +665,7 @@ public class ChatPtActivity extends BaseActivity implements ChatPtView, IRecordV
         if (adapter != null) {
             // The message is read from mAdapter's data, not from the adapter argument, so both
             // must refer to the same list.
-            LMUserMessage data = (LMUserMessage) mAdapter.getData().get(pos);
+            LMUserMessage data = mAdapter.getData().get(pos);
             Log.e("zzdd", "pos = " + pos + "    data = " + data);
             switch (view.getId()) {
                 case R.id.bivPic://图片
@@ -712,12 +712,12 @@ public class ChatPtActivity extends BaseActivity implements ChatPtView, IRecordV
                     // Rejecting or confirming a bid is only allowed when getH() is 1. Taps on
                     // other items of this kind are ignored.
                     if (data.getH() == 1) {
-                        mPresenter.turnBuyDown(order_id, ((LMUserMessage) mAdapter.getData().get(pos)).getId());
+                        mPresenter.turnBuyDown(order_id, mAdapter.getData().get(pos).getId());
                     }
                     break;
                 case R.id.tvItemChatPtConfirm://我出价后确认出价
                     if (data.getH() == 1) {
-                        mPresenter.confirmBuyPrice(order_id, ((LMUserMessage) mAdapter.getData().get(pos)).getId());
+                        mPresenter.confirmBuyPrice(order_id, mAdapter.getData().get(pos).getId());
                     }
                     break;
             }
