@@ -3,7 +3,6 @@ package lium.buz.zzdbusiness.jingang.activity;
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.graphics.Bitmap;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.app.ActivityCompat;
@@ -180,11 +179,9 @@ public class HeXActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Any result for request 17 that carries data is submitted, whatever resultCode is;
-        // codedBitmap is read but not used.
+        // Any result for request 17 that carries data is submitted, whatever resultCode is.
         if (null != data && requestCode == 17) {
             String codedContent = data.getStringExtra("codedContent");
-            Bitmap codedBitmap = data.getParcelableExtra("codedBitmap");
 
             scanDiscount(codedContent);
         }

@@ -225,9 +225,7 @@ public class XianQMyActivity extends BaseActivity implements XianQView {
 
         int[] location = new int[2];
         view.getLocationOnScreen(location);
-        int y = location[1];
-
-        return y;
+        return location[1];
     }
 
     /**

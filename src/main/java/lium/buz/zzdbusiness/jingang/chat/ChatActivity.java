@@ -1253,8 +1253,7 @@ public class ChatActivity extends BaseActivity implements ChatView, BaseQuickAda
         LatLng latLng1 = new LatLng(Double.parseDouble(pos_lat), Double.parseDouble(pos_lng));
         float distance = (AMapUtils.calculateLineDistance(latLng, latLng1));
         DecimalFormat decimalFormat = new DecimalFormat("0.00");
-        String s = decimalFormat.format(distance / 1000);
-        return s;
+        return decimalFormat.format(distance / 1000);
     }
 
     /**
@@ -2013,8 +2012,6 @@ public class ChatActivity extends BaseActivity implements ChatView, BaseQuickAda
         // left edge.
         mPopChatAdd = new PopupWindow(mContentView, (int) getResources().getDimension(R.dimen.dp200), WindowManager.LayoutParams.WRAP_CONTENT, true);
         mContentView.measure(0, 0);
-        int popupWidth = mContentView.getMeasuredWidth() / 2;
-        int headerViewWidth = getIvRight().getWidth() / 2;
         mPopChatAdd.showAsDropDown(getIvRight(), Gravity.NO_GRAVITY, (int) getResources().getDimension(R.dimen.dp5));
     }
 

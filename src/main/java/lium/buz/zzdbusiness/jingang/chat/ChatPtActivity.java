@@ -611,7 +611,6 @@ public class ChatPtActivity extends BaseActivity implements ChatPtView, IRecordV
             // on the main thread so toasts and the reload can touch the UI.
             if (msg.what == 1) {
                 PayResult payResult = new PayResult((Map<String, String>) msg.obj);
-                String resultInfo = payResult.getResult();
                 String resultStatus = payResult.getResultStatus();
                 // 判断resultStatus 为9000则代表支付成功
                 if (TextUtils.equals(resultStatus, "9000")) {

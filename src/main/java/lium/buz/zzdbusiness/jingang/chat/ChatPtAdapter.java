@@ -233,7 +233,6 @@ public class ChatPtAdapter extends BaseQuickAdapter<LMUserMessage, BaseViewHolde
 
     @SuppressLint({"SetTextI18n", "NewApi"})
     private void setContent(BaseViewHolder helper, LMUserMessage item) {
-        CircleImageView newuser_head = helper.getView(R.id.newuser_head);
         TextView tvItemTime = helper.getView(R.id.tvItemTime);
         // The time header is shown only on messages flagged isShowTime. Otherwise it is set to
         // GONE, so a recycled holder does not keep an old time.
@@ -427,7 +426,7 @@ public class ChatPtAdapter extends BaseQuickAdapter<LMUserMessage, BaseViewHolde
                     tvItemChatUpdate.setOnClickListener(new ChatPtAdapterClickListener(this, etPlaceAddress, etTargetAddress, scheduleTime, issueTime, seekBar, goodsTypeAdapter, qivItemChat0, qivItemChat1, qivItemChat2, etGoodsRemark, tvItemChatUpdate, tvItemChatSub));
                     // 下面提交订单信息
                     tvItemChatSub.setOnClickListener(view -> {
-                        boolean c1, timesInOrder;
+                        boolean timesInOrder;
                         // The checks run in a fixed order, and only the first failure is shown as
                         // a toast.
                         if (etPlaceAddress.getText().toString().trim().isEmpty()) {
@@ -449,7 +448,7 @@ public class ChatPtAdapter extends BaseQuickAdapter<LMUserMessage, BaseViewHolde
                         // If pickup is "立即取件", the order is accepted without comparing times. When
                         // both times are picked slots, they are parsed and pickup must not be
                         // later than delivery. An equal time passes.
-                        if (scheduleTime.getText().toString().isEmpty() || issueTime.getText().toString().isEmpty() || (c1 = scheduleTime.getText().toString().indexOf("立即取件") != -1) || (timesInOrder = false)) {
+                        if (scheduleTime.getText().toString().isEmpty() || issueTime.getText().toString().isEmpty() || (scheduleTime.getText().toString().indexOf("立即取件") != -1) || (timesInOrder = false)) {
                             timesInOrder = true;
                         } else if (scheduleTime.getText().toString().indexOf("立即取件") == -1 && issueTime.getText().toString().indexOf("立即送件") == -1) {
                             // The picker text has no year, so the current year is put in front to
@@ -782,8 +781,7 @@ public class ChatPtAdapter extends BaseQuickAdapter<LMUserMessage, BaseViewHolde
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        long ts = date.getTime();
-        return ts;
+        return date.getTime();
     }
 
     List<GoodsTypeData> goodsTypeList = new ArrayList<>();

@@ -670,11 +670,9 @@ public class VoiceCallService extends Service implements SignalingEvents, PeerCo
             // Pads to two digits, so 5 becomes "05".
             decimalFormat = new DecimalFormat("00");//不足2位时以0补足
         }
-        String hms;
         int minutes = totalTime % 3600 / 60;//分钟
         int seconds = totalTime % 60;//秒数
-        hms = decimalFormat.format(minutes) + ":" + decimalFormat.format(seconds);
-        return hms;
+        return decimalFormat.format(minutes) + ":" + decimalFormat.format(seconds);
     }
 
     /**

@@ -22,8 +22,7 @@ public class ImageLoaderUtil {
     public static ImageLoader getImageLoader(Context mContext) {
         // The context is not used; every caller gets the same shared loader, which must already be
         // initialised.
-        ImageLoader imageLoader = ImageLoader.getInstance();
-        return imageLoader;
+        return ImageLoader.getInstance();
     }
 
     /**
@@ -32,8 +31,7 @@ public class ImageLoaderUtil {
      */
     public static DisplayImageOptions getPhotoImageOption() {
         //设置imageloader
-        DisplayImageOptions options;
-        options = new DisplayImageOptions.Builder() //
+        return new DisplayImageOptions.Builder() //
                 .cacheInMemory(true) // 内存缓存
                 .cacheOnDisk(true) // sdcard缓存
                 .showImageForEmptyUri(R.mipmap.ic_launcher)
@@ -42,7 +40,6 @@ public class ImageLoaderUtil {
                 .extraForDownloader(1)
                 .bitmapConfig(Bitmap.Config.RGB_565)//设置图片的解码类型
                 .build();
-        return options;
     }
 
 

@@ -32,7 +32,6 @@ public class ChatLoadingDialog extends LoadingDialog{
                 loadingDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 loadingDialog.setCancelable(false);
                 loadingDialog.setCanceledOnTouchOutside(false);
-                Window window = loadingDialog.getWindow();
                 return loadingDialog;
             }
         }

@@ -35,7 +35,6 @@ public class LoadingDialog extends AlertDialog{
                 loadingDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 loadingDialog.setCancelable(false);
                 loadingDialog.setCanceledOnTouchOutside(false);
-                Window window = loadingDialog.getWindow();
                 return loadingDialog;
             }
         }

@@ -34,7 +34,6 @@ public class LoadingDialog1 extends AlertDialog{
                 loadingDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 loadingDialog.setCancelable(false);
                 loadingDialog.setCanceledOnTouchOutside(false);
-                Window window = loadingDialog.getWindow();
                 return loadingDialog;
             }
         }

@@ -160,7 +160,6 @@ public class TalkRoomVoiceImage extends AppCompatImageView {
         mVoiceDialog = new Dialog(mContext, IdHelper.getStyle(mContext, "jmui_record_voice_dialog"));
         mVoiceDialog.setContentView(R.layout.jmui_dialog_record_voice);
         ImageView ivTalk = (ImageView) mVoiceDialog.findViewById(R.id.ivTalk);
-        ImageView ivTalkCancel = (ImageView) mVoiceDialog.findViewById(R.id.ivTalkCancel);
         TextView tvTalk = (TextView) mVoiceDialog.findViewById(R.id.tvTalk);
         ivTalk.setImageResource(R.drawable.voice_play);
         AnimationDrawable voicePlayAnimation = (AnimationDrawable) ivTalk.getDrawable();
