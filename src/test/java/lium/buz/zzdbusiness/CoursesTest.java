@@ -134,7 +134,7 @@ public class CoursesTest extends ServerTest {
         // The page loads and a minute of reading passes; the view is not laid out here (0 px high), so the reading is the base 5%.
         shadowOf(web).getWebChromeClient().onProgressChanged(web, 100);
         shadowOf(android.os.Looper.getMainLooper()).idleFor(61, TimeUnit.SECONDS);
-        assertTrue(waitFor(() -> server.state().calls().stream().anyMatch(r -> r.path.endsWith("/down_cdetails"))));
+        assertTrue(waitFor(() -> server.state().calls().stream().anyMatch(r -> r.path.endsWith("/down_cdetails") && "7".equals(r.get("id")))));
 
         click(courses, R.id.mine_layout_view);
         assertTrue(waitFor(() -> texts(courses).contains("已学5%")));
