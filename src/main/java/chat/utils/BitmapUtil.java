@@ -51,7 +51,7 @@ public class BitmapUtil {
                 size.setHeight(height);
             }
 
-            if((width >= 400 ? 400 * height / width : height) < 150){
+            if(size.getHeight() < 150){
                 size.setHeight(150);
                 // Divides by height; a zero height here would throw ArithmeticException.
                 int i = 150 * width / height;
@@ -70,7 +70,7 @@ public class BitmapUtil {
                 size.setHeight(height);
                 size.setWidth(width);
             }
-            if((height >= 400 ? 400 * width / height : width) < 150){
+            if(size.getWidth() < 150){
                 size.setWidth(150);
                 // Divides by width; a zero width here would throw ArithmeticException.
                 int i = 150 * height / width;
