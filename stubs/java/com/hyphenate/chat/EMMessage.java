@@ -38,7 +38,7 @@ public class EMMessage {
         this.chatType = chatType;
     }
 
-    String getTo() {
+    public String getTo() {
         return to;
     }
 

@@ -15,6 +15,8 @@ import android.widget.TextView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMMessage;
 import com.ralrarel.Constants;
 import com.ralrarel.UserUtils;
 
@@ -24,6 +26,7 @@ import java.net.URL;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Scanner;
@@ -36,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -56,6 +60,8 @@ import static lium.buz.zzdbusiness.AppRun.start;
 import static lium.buz.zzdbusiness.AppRun.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -74,7 +80,7 @@ public class TalkTest extends ServerTest {
         server.state().setDriverField(TOKEN, "type", 4);
     }
 
-    /** A test's talk screen stays listening (TalkActivity keeps its listeners); with no room entered it ignores later pushes. */
+    /** A test's talk screen, not destroyed, stays listening; with no room entered it ignores later pushes. */
     @After
     public void leaveNoRoomEntered() {
         App.currentGroupId = null;
@@ -228,7 +234,8 @@ public class TalkTest extends ServerTest {
         tapShown(main, R.id.tvMainPt1);
         Intent next = nextStarted(main);
         assertEquals(TalkActivity.class.getName(), next.getComponent().getClassName());
-        TalkActivity talk = start(next);
+        ActivityController<TalkActivity> screen = Robolectric.buildActivity(TalkActivity.class, next).setup();
+        TalkActivity talk = screen.get();
         TextView inUser = talk.findViewById(R.id.tvTalkInUser);
         assertTrue(waitFor(() -> "当前在线人数：1".equals(inUser.getText().toString())));
         assertEquals(Collections.singletonList(1), server.state().inTalkRoom(1));
@@ -237,6 +244,9 @@ public class TalkTest extends ServerTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_tips_dialog_confirm).performClick();
         assertTrue(waitFor(talk::isFinishing));
         assertEquals(Collections.emptyList(), server.state().inTalkRoom(1));
+        // Once gone, the screen no longer hears the chat client.
+        screen.pause().stop().destroy();
+        assertFalse(ReflectionHelpers.<List<?>>getField(EMClient.getInstance().chatManager(), "listeners").contains(talk));
     }
 
     /** From the main screen into the team's room, the room listed; recording is allowed and prompts play. */
@@ -283,6 +293,44 @@ public class TalkTest extends ServerTest {
             throw new IllegalStateException(e);
         }
         return found;
+    }
+
+    /** A text message to the group, as the chat client hands it over. */
+    private static EMMessage toGroup(String group, String body) {
+        EMMessage message = EMMessage.createTxtSendMessage(body, group);
+        message.setChatType(EMMessage.ChatType.GroupChat);
+        return message;
+    }
+
+    @Test
+    public void talkMessagesFromTheChatClientsThreadCountForTheirOwnGroupOnly() throws Exception {
+        TalkActivity talk = openTalk();
+        settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        // Driver 2's turn in this room, then another group's turn, handed over on the chat client's thread.
+        Throwable[] failed = new Throwable[1];
+        Thread chat = new Thread(() -> {
+            try {
+                talk.onMessageReceived(Arrays.asList(toGroup("1", "{\"F\":\"driver2uuid\",\"Y\":\"T\",\"C\":\"{\\\"S\\\":\\\"19\\\"}\"}"),
+                        toGroup("7", "{\"F\":\"otheruuid\",\"Y\":\"T\",\"C\":\"{\\\"S\\\":\\\"19\\\"}\"}")));
+            } catch (Throwable t) {
+                failed[0] = t;
+            }
+        });
+        chat.start();
+        chat.join();
+        assertNull(failed[0]);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("driver2uuid", App.talkUserUUID);
+
+        // Two clips in one batch: the later one takes the player over while the first still prepares (a device's player
+        // refuses a call made in the wrong state).
+        MediaPlayer player = ReflectionHelpers.getField(talk, "mediaPlayer");
+        shadowOf(player).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+        talk.onMessageReceived(Arrays.asList(toGroup("1", "{\"Y\":\"GTALK_A\",\"C\":\"/uploads/9/a.aac\"}"),
+                toGroup("1", "{\"Y\":\"GTALK_A\",\"C\":\"/uploads/9/b.aac\"}")));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(player.isPlaying());
     }
 
     /** The recording made since the time (ms), or null. */

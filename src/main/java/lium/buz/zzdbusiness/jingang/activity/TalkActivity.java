@@ -118,8 +118,8 @@ public class TalkActivity extends BaseMapActivity implements AMapLocationListene
         // every use must reset it or check its state first.
         mediaPlayer = new MediaPlayer();
         mapView = mvMapView;
-        // From here on, every incoming chat message reaches onMessageReceived, including
-        // talk-status and voice messages for the group.
+        // From here on until onDestroy, every incoming chat message reaches onMessageReceived,
+        // including talk-status and voice messages for the group.
         EMClient.getInstance().chatManager().addMessageListener(this);
     }
 
@@ -598,6 +598,8 @@ public class TalkActivity extends BaseMapActivity implements AMapLocationListene
     private void playVoice(BaseCMessage cMessage) {
         // A clip arriving while another is playing is dropped, not queued.
         if (mediaPlayer.isPlaying()) return;
+        // A clip still preparing, or a prompt loaded and not yet reset, is dropped for this one.
+        mediaPlayer.reset();
         try {
             mediaPlayer.setDataSource(cMessage.getC());
         } catch (IOException e) {
@@ -722,8 +724,11 @@ public class TalkActivity extends BaseMapActivity implements AMapLocationListene
 
     @Override
     public void onMessageReceived(List<EMMessage> messages) {
+        // The chat client calls this on its own thread; the handler starts timers and plays clips,
+        // so each message is handled on the main thread.
         for (int i = 0; i < messages.size(); i++) {
-            onMessageHandler(messages.get(i));
+            EMMessage message = messages.get(i);
+            runOnUiThread(() -> onMessageHandler(message));
         }
     }
 
@@ -731,8 +736,9 @@ public class TalkActivity extends BaseMapActivity implements AMapLocationListene
         Log.e("TalkActivity", "接收 onMessageReceived----------:" + message.getBody().toString());
         // Messages are ignored until a room has been entered and App.currentGroupId has been set.
         if (TextUtils.isEmpty(App.currentGroupId)) return;
-        // The body is cast to a text body; both message kinds sent here are text messages carrying
-        // JSON.
+        // Only text messages to this room's group are handled; both message kinds sent here are
+        // text messages carrying JSON.
+        if (message.getType() != EMMessage.Type.TXT || !TextUtils.equals(message.getTo(), team_id)) return;
         String json = ((EMTextMessageBody) message.getBody()).getMessage();
         BaseMessage baseMessage = GsonUtils.gsonIntance().gsonToBean(json, BaseMessage.class);
         if (baseMessage != null) {
@@ -772,6 +778,13 @@ public class TalkActivity extends BaseMapActivity implements AMapLocationListene
                 }
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        EMClient.getInstance().chatManager().removeMessageListener(this);
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     @Override
