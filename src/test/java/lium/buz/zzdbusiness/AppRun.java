@@ -18,6 +18,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -95,6 +96,12 @@ public class AppRun {
         Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
         ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
         return controller.get();
+    }
+
+    /** Whether a thread other than this one is running code of the class or of its inner classes. */
+    public static boolean runsIn(Class<?> type) {
+        return Thread.getAllStackTraces().entrySet().stream().anyMatch(e -> e.getKey() != Thread.currentThread()
+                && Arrays.stream(e.getValue()).anyMatch(f -> f.getClassName().startsWith(type.getName())));
     }
 
     /** Every text in a view and the views inside it, shown or not. */

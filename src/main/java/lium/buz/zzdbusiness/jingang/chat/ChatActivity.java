@@ -15,7 +15,6 @@ import android.graphics.drawable.AnimationDrawable;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.net.Uri;
-import android.os.Looper;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.app.ActivityCompat;
@@ -1650,11 +1649,9 @@ public class ChatActivity extends BaseActivity implements ChatView, BaseQuickAda
         tipsTiner.schedule(new TimerTask() {
             @Override
             public void run() {
-                // The timer callback runs on the timer's own thread. That thread gets a Looper
-                // here before checkNavigation runs.
-                Looper.prepare();
-                checkNavigation();
-                Looper.loop();
+                // The timer callback runs on the timer's own thread; checkNavigation touches the
+                // views and the tip dialog, so it runs on the main thread.
+                runOnUiThread(() -> checkNavigation());
             }
         }, 300);
     }

@@ -231,6 +231,8 @@ public class ChatTest extends ServerTest {
         server.state().passengerSays(orderId, "at the gate");
         pushed(chat, 20);
         assertEquals("at the gate", history(chat).get(history(chat).size() - 1).getShowText());
+        // Each history load looks for the navigation tip on the main thread: no timer thread stays in the chat's code.
+        assertTrue(waitFor(() -> !AppRun.runsIn(ChatActivity.class)));
     }
 
     /** The chat opened by a grab has no history yet: a position picked and sent there comes back with its map picture and opens. */
