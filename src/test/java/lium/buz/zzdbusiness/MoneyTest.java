@@ -47,6 +47,7 @@ import lium.buz.zzdbusiness.jingang.activity.CashCenterActivity;
 import lium.buz.zzdbusiness.jingang.activity.CashOutActivity;
 import lium.buz.zzdbusiness.jingang.activity.CouponManageActivity;
 import lium.buz.zzdbusiness.jingang.activity.HuodongDetailActivity;
+import lium.buz.zzdbusiness.jingang.activity.InviteActivity;
 import lium.buz.zzdbusiness.jingang.activity.MainActivity;
 import lium.buz.zzdbusiness.jingang.activity.WalletActivity;
 import lium.buz.zzdbusiness.jingang.view.zxing.android.CaptureActivity;
@@ -360,6 +361,7 @@ public class MoneyTest extends ServerTest {
         click(invite, R.id.butInvite1);
         assertTrue(waitFor(() -> "图片已保存至您的相册".equals(ShadowToast.getTextOfLatestToast())));
         assertTrue(saved.length() > 0);
+        assertTrue(waitFor(() -> !AppRun.runsIn(InviteActivity.class)));
 
         JsonObject invitee = new JsonObject();
         invitee.addProperty("driver_id", 1);

@@ -10,7 +10,6 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.view.View;
@@ -269,7 +268,7 @@ public class InviteActivity extends BaseActivity {
     public void saveBmp2Gallery(Context context, Bitmap mBitmap, String picName) {
         // A null bitmap skips every write and returns without resetting isCheck.
         if (mBitmap == null) {
-            ToastUtils.showToast("保存图片失败！");
+            runOnUiThread(() -> ToastUtils.showToast("保存图片失败！"));
             return;
         }
         // The image ends up saved three ways: the "yingtan" file, a file in DCIM/Camera, and a
@@ -306,12 +305,9 @@ public class InviteActivity extends BaseActivity {
         // If creating the file object threw, file is still null here and Uri.fromFile throws.
         intent.setData(Uri.fromFile(file));
         context.sendBroadcast(intent);
-        // Looper.loop() blocks this thread, so reset the flag beforehand
         isCheck = true;
-        // Looper.prepare() throws if this thread already has a Looper, so this method must run on
-        // a fresh background thread, never on the main thread.
-        Looper.prepare();
-        ToastUtils.showToast("图片已保存至您的相册");
-        Looper.loop();
+        // This runs on the save thread, which has no Looper; the toast is shown from the main
+        // thread.
+        runOnUiThread(() -> ToastUtils.showToast("图片已保存至您的相册"));
     }
 }
