@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.lzy.okgo.OkGo;
 import com.ralrarel.UserUtils;
 
@@ -253,6 +254,15 @@ public class ChannelsTest extends ServerTest {
         ChannelListFragment approved = list(openChannels(main));
         assertTrue(waitFor(() -> approved.mDataList.stream().anyMatch(c -> "Screen Made".equals(c.getName())
                 && c.getImage().matches("/uploads/\\d+/" + photo.getName()))));
+
+        // A refresh that the server refuses (the sign-in no longer holds) stops its spinner: the next pull refreshes.
+        SmartRefreshLayout pull = approved.getView().findViewById(R.id.refresh);
+        server.state().setDriverField(TOKEN, "token", "expired");
+        boolean pulled = pull.autoRefresh();
+        settle();
+        server.state().setDriverField("expired", "token", TOKEN);
+        assertTrue(pulled);
+        assertTrue(pull.autoRefresh());
     }
 
     @Test
@@ -271,15 +281,17 @@ public class ChannelsTest extends ServerTest {
         ((EditText) detail.findViewById(R.id.etReason)).setText("night rides");
         click(detail, R.id.btnJoin);
         assertEquals(ExamineWaitingActivity.class.getName(), AppRun.nextStarted(detail).getComponent().getClassName());
+        // A later request of the same driver, to another channel of the owner, stands above it in the review list.
+        postAs(applicant, "/Intercom/join_channel", "channel_id", "" + channel(TOKEN, "Join Later")[0], "reason", "later");
 
         MineChannelListActivity mine = open(openChannels(openMain(TOKEN)), R.id.rlMine);
         assertTrue(waitFor(() -> mine.findViewById(R.id.base_right_remind).getVisibility() == View.VISIBLE));
         click(mine, R.id.base_tv_right);
         ExamineDriverListActivity review = AppRun.start(AppRun.nextStarted(mine));
-        assertEquals("night rides", ((TextView) row(review, 0, R.id.tvReason)).getText().toString());
-        assertEquals("Applicant - C21", ((TextView) row(review, 0, R.id.tvName)).getText().toString());
-        row(review, 0, R.id.tvAgree).performClick();
-        assertTrue(waitFor(() -> "已通过".equals(((TextView) row(review, 0, R.id.tvStatus)).getText().toString())));
+        assertEquals("night rides", ((TextView) row(review, 1, R.id.tvReason)).getText().toString());
+        assertEquals("Applicant - C21", ((TextView) row(review, 1, R.id.tvName)).getText().toString());
+        row(review, 1, R.id.tvAgree).performClick();
+        assertTrue(waitFor(() -> "已通过".equals(((TextView) row(review, 1, R.id.tvStatus)).getText().toString())));
 
         // The new member finds the channel in their list and enters its room.
         openRoom(openChannels(openMain(applicant)), "Join Test");
@@ -319,7 +331,7 @@ public class ChannelsTest extends ServerTest {
 
     @Test
     public void anInvitedDriverIsAMemberUntilTheOwnerRemovesThem() throws Exception {
-        channel(TOKEN, "Member Test");
+        int[] ch = channel(TOKEN, "Member Test");
         addDriver(41, "Invitee");
         ChannelRoomActivity room = openRoom(openChannels(openMain(TOKEN)), "Member Test");
         click(room, R.id.tvInvite);
@@ -340,6 +352,17 @@ public class ChannelsTest extends ServerTest {
         ChannelMemberListActivity reopened = AppRun.start(AppRun.nextStarted(room));
         assertTrue(waitFor(() -> reopened.mDataList.size() == 1));
         assertFalse(reopened.mDataList.stream().anyMatch(m -> "Invitee".equals(m.getDriver_name())));
+
+        // Members come ten a page: pulling up loads the rest.
+        for (int id = 61; id <= 71; id++) {
+            addDriver(id, "Member " + id);
+            postAs(TOKEN, "/Intercom/add_user", "channel_id", "" + ch[0], "driver_id", "" + id);
+        }
+        click(room, R.id.base_tv_right);
+        ChannelMemberListActivity all = AppRun.start(AppRun.nextStarted(room));
+        assertTrue(waitFor(() -> all.mDataList.size() == 11));
+        assertTrue(((SmartRefreshLayout) all.findViewById(R.id.refresh)).autoLoadMore());
+        assertTrue(waitFor(() -> all.mDataList.size() == 12));
     }
 
     @Test

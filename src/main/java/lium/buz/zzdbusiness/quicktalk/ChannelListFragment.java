@@ -106,11 +106,11 @@ public class ChannelListFragment extends BaseFragment {
         postData("/Intercom/lists", null, new DialogCallback<ResponseBean<ChannelListBean>>(getBaseActivity()) {
             @Override
             public void onSuccess(Response<ResponseBean<ChannelListBean>> response) {
-                // Only code 100 counts as success. On any other code the refresh spinner is never
-                // finished and the old list stays on screen.
+                // Only code 100 counts as success. On any other code the spinners stop and the old
+                // list stays on screen.
+                refresh.finishRefresh();
+                refresh.finishLoadMore();
                 if (response.body().code == 100) {
-                    refresh.finishRefresh();
-                    refresh.finishLoadMore();
                     // The list is rebuilt in a fixed order: the single public channel first, then
                     // the private channels. Each item carries its section label for the header
                     // decoration.

@@ -74,8 +74,8 @@ public class ChannelMemberListActivity extends BaseActivity {
    */
   private boolean channel_lord;
   /**
-   * Only ever 1 here: refresh resets it and load-more is disabled, so every response replaces the
-   * list.
+   * The next page to request: refresh resets it to 1, which replaces the list; each full page of
+   * 10 moves it on and turns load-more on, which appends the next page.
    */
   private int pageNumber = 1;
   private DriverInfoData.DataBean driverInfo;
@@ -113,6 +113,7 @@ public class ChannelMemberListActivity extends BaseActivity {
     }
 
     refresh.setEnableLoadMore(false);
+    refresh.setOnLoadMoreListener(refreshLayout -> getMemberList());
     refresh.setOnRefreshListener(new OnRefreshListener() {
       @Override
       public void onRefresh(@NonNull RefreshLayout refreshLayout) {
@@ -165,16 +166,16 @@ public class ChannelMemberListActivity extends BaseActivity {
     HashMap<String, String> map = new HashMap<>();
     map.put("channel_id", channel_id + "");
     map.put("page", pageNumber + "");
-    // Page size is fixed at 10 and only page 1 is ever requested, so members past the first page
-    // never appear.
+    // Page size is fixed at 10; handleResult reads a full page as more to come.
     map.put("pagesize", 10 + "");
 
     postData("/Intercom/channel_user", map, new DialogCallback<ResponseBean<ChannelMemberListBean>>(this) {
       @Override
       public void onSuccess(Response<ResponseBean<ChannelMemberListBean>> response) {
-        // The refresh spinner is stopped before the code check, so it also stops when the server
+        // The spinners are stopped before the code check, so they also stop when the server
         // answers with an error.
         refresh.finishRefresh();
+        refresh.finishLoadMore();
         if (response.body().code == 100) {
           handleResult(response.body().data);
         } else {
@@ -186,6 +187,7 @@ public class ChannelMemberListActivity extends BaseActivity {
       public void onError(Response<ResponseBean<ChannelMemberListBean>> response) {
         super.onError(response);
         refresh.finishRefresh();
+        refresh.finishLoadMore();
       }
     });
   }
@@ -254,6 +256,11 @@ public class ChannelMemberListActivity extends BaseActivity {
 
       // Appended after the lord, who was added on page 1.
       mDataList.addAll(temp);
+    }
+    boolean fullPage = member != null && member.size() >= 10;
+    refresh.setEnableLoadMore(fullPage);
+    if (fullPage) {
+      pageNumber++;
     }
 
     mAdapter.notifyDataSetChanged();

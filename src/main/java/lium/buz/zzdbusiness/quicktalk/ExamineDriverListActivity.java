@@ -108,7 +108,6 @@ public class ExamineDriverListActivity extends BaseActivity {
         mAdapter.setOnItemChildClickListener((adapter, view, position) -> {
             switch (view.getId()) {
                 case R.id.tvAgree:
-                    // The list-row review sends no channel_id, unlike the detail screen's review.
                     reviewDriver(mDataList.get(position), 1);//同意
                     break;
                 case R.id.tvRefuse:
@@ -204,6 +203,7 @@ public class ExamineDriverListActivity extends BaseActivity {
     private void reviewDriver(final IntercomPendingReviewDriverBean driverBean, final int type) {
         Map<String, String> params = new HashMap<>();
         params.put("driver_id", driverBean.getId() + "");
+        params.put("channel_id", driverBean.getChannel_id() + "");
         params.put("type", type + "");
         postData("/Intercom/review_driver", params, new DialogCallback<ResponseBean>(this) {
             @Override
