@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.ClipData;
 import android.content.Intent;
 import android.net.Uri;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,8 +27,10 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
+import lium.buz.zzdbusiness.jingang.PhotoViewActivity;
 import lium.buz.zzdbusiness.jingang.activity.FindActivity;
 import lium.buz.zzdbusiness.jingang.activity.FindDetailActivity2;
 import lium.buz.zzdbusiness.jingang.activity.ImgBigActivity;
@@ -325,6 +328,12 @@ public class DiscoverTest extends ServerTest {
         Intent preview = tap(circle, grid.getChildAt(1));
         assertEquals(PreviewImageAndVideoActivity.class.getName(), preview.getComponent().getClassName());
         assertEquals("2/2", ((TextView) start(preview).findViewById(R.id.tvImgBig)).getText().toString());
+
+        // The full-screen photo viewer pages the post's pictures from the one asked for.
+        PhotoViewActivity.gotoPhotoVIew(circle, new ArrayList<>(Arrays.asList(images)), 1);
+        ViewPager pager = start(shadowOf(circle).getNextStartedActivity()).findViewById(R.id.vpPhotoView);
+        assertEquals(2, pager.getAdapter().getCount());
+        assertEquals(1, pager.getCurrentItem());
     }
 
     @Test

@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Handler;
 import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.util.SparseArray;
 import android.view.View;
 import android.view.ViewGroup;
@@ -60,6 +61,9 @@ public class PhotoViewActivity extends BaseActivity {
         // defaults to 0.
         mImages = getIntent().getStringArrayListExtra("images");
         mCurrentIndex = getIntent().getIntExtra("index", 0);
+        ViewPager viewPager = findViewById(R.id.vpPhotoView);
+        viewPager.setAdapter(new SamplePagerAdapter());
+        viewPager.setCurrentItem(mCurrentIndex);
     }
 
     @Override
