@@ -1,7 +1,9 @@
 package lium.buz.zzdbusiness.bean
 
+import java.io.Serializable
+
 /**
- * Distance and time stay strings; this class is not Serializable, unlike its holder.
+ * Distance and time stay strings; Serializable, as its holder RankingChartListResultBean is.
  */
 data class RankList(
     val headimg: String,
@@ -10,4 +12,4 @@ data class RankList(
     val today_order_total: Int,
     val today_total_distance: String,
     val today_time: String
-)
+) : Serializable

@@ -1,5 +1,7 @@
 package lium.buz.zzdbusiness.bean
 
+import java.io.Serializable
+
 /**
  * @description 个人信息
  */
@@ -9,4 +11,4 @@ data class SelfInfo(
         val today_order_total: Int,
         val today_total_distance: String,
         val today_time: String
-)
+) : Serializable

@@ -215,11 +215,11 @@ public class MessageDialog extends DialogFragment {
 
     @Override
     public void onDestroy() {
-        // The player is released only while it is playing; an idle player is left unreleased.
+        // A playing voice is stopped first; the player is released either way.
         if (mediaPlayer.isPlaying()) {
             mediaPlayer.stop();
-            mediaPlayer.release();
         }
+        mediaPlayer.release();
         // Clears the ButterKnife view fields; calling unbind a second time throws.
         unbinder.unbind();
         super.onDestroy();

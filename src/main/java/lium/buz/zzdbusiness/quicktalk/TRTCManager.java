@@ -106,7 +106,7 @@ public class TRTCManager extends TRTCCloudListener {
         if (mTRTCParams == null) {
             mTRTCParams = new TRTCCloudDef.TRTCParams();
             // 腾讯云 SDKAppID
-            mTRTCParams.sdkAppId = 0;
+            mTRTCParams.sdkAppId = GenerateTestUserSig.getSdkAppId();
             mTRTCParams.userSig = GenerateTestUserSig.genTestUserSig(userId);
             mTRTCParams.userId = userId;
         }

@@ -142,6 +142,7 @@ public class XianQMyActivity extends BaseActivity implements XianQView {
             @Override
             public void onItemPinglun(View view, int position) {
                 id = mAdapter.getDataList().get(position).getId();
+                pl_position = position;
                 XianQMyActivity.this.user = "";
                 XianQMyActivity.this.uid = "";
                 int y = getCoordinateY(view)+view.getHeight();
@@ -189,6 +190,7 @@ public class XianQMyActivity extends BaseActivity implements XianQView {
             public void onItemComment(View view, int position,String user,String uid,String name) {
                 etComment.setHint(name);
                 id = mAdapter.getDataList().get(position).getId();
+                pl_position = position;
                 XianQMyActivity.this.user = user;
                 XianQMyActivity.this.uid = uid;
                 int y = getCoordinateY(view)+view.getHeight();
@@ -290,7 +292,7 @@ public class XianQMyActivity extends BaseActivity implements XianQView {
                     commentBean = new XianQData.CommentBean();
                     commentBean.setName(getName());
                     commentBean.setContent(result);
-                    // pl_position is never assigned in this class, so this always targets row 0.
+                    // pl_position is the row whose comment was last opened.
                     dataList.get(pl_position).getComment().add(commentBean);
                     mAdapter.notifyItemChanged(pl_position);
 

@@ -28,7 +28,7 @@ public class GenerateTestUserSig {
     /**
      * 设置 trtc.sdkappid 给出的 SDK app id，没有设置时为 0
      */
-    private static int getSdkAppId() {
+    public static int getSdkAppId() {
         String appId = System.getProperty("trtc.sdkappid");
         return TextUtils.isEmpty(appId) ? 0 : Integer.parseInt(appId.trim());
     }
